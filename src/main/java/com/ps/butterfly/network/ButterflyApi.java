@@ -1,6 +1,6 @@
 package com.ps.butterfly.network;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.ps.butterfly.network.model.ArtCommentEntity;
 import com.ps.butterfly.network.model.ArtDetailEntity;
@@ -62,7 +62,7 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("butterfly/info")
-    h_2<ButterflyInfoEntity> getButterflyInfo(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyInfoEntity> butterflyInfo(@FieldMap Map<String, Object> fields);
 
     /**
      * Every form call in this interface sends each map entry as one url-encoded form field.
@@ -73,7 +73,7 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("butterfly/update_time")
-    h_2<ButterflyUpdate> updateButterflyTime(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyUpdate> butterflyUpdate(@FieldMap Map<String, Object> fields);
 
     /**
      * The path has no leading slash, so Retrofit resolves it against the base URL and keeps that
@@ -82,23 +82,23 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("mybutterfly/possess")
-    h_2<MyButterflyInit> possessButterfly(@FieldMap Map<String, Object> fields);
+    Observable<MyButterflyInit> myButterflyInit(@FieldMap Map<String, Object> fields);
 
     /**
-     * Reads state into ButterflyStateEntity rather than the info model used by getButterflyInfo.
+     * Reads state into ButterflyStateEntity rather than the info model used by butterflyInfo.
      * The two responses are parsed independently.
      */
     @FormUrlEncoded
     @POST("mybutterfly/nonage")
-    h_2<ButterflyStateEntity> getNonageState(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyStateEntity> butterflyState(@FieldMap Map<String, Object> fields);
 
     /**
-     * Lives under the butterfly/ prefix like getButterflyInfo, not under mybutterfly/ like the
+     * Lives under the butterfly/ prefix like butterflyInfo, not under mybutterfly/ like the
      * other lifecycle calls. Moving it means changing this path only.
      */
     @FormUrlEncoded
     @POST("butterfly/hunt")
-    h_2<ButterflyEggEntity> huntButterflyEgg(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyEggEntity> findEgg(@FieldMap Map<String, Object> fields);
 
     /**
      * The response carries only BaseEntity, so callers get the base result and no egg or butterfly
@@ -106,16 +106,16 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("mybutterfly/incubate")
-    h_2<BaseEntity> incubateEgg(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> hatchEgg(@FieldMap Map<String, Object> fields);
 
     /**
-     * This call, cutCocoon and releaseButterfly all parse into ButterflyFeedEntity. A field added
+     * This call, raiseButterfly and releaseButterfly all parse into ButterflyFeedEntity. A field added
      * to or renamed in that model changes how all three responses are read. Check every one of
      * these endpoints before changing the model.
      */
     @FormUrlEncoded
     @POST("mybutterfly/feed")
-    h_2<ButterflyFeedEntity> feedButterfly(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyFeedEntity> feedWorm(@FieldMap Map<String, Object> fields);
 
     /**
      * Uses the same response model as feeding, so callers can handle both results with one code
@@ -123,7 +123,7 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("mybutterfly/cocooncut")
-    h_2<ButterflyFeedEntity> cutCocoon(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyFeedEntity> raiseButterfly(@FieldMap Map<String, Object> fields);
 
     /**
      * Fly, alive and death all parse into ButterflyEntity. A server change to any one of these
@@ -131,22 +131,22 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("mybutterfly/fly")
-    h_2<ButterflyEntity> flyButterfly(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyEntity> getWithdrawableButterflies(@FieldMap Map<String, Object> fields);
 
     /**
      * Parsed as ButterflyFeedEntity, not ButterflyEntity, even though it acts on a butterfly like
-     * flyButterfly does. Callers must read the feed model here.
+     * getWithdrawableButterflies does. Callers must read the feed model here.
      */
     @FormUrlEncoded
     @POST("mybutterfly/release")
-    h_2<ButterflyFeedEntity> releaseButterfly(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyFeedEntity> releaseButterfly(@FieldMap Map<String, Object> fields);
 
     /**
-     * Returns ButterflyEntity, the same model as flyButterfly and reportButterflyDeath.
+     * Returns ButterflyEntity, the same model as getWithdrawableButterflies and getCultivatingButterflies.
      */
     @FormUrlEncoded
     @POST("mybutterfly/alive")
-    h_2<ButterflyEntity> checkAlive(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyEntity> getReleasableButterflies(@FieldMap Map<String, Object> fields);
 
     /**
      * Parsed with the same ButterflyEntity model as the alive check, so one handler can process
@@ -154,147 +154,147 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("mybutterfly/death")
-    h_2<ButterflyEntity> reportButterflyDeath(@FieldMap Map<String, Object> fields);
+    Observable<ButterflyEntity> getCultivatingButterflies(@FieldMap Map<String, Object> fields);
 
     /**
      * 获取用户信息
      */
     @FormUrlEncoded
     @POST("userinfo/new")
-    h_2<UserInfoEntity> getNewUserInfo(@FieldMap Map<String, Object> fields);
+    Observable<UserInfoEntity> getUserInfo(@FieldMap Map<String, Object> fields);
 
     /**
      * 账单
      */
     @FormUrlEncoded
     @POST("datum/bill")
-    h_2<WithdrowHistoryEntity> getWithdrawHistory(@FieldMap Map<String, Object> fields);
+    Observable<WithdrowHistoryEntity> getWithdrawHistory(@FieldMap Map<String, Object> fields);
 
     /**
      * 提现
      */
     @FormUrlEncoded
     @POST("cash/withdraw")
-    h_2<BaseEntity> withdrawCash(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> applyWithdraw(@FieldMap Map<String, Object> fields);
 
     /**
      * 好友
      */
     @FormUrlEncoded
     @POST("datum/friends")
-    h_2<FriendsEntity> getFriends(@FieldMap Map<String, Object> fields);
+    Observable<FriendsEntity> friends(@FieldMap Map<String, Object> fields);
 
     /**
      * 消息中心总览
      */
     @FormUrlEncoded
     @POST("datum/msg")
-    h_2<MsgEntity> getMessages(@FieldMap Map<String, Object> fields);
+    Observable<MsgEntity> getMessages(@FieldMap Map<String, Object> fields);
 
     /**
      * 点击记录
      */
     @FormUrlEncoded
     @POST("record/click")
-    h_2<BaseEntity> recordClick(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> clickStat(@FieldMap Map<String, Object> fields);
 
     /**
      * 获取优惠券
      */
     @FormUrlEncoded
     @POST("/record/getcoupon")
-    h_2<BaseEntity> getCoupon(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> addCouponRecord(@FieldMap Map<String, Object> fields);
 
     /**
      * 提交邀请码
      */
     @FormUrlEncoded
     @POST("userinfo/invitationCodeSubmit")
-    h_2<BaseEntity> submitInvitationCode(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> submitInvitationCode(@FieldMap Map<String, Object> fields);
 
     /**
      * 红包
      */
     @FormUrlEncoded
     @POST("action/hongbao")
-    h_2<BaseEntity> openRedPacket(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> getNewPacket(@FieldMap Map<String, Object> fields);
 
     /**
      * 更改头像
      */
     @Multipart
     @POST("userinfo/headimgsrc")
-    h_2<BaseEntity> uploadHeadImage(@Part List<MultipartBody.Part> fields);
+    Observable<BaseEntity> uploadHeadPortrait(@Part List<MultipartBody.Part> fields);
 
     /**
      * 更新性别
      */
     @FormUrlEncoded
     @POST("userinfo/sex")
-    h_2<BaseEntity> updateSex(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> updateSex(@FieldMap Map<String, Object> fields);
 
     /**
      * 提交意见
      */
     @Multipart
     @POST("suggest/make")
-    h_2<BaseEntity> submitSuggestion(@Part List<MultipartBody.Part> fields);
+    Observable<BaseEntity> submitFeedback(@Part List<MultipartBody.Part> fields);
 
     /**
      * 检查签到
      */
     @FormUrlEncoded
     @POST("signin/check")
-    h_2<SigninEntity> checkSignin(@FieldMap Map<String, Object> fields);
+    Observable<SigninEntity> checkSignin(@FieldMap Map<String, Object> fields);
 
     /**
      * 签到记录
      */
     @FormUrlEncoded
     @POST("signin/log")
-    h_2<SigninHistoryEntity> getSigninHistory(@FieldMap Map<String, Object> fields);
+    Observable<SigninHistoryEntity> getSigninHistory(@FieldMap Map<String, Object> fields);
 
     /**
      * 签到积分
      */
     @FormUrlEncoded
     @POST("signin/now")
-    h_2<IntegralEntity> getSigninIntegral(@FieldMap Map<String, Object> fields);
+    Observable<IntegralEntity> getSigninIntegral(@FieldMap Map<String, Object> fields);
 
     /**
      * 开始抽奖
      */
     @FormUrlEncoded
     @POST("lottery/draw")
-    h_2<LotteryEntity> drawLottery(@FieldMap Map<String, Object> fields);
+    Observable<LotteryEntity> drawLottery(@FieldMap Map<String, Object> fields);
 
     /**
      * 获取抽奖记录
      */
     @FormUrlEncoded
     @POST("lottery/log")
-    h_2<LotteryHistoryEntity> getLotteryHistory(@FieldMap Map<String, Object> fields);
+    Observable<LotteryHistoryEntity> getLotteryHistory(@FieldMap Map<String, Object> fields);
 
     /**发现页
      * 发现页分类
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Index/reqType")
-    h_2<FindTypeEntity> getFindTypes(@FieldMap Map<String, Object> fields);
+    Observable<FindTypeEntity> getFindTypes(@FieldMap Map<String, Object> fields);
 
     /**
      * 某个分类的列表
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Index/reqDataByType")
-    h_2<FindListEntity> getFindList(@FieldMap Map<String, Object> fields);
+    Observable<FindListEntity> getFindArticles(@FieldMap Map<String, Object> fields);
 
     /**
      * 搜索文章
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Article/search")
-    h_2<SearchArtEntity> searchArticles(@FieldMap Map<String, Object> fields);
+    Observable<SearchArtEntity> searchArticles(@FieldMap Map<String, Object> fields);
 
 
     /**
@@ -302,49 +302,49 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Article/reqArticleDetail")
-    h_2<ArtDetailEntity> getArticleDetail(@FieldMap Map<String, Object> fields);
+    Observable<ArtDetailEntity> getArticleDetail(@FieldMap Map<String, Object> fields);
 
     /**
      * 喜欢文章
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Article/likeArticle")
-    h_2<BaseEntity> likeArticle(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> likeArticle(@FieldMap Map<String, Object> fields);
 
     /**
      * 收藏文章
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Article/collectArticle")
-    h_2<BaseEntity> collectArticle(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> collectArticle(@FieldMap Map<String, Object> fields);
 
     /**
      * 关注用户
      */
     @FormUrlEncoded
     @POST("Hdyx/App/User/follow")
-    h_2<BaseEntity> followUser(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> followUser(@FieldMap Map<String, Object> fields);
 
     /**
      * 获取同款商品
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Goods/releateGoods")
-    h_2<SameGoodsEntity> getRelatedGoods(@FieldMap Map<String, Object> fields);
+    Observable<SameGoodsEntity> getSameGoods(@FieldMap Map<String, Object> fields);
 
     /**
      * 获取文章评论
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Article/reqArticleComments")
-    h_2<ArtCommentEntity> getArticleComments(@FieldMap Map<String, Object> fields);
+    Observable<ArtCommentEntity> getArticleComments(@FieldMap Map<String, Object> fields);
 
     /**
      * 喜欢评论
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Article/likeArticleComment")
-    h_2<BaseEntity> likeArticleComment(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> praiseComment(@FieldMap Map<String, Object> fields);
 
 
     /**
@@ -352,35 +352,35 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Article/commentArticle")
-    h_2<BaseEntity> commentArticle(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> addArticleComment(@FieldMap Map<String, Object> fields);
 
     /**
      * 文章作者个人信息
      */
     @FormUrlEncoded
     @POST("Hdyx/App/User/publisherInfo")
-    h_2<HomeInfoEntity> getPublisherInfo(@FieldMap Map<String, Object> fields);
+    Observable<HomeInfoEntity> getHomepageInfo(@FieldMap Map<String, Object> fields);
 
     /**
      * 我的文章
      */
     @FormUrlEncoded
     @POST("Hdyx/App/User/mine")
-    h_2<FindMineEntity> getFindMine(@FieldMap Map<String, Object> fields);
+    Observable<FindMineEntity> getFindMine(@FieldMap Map<String, Object> fields);
 
     /**
      * 文章商品详情
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Goods/detail")
-    h_2<ArtGoodsDetailEntity> getGoodsDetail(@FieldMap Map<String, Object> fields);
+    Observable<ArtGoodsDetailEntity> getArtGoodsDetail(@FieldMap Map<String, Object> fields);
 
     /**
      * 热门标签
      */
     @FormUrlEncoded
     @POST("Hdyx/App/Index/hotTag")
-    h_2<ArtHotEntity> getHotTags(@FieldMap Map<String, Object> fields);
+    Observable<ArtHotEntity> getArticleHotTags(@FieldMap Map<String, Object> fields);
 
 
     /**
@@ -388,77 +388,77 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("view/widget")
-    h_2<InitAppEntity> getWidget(@FieldMap Map<String, Object> params);
+    Observable<InitAppEntity> getInitApp(@FieldMap Map<String, Object> params);
 
     /**
      * 更新时间
      */
     @FormUrlEncoded
     @POST("view/updateTime")
-    h_2<UpdataTimeEntity> updateViewTime(@FieldMap Map<String, Object> fields);
+    Observable<UpdataTimeEntity> getUpdateTime(@FieldMap Map<String, Object> fields);
 
     /**
      * 首页获取主题列表
      */
     @FormUrlEncoded
     @POST("theme/getList")
-    h_2<HomeThemeEntity> getThemeList(@FieldMap Map<String, Object> fields);
+    Observable<HomeThemeEntity> getThemeGoods(@FieldMap Map<String, Object> fields);
 
     /**
      * 首页获取导航列表
      */
     @FormUrlEncoded
     @POST("nav/getlist")
-    h_2<HomeThemeEntity> getNavList(@FieldMap Map<String, Object> fields);
+    Observable<HomeThemeEntity> getCategoryGoods(@FieldMap Map<String, Object> fields);
 
     /**
      * 商品详情
      */
     @FormUrlEncoded
     @POST("goods/getinfo")
-    h_2<GoodsDetailEntity> getGoodsInfo(@FieldMap Map<String, Object> fields);
+    Observable<GoodsDetailEntity> getGoodsDetail(@FieldMap Map<String, Object> fields);
 
     /**
      * 发送验证码信息
      */
     @FormUrlEncoded
     @POST("message/send")
-    h_2<BindPhoneEntity> sendMessage(@FieldMap Map<String, Object> fields);
+    Observable<BindPhoneEntity> sendVerifyCode(@FieldMap Map<String, Object> fields);
 
     /**
      * 用户注册
      */
     @FormUrlEncoded
     @POST("user/reg")
-    h_2<UserInfoEntity> registerUser(@FieldMap Map<String, Object> fields);
+    Observable<UserInfoEntity> register(@FieldMap Map<String, Object> fields);
 
     /**
      * 关联账号
      */
     @FormUrlEncoded
     @POST("user/assoc")
-    h_2<UserInfoEntity> associateUser(@FieldMap Map<String, Object> fields);
+    Observable<UserInfoEntity> bindPhone(@FieldMap Map<String, Object> fields);
 
     /**
      * 重置密码
      */
     @FormUrlEncoded
     @POST("user/pwdreset")
-    h_2<BaseEntity> resetPassword(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> findPassword(@FieldMap Map<String, Object> fields);
 
     /**
      * 用户登入
      */
     @FormUrlEncoded
     @POST("user/login")
-    h_2<UserInfoEntity> loginUser(@FieldMap Map<String, Object> fields);
+    Observable<UserInfoEntity> login(@FieldMap Map<String, Object> fields);
 
     /**
      * 微信重新绑定
      */
     @FormUrlEncoded
     @POST("user/wxrebind")
-    h_2<UserInfoEntity> rebindWechat(@FieldMap Map<String, Object> fields);
+    Observable<UserInfoEntity> bindWeChat(@FieldMap Map<String, Object> fields);
 
 
     /**
@@ -466,14 +466,14 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("goods/search")
-    h_2<HomeThemeEntity> searchGoods(@FieldMap Map<String, Object> fields);
+    Observable<HomeThemeEntity> searchGoods(@FieldMap Map<String, Object> fields);
 
     /**
      * 我的收藏
      */
     @FormUrlEncoded
     @POST("datum/favorite")
-    h_2<CollectEntity> getFavorites(@FieldMap Map<String, Object> fields);
+    Observable<CollectEntity> getCollectList(@FieldMap Map<String, Object> fields);
 
 
     /**
@@ -481,14 +481,14 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("datum/footmark")
-    h_2<CollectEntity> getFootmarks(@FieldMap Map<String, Object> fields);
+    Observable<CollectEntity> getFooterList(@FieldMap Map<String, Object> fields);
 
     /**
      * 收藏商品
      */
     @FormUrlEncoded
     @POST("goods/collect")
-    h_2<BaseEntity> collectGoods(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> collectGoods(@FieldMap Map<String, Object> fields);
 
 
     /**
@@ -496,7 +496,7 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("datum/uncollect")
-    h_2<BaseEntity> uncollect(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> deleteCollect(@FieldMap Map<String, Object> fields);
 
 
     /**
@@ -504,56 +504,56 @@ public interface ButterflyApi {
      */
     @FormUrlEncoded
     @POST("userinfo/account")
-    h_2<BaseEntity> updateAccount(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> bindAlipay(@FieldMap Map<String, Object> fields);
 
     /**
      * 更改昵称
      */
     @FormUrlEncoded
     @POST("userinfo/nickname")
-    h_2<BaseEntity> updateNickname(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> updateNickname(@FieldMap Map<String, Object> fields);
 
     /**
      * 品牌列表
      */
     @FormUrlEncoded
     @POST("brand2/getlist")
-    h_2<BrandsEntity> getBrands(@FieldMap Map<String, Object> fields);
+    Observable<BrandsEntity> getBrands(@FieldMap Map<String, Object> fields);
 
     /**
      * 品牌商品列表
      */
     @FormUrlEncoded
     @POST("brand2/goodslist")
-    h_2<BrandListEntity> getBrandGoods(@FieldMap Map<String, Object> fields);
+    Observable<BrandListEntity> getBrandGoodsList(@FieldMap Map<String, Object> fields);
 
     /**
      * 店铺商品列表
      */
     @FormUrlEncoded
     @POST("listing/shopgoods")
-    h_2<ShopGoodsEntity> getShopGoods(@FieldMap Map<String, Object> fields);
+    Observable<ShopGoodsEntity> getShopGoodsList(@FieldMap Map<String, Object> fields);
 
     /**
-     * Shares TqgJhsEntity with getJhsList. The two calls differ only in their path, so one screen
+     * Shares TqgJhsEntity with getJhsGoods. The two calls differ only in their path, so one screen
      * can show either list with the same model.
      */
     @FormUrlEncoded
     @POST("listing/tqg")
-    h_2<TqgJhsEntity> getTqgList(@FieldMap Map<String, Object> fields);
+    Observable<TqgJhsEntity> getFlashSaleGoods(@FieldMap Map<String, Object> fields);
 
     /**
-     * Same request shape and response model as getTqgList. Only the path chooses which list the
+     * Same request shape and response model as getFlashSaleGoods. Only the path chooses which list the
      * server returns.
      */
     @FormUrlEncoded
     @POST("listing/jhs")
-    h_2<TqgJhsEntity> getJhsList(@FieldMap Map<String, Object> fields);
+    Observable<TqgJhsEntity> getJhsGoods(@FieldMap Map<String, Object> fields);
 
     /**
      * 隐藏足迹
      */
     @FormUrlEncoded
     @POST("datum/footmarkhide")
-    h_2<BaseEntity> hideFootmark(@FieldMap Map<String, Object> fields);
+    Observable<BaseEntity> deleteFooter(@FieldMap Map<String, Object> fields);
 }

@@ -20,7 +20,7 @@ public class ButterflyUpdate extends BaseEntity {
      * here parses or range-checks them, so callers convert them and handle null or malformed
      * values.
      */
-    public static class ResultsBean {
+    public static class ResultsBean implements java.io.Serializable {
 
         /**
          * Raw text; no date or time format is enforced.

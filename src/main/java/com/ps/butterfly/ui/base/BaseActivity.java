@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public LoadingDialog appHelper;
 	private Unbinder unbinder;
 	protected ResultsDao resultsDao;
-	protected com.gyf.barlibrary.e statusBar;
+	protected com.gyf.barlibrary.ImmersionBar statusBar;
 	SearchDialog clipboardDialog;
 	/**
 	 * 为true时打开搜索页，否则发送搜索广播
@@ -70,13 +70,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 					"akrobat-extrabold.ttf");
 			resultsDao = MyApp.getInstance().getDaoSession().getResultsDao();
 			PushAgent.getInstance(this).onAppStart();
-			if (com.gyf.barlibrary.e.c()) {
-				statusBar = com.gyf.barlibrary.e.a(this);
-				statusBar.c(true).b();
-				statusBar.b(true).b();
+			if (com.gyf.barlibrary.ImmersionBar.isSupportStatusBarDarkFont()) {
+				statusBar = com.gyf.barlibrary.ImmersionBar.with(this);
+				statusBar.statusBarDarkFont(true).init();
+				statusBar.fitsSystemWindows(true).init();
 			}
-			if (statusBar != null && com.gyf.barlibrary.e.b(this)) {
-				statusBar.a(R.color.white).b();
+			if (statusBar != null && com.gyf.barlibrary.ImmersionBar.hasNavigationBar(this)) {
+				statusBar.navigationBarColor(R.color.white).init();
 			}
 			ActivityStack.getInstance().addActivity(this);
 			appHelper = new LoadingDialog(this);
@@ -192,17 +192,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 		GlideHelper.with(this)
 				.load(AppUtils.addHttpsPrefix(url))
 				.placeholder(R.mipmap.default_image)
-				.apply(new com.bumptech.glide.d.d.c.b_2().d()).centerCrop().into(view);
+				.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).centerCrop().into(view);
 	}
 
 	public void loadAvatar(ImageView view, String url) {
 		if (AppPrefs.getInstance().isMan()) {
 			GlideHelper.with(this).load(url).placeholder(R.mipmap.nan)
-					.apply(new com.bumptech.glide.d.d.c.b_2().d()).centerCrop()
+					.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).centerCrop()
 					.dontAnimate().into(view);
 		} else {
 			GlideHelper.with(this).load(url).placeholder(R.mipmap.nv)
-					.apply(new com.bumptech.glide.d.d.c.b_2().d()).centerCrop()
+					.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).centerCrop()
 					.dontAnimate().into(view);
 		}
 

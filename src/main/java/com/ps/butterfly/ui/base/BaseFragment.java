@@ -93,14 +93,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void loadImage(ImageView view, String url) {
-        GlideHelper.with(this).load(AppUtils.addHttpsPrefix(url)).placeholder(R.mipmap.default_image).apply(new com.bumptech.glide.d.d.c.b_2().d()).centerCrop().into(view);
+        GlideHelper.with(this).load(AppUtils.addHttpsPrefix(url)).placeholder(R.mipmap.default_image).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).centerCrop().into(view);
     }
 
     public void loadAvatar(ImageView view, String url) {
         if (AppPrefs.getInstance().isMan()) {
-            GlideHelper.with(this).load(url).placeholder(R.mipmap.nan).apply(new com.bumptech.glide.d.d.c.b_2().d()).centerCrop().dontAnimate().into(view);
+            GlideHelper.with(this).load(url).placeholder(R.mipmap.nan).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).centerCrop().dontAnimate().into(view);
         } else {
-            GlideHelper.with(this).load(url).placeholder(R.mipmap.nv).apply(new com.bumptech.glide.d.d.c.b_2().d()).centerCrop().dontAnimate().into(view);
+            GlideHelper.with(this).load(url).placeholder(R.mipmap.nv).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).centerCrop().dontAnimate().into(view);
         }
 
     }

@@ -158,7 +158,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                LoadingFooter.LoadingState state = LoadingFooterHelper.getFooterState(mRecyclerView);
+                LoadingFooter.LoadingState state = LoadingFooterHelper.getState(mRecyclerView);
                 // Ignores repeat triggers while a page is loading, so currentPage advances once
                 // per request.
                 if (state == LoadingFooter.LoadingState.Loading) {
@@ -168,14 +168,14 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
                 // Nothing in this class sets hasMore to false; only onRefresh sets it back to
                 // true.
                 if (hasMore) {
-                    LoadingFooterHelper.setFooterViewState(BaseListActivity.this, mRecyclerView, 16,
+                    LoadingFooterHelper.setState(BaseListActivity.this, mRecyclerView, 16,
                             LoadingFooter.LoadingState.Loading, null);
                     // Incremented before the hook runs, so the hook sees the page to fetch, e.g. 2
                     // after the first page.
                     currentPage++;
                     showNotificationTip();
                 } else {
-                    LoadingFooterHelper.setFooterViewState(BaseListActivity.this, mRecyclerView, 16,
+                    LoadingFooterHelper.setState(BaseListActivity.this, mRecyclerView, 16,
                             LoadingFooter.LoadingState.TheEnd, null);
                 }
             }
@@ -214,7 +214,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
         // Loading state that would otherwise block onLoadNextPage.
         currentPage = 1;
         hasMore = true;
-        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
     }
 
     /**

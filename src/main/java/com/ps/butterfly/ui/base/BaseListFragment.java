@@ -144,24 +144,24 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                LoadingFooter.LoadingState state = LoadingFooterHelper.getFooterState(mRecyclerView);
+                LoadingFooter.LoadingState state = LoadingFooterHelper.getState(mRecyclerView);
                 // Ignores repeat triggers while a page is loading, so currentPage advances once
                 // per request.
                 if (state == LoadingFooter.LoadingState.Loading) {
                     return;
                 }
                 if (hasMore) {
-                    LoadingFooterHelper.setFooterViewState(getActivity(), mRecyclerView, 16,
+                    LoadingFooterHelper.setState(getActivity(), mRecyclerView, 16,
                             LoadingFooter.LoadingState.Loading, null);
                     // Incremented before loadData, which therefore fetches the next page, e.g. 2
                     // after the first.
                     currentPage++;
                     loadData();
                 } else if (adapter.getItemCount() > 10) {
-                    LoadingFooterHelper.setFooterViewState(getActivity(), mRecyclerView, 16,
+                    LoadingFooterHelper.setState(getActivity(), mRecyclerView, 16,
                             LoadingFooter.LoadingState.TheEnd, null);
                 } else {
-                    LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                    LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                 }
             }
 
@@ -192,7 +192,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         // that would block onLoadNextPage.
         currentPage = 1;
         hasMore = true;
-        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.c_2;
+import com.lzy.okgo.callback.StringCallback;
 import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ps.butterfly.R;
@@ -53,7 +53,7 @@ import com.pure.share.ShareHelper;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -98,7 +98,7 @@ public class ArtGoodsActivity extends BaseActivity {
     LinearLayout mLlNoCouponBuy;
     @BindView(R.id.ll_coupon_buy)
     LinearLayout mLlCouponBuy;
-    @BindView(R.id.rl_titleBar)
+    @BindView(R.id.ll_title_bar)
     RelativeLayout mLlTitleBar;
     @BindView(R.id.iv_error)
     ImageView mIvError;
@@ -112,7 +112,7 @@ public class ArtGoodsActivity extends BaseActivity {
     ImageView mIvBack;
     @BindView(R.id.view_state)
     View mViewState;
-    @BindView(R.id.tv_titleBar)
+    @BindView(R.id.tv_title_bar)
     TextView mTvTitleBar;
 
     ArtGoodsDetailEntity goodsDetail;
@@ -321,7 +321,7 @@ public class ArtGoodsActivity extends BaseActivity {
         // The header view holds the banner, title, price and coupon views, which are looked up
         // from it rather than bound by ButterKnife.
         View view = LayoutInflater.from(ArtGoodsActivity.this).inflate(R.layout.art_goods_head, null, false);
-        com.cundong.recyclerview.a_2.a(mRvContent, view);
+        com.cundong.recyclerview.RecyclerViewUtils.setHeaderView(mRvContent, view);
         banner = view.findViewById(R.id.banner);
         tvTitle = view.findViewById(R.id.tv_title);
         tvType = view.findViewById(R.id.tv_type);
@@ -342,10 +342,10 @@ public class ArtGoodsActivity extends BaseActivity {
 
         // This first banner listener is set before any data arrives; bannerImages is still null
         // until fillGoodsDetail runs.
-        AppUtils.initBanner(banner);
-        banner.a(new b_2() {
+        AppUtils.setFullScreenSquare(banner);
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 startActivity(new Intent(ArtGoodsActivity.this, ImgDetailActivity.class)
                         .putExtra("position", position)
                         .putStringArrayListExtra("data", bannerImages));
@@ -434,7 +434,7 @@ public class ArtGoodsActivity extends BaseActivity {
                     .replace("{TKL}", tbPassword)
                     .replace("￥", "");
             if (shareMedia != null) {
-                ShareHelper.with(this)
+                ShareHelper.getInstance(this)
                         .share(shareMedia, goodsDetail.getGoodsData().getName(),
                                 "我在好物集市发现了一个不错的宝贝，快来看看！",
                                 goodsDetail.getImgData().get(0), url);
@@ -458,7 +458,7 @@ public class ArtGoodsActivity extends BaseActivity {
         params = new HashMap<>();
         params.put("goodsId", goodsId);
         appHelper.show();
-        TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().getArtGoodsDetail(MyApp.signParams(params))).b(new BaseObserver<ArtGoodsDetailEntity>(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().getArtGoodsDetail(MyApp.signParams(params))).subscribe(new BaseObserver<ArtGoodsDetailEntity>(appHelper) {
             @Override
             public void onSuccess(ArtGoodsDetailEntity results) {
                 handleResult(results);
@@ -526,9 +526,9 @@ public class ArtGoodsActivity extends BaseActivity {
         bannerImages = new ArrayList<>();
         bannerImages.addAll(itemEntity.getImgData());
         AppUtils.setupBanner(banner, bannerImages, false);
-        banner.a(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 startActivity(new Intent(ArtGoodsActivity.this, ImgDetailActivity.class)
                         .putExtra("position", position)
                         .putStringArrayListExtra("data", bannerImages));
@@ -601,11 +601,11 @@ public class ArtGoodsActivity extends BaseActivity {
      */
     private void loadGoodsImages(String goodsId) {
         appHelper.show();
-        ((com.c.a.g.b_2) com.c.a.a_2.a("https://public.goods-cache.example/wxapp/tbcache.php?id={id}"
-                .replace("{id}", goodsId)).a(this))
-                .a(new c_2() {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get("https://public.goods-cache.example/wxapp/tbcache.php?id={id}"
+                .replace("{id}", goodsId)).tag(this))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String response, Call call, Response response1) {
+                    public void onSuccess(String response, Call call, Response response1) {
                         try {
                             GoodsImgEntity entity = JSON.parseObject(response, GoodsImgEntity.class);
                             // Only a non-empty image list is appended. imageUrls is never cleared,
@@ -625,8 +625,8 @@ public class ArtGoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         try {
                             if (appHelper != null) {
                                 appHelper.dismiss();
@@ -647,7 +647,7 @@ public class ArtGoodsActivity extends BaseActivity {
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("goodsid", goodsId);
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().addBuyRecord(MyApp.signParams(params))).b(new BaseObserver<BaseEntity>() {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().addCouponRecord(MyApp.signParams(params))).subscribe(new BaseObserver<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity results) {
             }

@@ -93,13 +93,13 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
         mRefresh.setOnRefreshListener(this);
         mRefresh.setRefreshing(true);
         //初始化沉浸式
-        if (ImmersionBar.c()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             immersionBar = ImmersionBar.with(this);
-            immersionBar.c(true).b();
-            immersionBar.b(true).b();
+            immersionBar.statusBarDarkFont(true).init();
+            immersionBar.fitsSystemWindows(true).init();
         }
-        if (ImmersionBar.b(this)) {
-            immersionBar.a(R.color.white).b();
+        if (ImmersionBar.hasNavigationBar(this)) {
+            immersionBar.navigationBarColor(R.color.white).init();
         }
         ActivityStack.getInstance().addActivity(this);
         // articleId is null if the extra is absent; it is sent as-is in every request.
@@ -109,8 +109,8 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
         mRefresh.setOnRefreshListener(this);
         mRefresh.setRefreshing(true);
         // Pushes content below a 50dp top area, adding the status bar height when
-        // isStatusBarOpaque() is false.
-        if (AppUtils.isStatusBarOpaque()) {
+        // isNotImmersive() is false.
+        if (AppUtils.isNotImmersive()) {
             AppUtils.setMargins2(mLlContent, 0, AppUtils.dpToPx(50.0F), 0, 0);
         } else {
             AppUtils.setMargins2(mLlContent, 0,  StatusBarUtils.getStatusBarHeight(this) + AppUtils.dpToPx(50.0F), 0, 0);
@@ -126,7 +126,7 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
         // The adapter shares the comments list instance, so changing comments needs only a notify.
         adapter = new CommonAdapter<ArtCommentEntity.DataBean>(this, R.layout.item_article_comment, comments) {
             @Override protected void convert(ViewHolder holder, final ArtCommentEntity.DataBean item, final int position) {
-                GlideHelper.with(ArticleCommentActivity.this).load(AppUtils.getImageUrl(item.getAvatar()))
+                GlideHelper.with(ArticleCommentActivity.this).load(AppUtils.resolveUrl(item.getAvatar()))
                     .circleCrop()
                     .placeholder(R.mipmap.nv)
                     .into((ImageView) holder.getView(R.id.iv_head));

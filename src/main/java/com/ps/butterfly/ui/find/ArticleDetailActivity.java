@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
 import com.ps.butterfly.network.TaobaoApi;
@@ -79,7 +79,7 @@ public class ArticleDetailActivity extends BaseActivity {
     @BindView(R.id.titleBar) BaseTitleBar mTitleBar;
     @BindView(R.id.iv_error) ImageView mIvError;
     @BindView(R.id.tv_error) TextView mTvError;
-    @BindView(R.id.tv_retry) TextView mTvRetry;
+    @BindView(R.id.tv_Retry) TextView mTvRetry;
     @BindView(R.id.ll_bottom) LinearLayout mLlBottom;
     @BindView(R.id.rl_content) RelativeLayout mRlContent;
     @BindView(R.id.fl_collect) FrameLayout mFlCollect;
@@ -117,7 +117,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, ArtDetailEntity.DataBean.RecommendDataBean item, int position) {
                 loadImage((ShapedImageView) holder.getView(R.id.iv_img), item.getImg());
-                GlideHelper.with(ArticleDetailActivity.this).load(AppUtils.addHttpsPrefix(item.getImg())).transition(new b_2().d()).into((ShapedImageView) holder.getView(R.id.iv_img));
+                GlideHelper.with(ArticleDetailActivity.this).load(AppUtils.addHttpsPrefix(item.getImg())).transition(new DrawableTransitionOptions().crossFade()).into((ShapedImageView) holder.getView(R.id.iv_img));
                 holder.setText(R.id.tv_title, item.getTitle());
             }
         };
@@ -220,7 +220,7 @@ public class ArticleDetailActivity extends BaseActivity {
      * 分享
      */
     private void showNotificationTip() {
-        ShareHelper.with(ArticleDetailActivity.this).share(shareMedia, "推荐给你[蝴蝶优选]", "我用这个APP在淘宝购物可省钱了，你也下载来看看！", null, shareUrl);
+        ShareHelper.getInstance(ArticleDetailActivity.this).share(shareMedia, "推荐给你[蝴蝶优选]", "我用这个APP在淘宝购物可省钱了，你也下载来看看！", null, shareUrl);
     }
 
     /**
@@ -240,7 +240,7 @@ public class ArticleDetailActivity extends BaseActivity {
         } else {
             params.put("type", 1);
         }
-        TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().followRelease(MyApp.signParams(params))).subscribe(new
+        TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().followUser(MyApp.signParams(params))).subscribe(new
                                                                                                            BaseObserver<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
@@ -406,7 +406,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 mTvCollect.setText(articleData.getCollects());
                 mTvComment.setText(articleData.getComments());
                 mTvSameNum.setText(String.valueOf(articleData.getGoodsCount()));
-                GlideHelper.with(ArticleDetailActivity.this).load(AppUtils.addHttpsPrefix(articleData.getImg())).transition(new b_2().d()).into(mIvCover);
+                GlideHelper.with(ArticleDetailActivity.this).load(AppUtils.addHttpsPrefix(articleData.getImg())).transition(new DrawableTransitionOptions().crossFade()).into(mIvCover);
                 if (!AppPrefs.getInstance().isLoggedIn()) {
                     praised = false;
                     collected = false;

@@ -15,7 +15,7 @@ import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
 import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
 import com.ps.butterfly.network.TaobaoApi;
@@ -66,9 +66,9 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
             @Override
             protected void convert(ViewHolder holder, final FindListEntity.ArticleListBean articleListBean, int position) {
                 loadAvatar((ImageView) holder.getView(R.id.iv_head), articleListBean.getAvatar());
-                GlideHelper.with(getContext()).b(AppUtils.addHttpsPrefix(articleListBean.getImg()))
-                        .b(new b_2().d())
-                        .a((ShapedImageView) holder.getView(R.id.iv_img));
+                GlideHelper.with(getContext()).load(AppUtils.addHttpsPrefix(articleListBean.getImg()))
+                        .transition(new DrawableTransitionOptions().crossFade())
+                        .into((ShapedImageView) holder.getView(R.id.iv_img));
                 holder.setText(R.id.tv_name, articleListBean.getNick());
                 holder.setText(R.id.tv_sign, articleListBean.getIntroduction());
                 holder.setText(R.id.tv_read_num, articleListBean.getSees() + "");
@@ -130,7 +130,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
         View viewBanner = LayoutInflater.from(getContext()).inflate(R.layout.item_home_banner, null, false);
         // The banner becomes the list's first row, which shifts every article row down by one.
         // onItemClick relies on this offset.
-        com.cundong.recyclerview.a_2.a(mRecyclerView, viewBanner);
+        com.cundong.recyclerview.RecyclerViewUtils.setHeaderView(mRecyclerView, viewBanner);
         banner = (Banner) viewBanner.findViewById(R.id.banner);
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -166,7 +166,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
 
         TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService()
                 .followUser(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>() {
+                .subscribe(new BaseObserver<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
                         int follow;
@@ -199,9 +199,9 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
         }
         AppUtils.setupBanner(banner, images, true);
         //设置点击事件
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // type 1h5 2淘宝商品 3我的平台商品 4美术文章 5标签
                 final FindListEntity.BannerListBean bannerListBean = bannerList.get(position);
                 switch (bannerListBean.getType()) {
@@ -211,7 +211,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
                                 .putExtra("web_url", bannerListBean.getLink()));
                         break;
                     case "2":
-                        appHelper.a();
+                        appHelper.show();
                         Map biz = new HashMap<>();
                         biz.put("isv_code", "appisvcode");
                         AlibcPage alibcPage = new AlibcPage(bannerListBean.getLink());
@@ -248,7 +248,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
     public void onResume() {
         super.onResume();
         if (appHelper != null) {
-            appHelper.c();
+            appHelper.dismiss();
         }
     }
 
@@ -286,7 +286,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
         }
         TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService()
                 .getFindArticles(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>(mRefresh) {
+                .subscribe(new BaseObserver<BaseEntity>(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         handleList((FindListEntity) entity);

@@ -99,8 +99,8 @@ public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDa
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void showNotificationTip() {
+        super.showNotificationTip();
         requestData();
     }
 
@@ -133,7 +133,7 @@ public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDa
                                 super.onError(e);
                             else {
                                 currentPage--;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
                             // The failure placeholder appears only when nothing is on screen.
                             if (adapter.getItemCount() == 0) {
@@ -173,10 +173,10 @@ public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDa
                             // Normal is set first, then replaced by TheEnd for a short page, e.g.
                             // 7 articles stops paging; a last page of exactly 10 costs one more
                             // request, which adds nothing and ends paging there.
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                             if (data.getArticleData().size() < 10) {
                                 hasMore = false;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                             }
                             mTvError.setVisibility(View.GONE);
                             mIvError.setVisibility(View.GONE);

@@ -185,11 +185,11 @@ public class FindMineFragment extends BaseListFragment<FindMineEntity.CollectDat
                                     items.clear();
                                     items.addAll(entity.getCollectData());
                                     adapter.notifyDataSetChanged();
-                                    LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                                    LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                                 }
                             } else {
                                 currentPage--;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
                         } catch (Exception e1) {
                             Log.i("dev", "dev：" + e.toString());
@@ -212,7 +212,7 @@ public class FindMineFragment extends BaseListFragment<FindMineEntity.CollectDat
                         }
                         items.addAll(data.getCollectData());
                         adapter.notifyDataSetChanged();
-                        LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                         // Switches the header between the follow row and its empty text; only page
                         // 1 changes followList.
                         if (followAdapter.getItemCount() == 0) {
@@ -226,7 +226,7 @@ public class FindMineFragment extends BaseListFragment<FindMineEntity.CollectDat
                         // Fewer than 10 collected items ends paging, e.g. 4 on page 2 sets TheEnd.
                         if (data.getCollectData().size() < 10) {
                             hasMore = false;
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                         }
                         // The "no collections" placeholder depends on the whole list, not on this
                         // page alone.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.cundong.recyclerview.RecyclerViewUtils;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
@@ -79,7 +79,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
                 GlideHelper.with(HomepageActivity.this)
                         .load(articleDataBean.getImg())
                         .placeholder(R.mipmap.default_image)
-                        .transition(new b_2().d())
+                        .transition(new DrawableTransitionOptions().crossFade())
                         .centerCrop()
                         .into((ImageView) holder.getView(R.id.iv_img));
                 holder.setText(R.id.tv_title, articleDataBean.getTitle());
@@ -94,7 +94,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
         View headView = LayoutInflater.from(this).inflate(R.layout.item_homepage_head, null, false);
         // The header is added in front of the articles, so list position 0 is the header.
         // onItemClick therefore subtracts one.
-        RecyclerViewUtils.a(mRecyclerView, headView);
+        RecyclerViewUtils.setHeaderView(mRecyclerView, headView);
 
         avatarView = (ImageView) headView.findViewById(R.id.iv_head);
         nickView = (TextView) headView.findViewById(R.id.tv_nick);
@@ -121,7 +121,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
                 if (AppPrefs.getInstance().isLoggedIn()) {
                     checkClipboard();
                 } else {
-                    openActivity(LoginActivity.class);
+                    goTo(LoginActivity.class);
                 }
             }
         });
@@ -145,8 +145,8 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
             } else {
                 params.put("type", 1);
             }
-            TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().follow(MyApp.signParams(params)))
-                    .b(new BaseObserver<BaseEntity>() {
+            TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().followUser(MyApp.signParams(params)))
+                    .subscribe(new BaseObserver<BaseEntity>() {
 
                         @Override
                         public void onSuccess(BaseEntity entity) {
@@ -215,7 +215,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
         }
 
         TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().getHomepageInfo(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .subscribe(new BaseObserver(mRefresh) {
 
                     @Override
                     public void onSuccess(BaseEntity e) {
@@ -257,13 +257,13 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
 
                         items.addAll(entity.getArticleData());
                         adapter.notifyDataSetChanged();
-                        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                         // A short page ends paging; e.g. 7 items means no further requests. If the
                         // last page holds exactly 10, one more request returns an empty page and
                         // ends paging then.
                         if (entity.getArticleData().size() < 10) {                               // 无更多数据
                             hasMore = false;
-                            LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                         }
                         // This count covers the articles only, so the empty state shows even
                         // though the header is visible.
@@ -292,7 +292,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
                                 mIvError.setBackgroundResource(R.mipmap.jiazaishibai);
                             } else {
                                 currentPage --;
-                                LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
                         } catch (Exception ex) {
                             Log.i("dev", "dev：" + e.toString());

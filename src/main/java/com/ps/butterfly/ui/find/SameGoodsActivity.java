@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.gyf.barlibrary.ImmersionBar;
@@ -83,14 +83,14 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
         setContentView(R.layout.same_goods_activity);
         ButterKnife.bind(this);
 
-        if (ImmersionBar.c()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             // 生成一个状态栏对象
-            statusBar = ImmersionBar.a(this);
-            statusBar.c(true).b();
-            statusBar.b(true).b();
+            statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(true).init();
+            statusBar.fitsSystemWindows(true).init();
         }
-        if (ImmersionBar.b(this)) {
-            statusBar.a(R.color.white).b();
+        if (ImmersionBar.hasNavigationBar(this)) {
+            statusBar.navigationBarColor(R.color.white).init();
         }
 
         articleId = getIntent().getStringExtra("data");
@@ -118,7 +118,7 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
                         .load(AppUtils.addHttpsScheme(goodsDataBean.getImg()))
                         .placeholder(R.mipmap.default_image)
                         .centerCrop()
-                        .transition(new b_2().d())
+                        .transition(new DrawableTransitionOptions().crossFade())
                         .into((ImageView) holder.getView(R.id.iv_img));
                 holder.setText(R.id.tv_title, goodsDataBean.getTitle());
                 holder.setText(R.id.tv_price, goodsDataBean.getPriceX());
@@ -147,18 +147,18 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
                 super.onLoadNextPage(view);
                 // Ignore scroll-end events while a page is loading, so one page is not requested
                 // twice.
-                if (LoadingFooterHelper.getFooterState(mRvGoods) == LoadingFooter.LoadingState.Loading) {
+                if (LoadingFooterHelper.getState(mRvGoods) == LoadingFooter.LoadingState.Loading) {
                     return;
                 }
                 if (hasMore) {
-                    LoadingFooterHelper.setFooterViewState(SameGoodsActivity.this, mRvGoods, 16, LoadingFooter.LoadingState.Loading, null);
+                    LoadingFooterHelper.setState(SameGoodsActivity.this, mRvGoods, 16, LoadingFooter.LoadingState.Loading, null);
                     // The page number advances before the request; onError steps it back if the
                     // request fails.
                     page++;
                     loadNextPage();
                 } else {
                     // With no more pages, only the end footer is shown and nothing is requested.
-                    LoadingFooterHelper.setFooterViewState(SameGoodsActivity.this, mRvGoods, 16, LoadingFooter.LoadingState.TheEnd, null);
+                    LoadingFooterHelper.setState(SameGoodsActivity.this, mRvGoods, 16, LoadingFooter.LoadingState.TheEnd, null);
                 }
             }
         });
@@ -215,7 +215,7 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
         params.put("page", page);                   // 当前页
         params.put("pageSize", 10);                 // 每页数量
         TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().getSameGoods(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .subscribe(new BaseObserver(mRefresh) {
 
                     @Override
                     public void onSuccess(BaseEntity e) {
@@ -226,11 +226,11 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
                         }
                         goodsList.addAll(entity.getGoodsData());
                         goodsAdapter.notifyDataSetChanged();
-                        LoadingFooterHelper.setFooterState(mRvGoods, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRvGoods, LoadingFooter.LoadingState.Normal);
                         // Fewer than 10 items means this was the last page.
                         if (entity.getGoodsData().size() < 10) {                               // 无更多数据
                             hasMore = false;
-                            LoadingFooterHelper.setFooterState(mRvGoods, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRvGoods, LoadingFooter.LoadingState.TheEnd);
                         }
                         if (goodsAdapter.getItemCount() == 0) {                                     // 列表为空
                             mTvError.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
                                 mIvError.setBackgroundResource(R.mipmap.jiazaishibai);
                             } else {
                                 page --;
-                                LoadingFooterHelper.setFooterState(mRvGoods, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRvGoods, LoadingFooter.LoadingState.NetWorkError);
                             }
                         } catch (Exception ex) {
                             Log.i("dev", "dev：" + e.toString());

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.ps.butterfly.R;
-import com.ps.butterfly.network.ApiClient;
+import com.ps.butterfly.network.TaobaoApi;
 import com.ps.butterfly.network.BaseObserver;
 import com.ps.butterfly.network.model.ArtHotEntity;
 import com.ps.butterfly.network.model.SearchArtEntity;
@@ -212,13 +212,13 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
                 if (LoadingFooterHelper.getState(mRecycleview) == LoadingFooter.LoadingState.Loading)
                     return;
                 if (hasMore) {
-                    LoadingFooterHelper.setFooter(SearchArtActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.Loading, null);
+                    LoadingFooterHelper.setState(SearchArtActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.Loading, null);
                     // Raised before fetching. If the request fails, onError lowers it back so a
                     // retry asks for the same page.
                     page++;
                     showNotificationTip();
                 } else {
-                    LoadingFooterHelper.setFooter(SearchArtActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.TheEnd, null);
+                    LoadingFooterHelper.setState(SearchArtActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.TheEnd, null);
                 }
             }
         });
@@ -406,7 +406,7 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void fetchHotTags() {
         params = new HashMap<>();
-        ApiClient.applySchedulers(ApiClient.getBackupApiService().getArticleHotTags(MyApp.signParams(params)))
+        TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().getArticleHotTags(MyApp.signParams(params)))
                 .subscribe(new BaseObserver<ArtHotEntity>(mRefresh) {
                     @Override
                     public void onSuccess(ArtHotEntity artHotEntity) {
@@ -439,7 +439,7 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
         // shows.
         mRefresh.setVisibility(View.VISIBLE);
         mRefresh.setRefreshing(true);
-        ApiClient.applySchedulers(ApiClient.getBackupApiService().searchArticles(MyApp.signParams(params)))
+        TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().searchArticles(MyApp.signParams(params)))
                 .subscribe(new BaseObserver<SearchArtEntity>(mRefresh) {
                     @Override
                     public void onSuccess(SearchArtEntity entity) {
@@ -468,7 +468,7 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
                                 // end. With exactly 20, a third request returns 0 and ends paging.
                                 if (entity.getArticleData().size() < 10) {
                                     hasMore = false;
-                                    LoadingFooterHelper.setFooter(SearchArtActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.TheEnd, null);
+                                    LoadingFooterHelper.setState(SearchArtActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.TheEnd, null);
                                 }
                                 mTvError.setVisibility(View.GONE);
                                 mIvError.setVisibility(View.GONE);

@@ -51,8 +51,8 @@ public class AliPayActivity extends BaseActivity {
                 // the launch fails.
                 cm.setText("123456789");
                 try {
-                    // Paired with onReturnApp() in onResume() when the user comes back.
-                    appHelper.onLeaveApp();
+                    // Paired with dismiss() in onResume() when the user comes back.
+                    appHelper.show();
                     // Throws when Alipay is not installed (no launch intent)
                     Intent intent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone");
                     startActivity(intent);
@@ -68,7 +68,7 @@ public class AliPayActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (appHelper != null) {
-            appHelper.onReturnApp();
+            appHelper.dismiss();
         }
     }
 

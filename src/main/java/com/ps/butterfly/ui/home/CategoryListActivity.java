@@ -61,8 +61,8 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
         // Only sex == 1 adds a sex filter. 0 and any other value leave it out.
         mSex = getIntent().getIntExtra("sex", 0);
         mTitleBar.setTitle(mTitle);
-        mGoodsList = new ArrayList<>();
-        mAdapter = new CommonAdapter<HomeThemeEntity.ResultsBean.ListBean>(this, R.layout.item_hot_goods, mGoodsList) {
+        items = new ArrayList<>();
+        adapter = new CommonAdapter<HomeThemeEntity.ResultsBean.ListBean>(this, R.layout.item_hot_goods, items) {
 
             @Override
             protected void convert(ViewHolder holder, HomeThemeEntity.ResultsBean.ListBean item, int position) {
@@ -74,7 +74,7 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
                 AppUtils.setPriceSpan((TextView) holder.getView(R.id.tv_price_now), "券后价￥", item.getReal_price(), 20);
             }
         };
-        // mGoodsList and mAdapter are assigned before super.initData(), so the base setup sees
+        // items and adapter are assigned before super.initData(), so the base setup sees
         // them.
         super.initData(savedInstanceState);
         // Created before onRefresh(), which reads it in requestGoods().
@@ -93,10 +93,10 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
     public void onItemClick(RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(holder, position);
         Intent intent = new Intent(CategoryListActivity.this, GoodsDetailActivity.class);
-        // position indexes mGoodsList directly, so the list and the adapter must hold the same
+        // position indexes items directly, so the list and the adapter must hold the same
         // items in the same order.
-        intent.putExtra("main_url", mGoodsList.get(position).getPict_url());
-        intent.putExtra("data", mGoodsList.get(position).getId());
+        intent.putExtra("main_url", items.get(position).getPict_url());
+        intent.putExtra("data", items.get(position).getId());
         startActivity(intent);
     }
 
@@ -237,7 +237,7 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
             params.put("maxprice", mScreenEntity.getMaxprice().intValue() * 100);
         }
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getCategoryGoods(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         handleResult((HomeThemeEntity) entity);
@@ -250,20 +250,20 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
                             if (mTvError != null) {
                                 // Page 1 replaces the list; later pages append to it.
                                 if (currentPage == 1) {
-                                    mGoodsList.clear();
+                                    items.clear();
                                 }
-                                mGoodsList.addAll(result.getResults().getList());
-                                mAdapter.notifyDataSetChanged();
-                                LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                                items.addAll(result.getResults().getList());
+                                adapter.notifyDataSetChanged();
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                                 // Fewer than 16 items ends paging. Exactly 16 keeps it open, even
                                 // if the next page turns out empty.
                                 if (result.getResults().getList().size() < 16) {
-                                    mHasMore = false;
-                                    LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                                    hasMore = false;
+                                    LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                                 }
                                 mTvRetry.setVisibility(View.GONE);
                                 // The empty state shows only when nothing at all is loaded.
-                                if (mAdapter.getItemCount() == 0) {
+                                if (adapter.getItemCount() == 0) {
                                     mTvError.setVisibility(View.VISIBLE);
                                     mIvError.setVisibility(View.VISIBLE);
                                     mTvError.setText("暂无数据");
@@ -289,11 +289,11 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
                                     super.onError(e);
                                 } else {
                                     currentPage--;
-                                    LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                    LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                                 }
                                 // Error views show only when the list is empty. Items already
                                 // loaded stay visible, with the footer showing the error.
-                                if (mAdapter.getItemCount() == 0) {
+                                if (adapter.getItemCount() == 0) {
                                     mTvError.setVisibility(View.VISIBLE);
                                     mIvError.setVisibility(View.VISIBLE);
                                     mTvRetry.setVisibility(View.VISIBLE);

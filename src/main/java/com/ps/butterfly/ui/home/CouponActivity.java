@@ -208,7 +208,7 @@ public class CouponActivity extends BaseActivity {
         params.put("goodsid", goodsId);
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
-        TaobaoApi.applySchedulers(TaobaoApi.getInstance().collectGoods(MyApp.signParams(params))).subscribe(new BaseObserver<BaseEntity>() {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().collectGoods(MyApp.signParams(params))).subscribe(new BaseObserver<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 // The state comes from the server reply, not a local flip. collected == 1 means

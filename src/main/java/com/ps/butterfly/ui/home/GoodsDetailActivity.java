@@ -62,7 +62,7 @@ import com.pure.share.ShareHelper;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -71,8 +71,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class GoodsDetailActivity extends BaseActivity {
 
@@ -96,27 +96,27 @@ public class GoodsDetailActivity extends BaseActivity {
     LinearLayout mLlGoodsDetail;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.goods_total)
+    @BindView(R.id.tv_buy_num)
     TextView mTvBuyNum;
     @BindView(R.id.tv_type)
     TextView mTvType;
     @BindView(R.id.tv_collect)
     TextView mTvCollect;
-    @BindView(R.id.goods_price)
+    @BindView(R.id.tv_price_raw)
     TextView mTvPriceRaw;
-    @BindView(R.id.goods_price_small)
+    @BindView(R.id.tv_price_coupon)
     TextView mTvPriceCoupon;
-    @BindView(R.id.price_real)
+    @BindView(R.id.tv_price_now)
     TextView mTvPriceNow;
     @BindView(R.id.tv_Retry)
     TextView mTvRetry;
     @BindView(R.id.ll_bottom)
     LinearLayout mLlBottom;
-    @BindView(R.id.web_view)
+    @BindView(R.id.webview)
     WebView mWebview;
     @BindView(R.id.ll_store)
     LinearLayout mLlStore;
-    @BindView(R.id.goods_shop)
+    @BindView(R.id.tv_store_name)
     TextView mTvStoreName;
     @BindView(R.id.iv_img)
     ShapedImageView mIvStore;
@@ -124,11 +124,11 @@ public class GoodsDetailActivity extends BaseActivity {
     ImageView mIvStoreType;
     @BindView(R.id.tv_shop_goods)
     TextView mTvShopGoods;
-    @BindView(R.id.goods_coupon)
+    @BindView(R.id.tv_coupon)
     TextView mTvCoupon;
-    @BindView(R.id.goods_deadline)
+    @BindView(R.id.tv_deadline)
     TextView mTvDeadline;
-    @BindView(R.id.price_real_no_coupon)
+    @BindView(R.id.tv_price_coupon_no)
     TextView mTvPriceCouponNo;
     @BindView(R.id.tv_buy)
     TextView mTvBuy;
@@ -168,11 +168,11 @@ public class GoodsDetailActivity extends BaseActivity {
     LinearLayout mLlTime;
     @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView(R.id.line_view1)
+    @BindView(R.id.line_view_1)
     View mLineView1;
     @BindView(R.id.rv_jhs_intro)
     RecyclerView mRvJhsIntro;
-    @BindView(R.id.line3)
+    @BindView(R.id.line_3)
     View mLine3;
     @BindView(R.id.textView)
     TextView mTextView;
@@ -233,7 +233,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        AppUtils.initBanner(mBanner);
+        AppUtils.setFullScreenSquare(mBanner);
         imageList = new ArrayList<>();
 
         permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
@@ -381,9 +381,9 @@ public class GoodsDetailActivity extends BaseActivity {
             }
         });
 
-        mBanner.a(new b_2() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 // imageUrls is read at click time, so it uses whatever list the show methods
                 // assign later.
                 startActivity(new Intent(GoodsDetailActivity.this, ImgDetailActivity.class)
@@ -542,7 +542,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         TaobaoApi.applySchedulers(TaobaoApi.getApiService()
                 .addCouponRecord(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>() {
+                .subscribe(new BaseObserver<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
             }
@@ -636,16 +636,16 @@ public class GoodsDetailActivity extends BaseActivity {
             // GOODS_PAGE is a template with {GOODSID} and {TKL} placeholders. Every "￥" is then
             // stripped from the whole result, e.g. id 123 and password "￥abc￥" fill
             // "id={GOODSID}&t={TKL}" as "id=123&t=abc".
-            String shareUrl = AppPrefs.getInstance().getFindType().getResults().getAppinfo().getGOODS_PAGE()
+            String shareUrl = AppPrefs.getInstance().getUpdateTime().getResults().getAppinfo().getGOODS_PAGE()
                     .replace("{GOODSID}", goodsId + "").replace("{TKL}", taoPassword).replace("￥", "");
             GoodsDetailEntity.ResultsBean detail = goodsDetail.getResults();
             // A non-null media sends a web card, preferring the picture passed in the intent over
             // the detail's. Only a null media falls through to the clipboard branches.
             if (shareMedia != null) {
                 if (!TextUtils.isEmpty(picUrl)) {
-                    ShareHelper.getInstance(GoodsDetailActivity.this).shareWeb(shareMedia, detail.getTitle(), "我在好物商城发现了一个不错的宝贝，快来看看！", picUrl, shareUrl);
+                    ShareHelper.getInstance(GoodsDetailActivity.this).share(shareMedia, detail.getTitle(), "我在好物商城发现了一个不错的宝贝，快来看看！", picUrl, shareUrl);
                 } else {
-                    ShareHelper.getInstance(GoodsDetailActivity.this).shareWeb(shareMedia, detail.getTitle(), "我在好物商城发现了一个不错的宝贝，快来看看！", detail.getPict_url(), shareUrl);
+                    ShareHelper.getInstance(GoodsDetailActivity.this).share(shareMedia, detail.getTitle(), "我在好物商城发现了一个不错的宝贝，快来看看！", detail.getPict_url(), shareUrl);
                 }
                 return;
             }
@@ -653,7 +653,7 @@ public class GoodsDetailActivity extends BaseActivity {
             // including null, copies just the share link.
             if ("tbCode".equals(type)) {
                 // 复制商品口令
-                String s = detail.getTitle() + "\n" + "【在售价】" + detail.getZk_final_price() + "元\n" + "【券后价】" + AppUtils.formatYuan(detail.getReal_price()) + "元\n-----------------\n复制这条消息，\n" + taoPassword + "，打开【手机淘宝】即可查看";
+                String s = detail.getTitle() + "\n" + "【在售价】" + detail.getZk_final_price() + "元\n" + "【券后价】" + AppUtils.formatPriceCents(detail.getReal_price()) + "元\n-----------------\n复制这条消息，\n" + taoPassword + "，打开【手机淘宝】即可查看";
                 AppUtils.copyToClipboard(s);
             } else {
                 AppUtils.copyToClipboard(shareUrl);
@@ -679,7 +679,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         appHelper.showLoading();
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getGoodsDetail(MyApp.signParams(params)))
-                .b(new BaseObserver<GoodsDetailEntity>(appHelper) {
+                .subscribe(new BaseObserver<GoodsDetailEntity>(appHelper) {
             @Override
             public void onSuccess(GoodsDetailEntity entity) {
                 // The response can arrive after the views are gone; a null view means nothing
@@ -741,7 +741,7 @@ public class GoodsDetailActivity extends BaseActivity {
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().collectGoods(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>() {
+                .subscribe(new BaseObserver<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 // The state comes from the server reply, not from flipping the local flag.
@@ -777,9 +777,9 @@ public class GoodsDetailActivity extends BaseActivity {
             imageUrls.addAll(couponBean.getSmall_images().getString());
         }
         AppUtils.setupBanner(mBanner, imageUrls, false);
-        mBanner.a(new b_2() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 startActivity(new Intent(GoodsDetailActivity.this, ImgDetailActivity.class).putExtra("position", i).putStringArrayListExtra("data", imageUrls));
             }
         });
@@ -891,9 +891,9 @@ public class GoodsDetailActivity extends BaseActivity {
             imageUrls.addAll(noCouponBean.getSmall_images().getString());
         }
         AppUtils.setupBanner(mBanner, imageUrls, false);
-        mBanner.a(new b_2() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 startActivity(new Intent(GoodsDetailActivity.this, ImgDetailActivity.class).putExtra("position", i).putStringArrayListExtra("data", imageUrls));
             }
         });
@@ -970,9 +970,9 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         // banner
         AppUtils.setupBanner(mBanner, imageUrls, false);
-        mBanner.a(new b_2() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 startActivity(new Intent(GoodsDetailActivity.this, ImgDetailActivity.class).putExtra("position", i).putStringArrayListExtra("data", imageUrls));
             }
         });
@@ -1018,16 +1018,16 @@ public class GoodsDetailActivity extends BaseActivity {
             // Logos containing "http" load as given; others go through resolveUrl first.
             if (results.getShop_logo().contains("http")) {
                 GlideHelper.with(GoodsDetailActivity.this)
-                        .b(results.getShop_logo())
-                        .a(R.mipmap.default_image)
-                        .b(new com.bumptech.glide.d.d.c.b_2().d())
-                        .c().a(mIvStore);
+                        .load(results.getShop_logo())
+                        .placeholder(R.mipmap.default_image)
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                        .centerCrop().into(mIvStore);
             } else {
                 GlideHelper.with(GoodsDetailActivity.this)
-                        .b(AppUtils.resolveUrl(results.getShop_logo()))
-                        .a(R.mipmap.default_image)
-                        .b(new com.bumptech.glide.d.d.c.b_2().d())
-                        .c().a(mIvStore);
+                        .load(AppUtils.resolveUrl(results.getShop_logo()))
+                        .placeholder(R.mipmap.default_image)
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                        .centerCrop().into(mIvStore);
             }
         } else {
             mIvStore.setVisibility(View.GONE);
@@ -1111,11 +1111,11 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private void loadGoodsImages(String goodsId) {
         appHelper.showLoading();
-        com.c.a.a_2.a("https://public.cache.example/wxapp/tbcache.php?id={id}".replace("{id}", goodsId))
-                .a(this)
-                .a(new com.c.a.b.c_2() {
+        com.lzy.okgo.OkGo.get("https://public.cache.example/wxapp/tbcache.php?id={id}".replace("{id}", goodsId))
+                .tag(this)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String e, e call, ad response) {
+                    public void onSuccess(String e, Call call, Response response) {
                         try {
                             GoodsImgEntity goodsImgEntity = JSON.parseObject(e, GoodsImgEntity.class);
                             if (goodsImgEntity != null && goodsImgEntity.getData() != null && goodsImgEntity.getData().getImages() != null && goodsImgEntity.getData().getImages().size() > 0) {
@@ -1134,8 +1134,8 @@ public class GoodsDetailActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void a(e call, ad response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         try {
                             // The error toast shows only while appHelper exists.
                             if (appHelper != null) {
@@ -1158,12 +1158,12 @@ public class GoodsDetailActivity extends BaseActivity {
         public void run() {
             try {
                 // Ticks once a second from remainingMillis down and hides the time row when it
-                // reaches zero. splitCountdown must return at least hour, minute and second in
+                // reaches zero. formatCountdown must return at least hour, minute and second in
                 // that order. An exception stops the ticker because it is not reposted.
                 if (remainingMillis <= 0) {
                     mLlTime.setVisibility(View.GONE);
                 } else {
-                    List<String> list = AppUtils.splitCountdown(remainingMillis);
+                    List<String> list = AppUtils.formatCountdown(remainingMillis);
                     mTvHour.setText(list.get(0));
                     mTvMinute.setText(list.get(1));
                     mTvSecond.setText(list.get(2));

@@ -30,7 +30,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.c_2;
+import com.lzy.okgo.callback.StringCallback;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
@@ -69,8 +69,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Goods detail screen. The intent extra "type" picks the data source: 0 loads by id, 3 and 4 load
@@ -253,10 +253,10 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         sourceType = getIntent().getIntExtra("type", 0);
         mainUrl = getIntent().getStringExtra("main_url");
         isBrand = getIntent().getBooleanExtra("isBrand", false);
-        // Must run before initBanner and the tvShopGoods and rlTqg calls below, because it assigns
+        // Must run before setFullScreenSquare and the tvShopGoods and rlTqg calls below, because it assigns
         // those header views. They are null until it runs.
         showNotificationTip();
-        AppUtils.initBanner(banner);
+        AppUtils.setFullScreenSquare(banner);
         if (isBrand) {
             tvShopGoods.setVisibility(View.GONE);
         } else {
@@ -332,7 +332,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
     // 加载详情头部布局并初始化其中的控件
     private void showNotificationTip() {
         View v = LayoutInflater.from(this).inflate(R.layout.goods_detail_head, null, false);
-        com.cundong.recyclerview.a_2.a(mRvContent, v);
+        com.cundong.recyclerview.RecyclerViewUtils.setHeaderView(mRvContent, v);
         tvShopGoods = (TextView) v.findViewById(R.id.tv_shop_goods);
         rlTqg = (RelativeLayout) v.findViewById(R.id.rl_tqg);
         ivJoin = (ImageView) v.findViewById(R.id.iv_join);
@@ -552,7 +552,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
             // this.mainUrl used below. The configured template has {GOODSID} and {TKL} replaced,
             // e.g. goodsId 123 turns "id={GOODSID}" into "id=123". Any exception here is logged
             // and the share is dropped.
-            String mainUrl = AppPrefs.getInstance().getAppConfig().getResults().getAppinfo().getGOODS_PAGE().replace("{GOODSID}", String.valueOf(goodsId)).replace("{TKL}", tpwd);
+            String mainUrl = AppPrefs.getInstance().getUpdateTime().getResults().getAppinfo().getGOODS_PAGE().replace("{GOODSID}", String.valueOf(goodsId)).replace("{TKL}", tpwd);
             GoodsDetailEntity.ResultsBean data = goodsDetail.getResults();
             if (shareMedia != null) {
                 // The image that opened the screen is preferred as the share picture; the detail's
@@ -592,7 +592,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
             params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
         }
         appHelper.showLoading();
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getGoodsDetail(MyApp.signParams(params))).b(new BaseObserver<GoodsDetailEntity>(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getGoodsDetail(MyApp.signParams(params))).subscribe(new BaseObserver<GoodsDetailEntity>(appHelper) {
             @Override
             public void onSuccess(GoodsDetailEntity data) {
                 handleResult(data);
@@ -650,7 +650,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         }
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().collectGoods(MyApp.signParams(params))).b(new BaseObserver<BaseEntity>() {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().collectGoods(MyApp.signParams(params))).subscribe(new BaseObserver<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 // The server reports the new state as 1 for collected; any other value counts as
@@ -684,9 +684,9 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         // 设置banner
         AppUtils.setupBanner(banner, bannerUrls, false);
         // Tapping a banner image opens the full list at that position.
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 startActivity(new Intent(GoodsDetailActivityCopy.this, ImgDetailActivity.class)
                         .putExtra("position", position)
                         .putStringArrayListExtra("data", bannerUrls));
@@ -774,9 +774,9 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         }
         // 设置banner
         AppUtils.setupBanner(banner, bannerUrls, false);
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 startActivity(new Intent(GoodsDetailActivityCopy.this, ImgDetailActivity.class).putExtra("position", position).putStringArrayListExtra("data", bannerUrls));
             }
         });
@@ -832,9 +832,9 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         }
         // 设置banner
         AppUtils.setupBanner(banner, bannerUrls, false);
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 startActivity(new Intent(GoodsDetailActivityCopy.this, ImgDetailActivity.class).putExtra("position", position).putStringArrayListExtra("data", bannerUrls));
             }
         });
@@ -947,9 +947,9 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         appHelper.showLoading();
         // "****" is replaced with the item id before the request is made.
         String url = "https://hws.m.taobao.com/cache/mtop.wdetail.getItemDescx/4.1/?data={item_num_id%20:\"****\"}";
-        ((com.c.a.g.b_2) com.c.a.a_2.a(url.replace("****", id)).a(this)).a(new c_2() {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(url.replace("****", id)).tag(this)).execute(new StringCallback() {
             @Override
-            public void a(String response, e call, ad r) {
+            public void onSuccess(String response, Call call, Response r) {
                 try {
                     //设置list
                     GoodsImgEntity imgsEntity = JSON.parseObject(response, GoodsImgEntity.class);
@@ -967,8 +967,8 @@ public class GoodsDetailActivityCopy extends BaseActivity {
             }
 
             @Override
-            public void a(e call, ad r, Exception e) {
-                super.a(call, r, e);
+            public void onError(Call call, Response r, Exception e) {
+                super.onError(call, r, e);
                 try {
                     if (appHelper != null) {
                         appHelper.hideLoading();

@@ -138,17 +138,17 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
           super.onLoadNextPage(view);
           // While a request is in flight the footer stays in Loading, so further scroll-to-end
           // events are ignored until that request settles.
-          if (LoadingFooterHelper.getFooterViewState(mRecyclerView) == LoadingFooter.LoadingState.Loading) {
+          if (LoadingFooterHelper.getState(mRecyclerView) == LoadingFooter.LoadingState.Loading) {
             return;
           }
           if (hasMore) {
-            LoadingFooterHelper.setFooterViewState(JhsActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.Loading, null);
+            LoadingFooterHelper.setState(JhsActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.Loading, null);
             // page is advanced before the request is sent; onError steps it back if the load
             // fails.
             page++;
             showNotificationTip();
           } else {
-            LoadingFooterHelper.setFooterViewState(JhsActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.TheEnd, null);
+            LoadingFooterHelper.setState(JhsActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.TheEnd, null);
           }
         }
 
@@ -192,7 +192,7 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     // of appending to it.
     page = 1;
     hasMore = true;
-    LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+    LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
     checkClipboard();
   }
 
@@ -229,12 +229,12 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             }
             resultList.addAll(data.getResults());
             adapter.notifyDataSetChanged();
-            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
             // A short page marks the end. With 16 rows per request, 16 results keep hasMore true;
             // 7 results set it false and show TheEnd.
             if (data.getResults().size() < 16) {
               hasMore = false;
-              LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+              LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
             }
           }
 
@@ -247,7 +247,7 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
               super.onError(e);
             } else {
               page--;
-              LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+              LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
             }
           }
         });

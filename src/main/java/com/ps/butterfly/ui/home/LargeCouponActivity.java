@@ -75,7 +75,7 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (AppUtils.isStatusBarOpaque()) {
+        if (AppUtils.isNotImmersive()) {
             mLlBar.setPadding(0, AppUtils.dpToPx(8.0F), 0, AppUtils.dpToPx(5.0F));
         } else {
             mLlBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this) + AppUtils.dpToPx(8.0F), 0, AppUtils.dpToPx(5.0F));
@@ -177,17 +177,17 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
                 super.onLoadNextPage(view);
                 // Skipping while a load is in progress keeps one scroll burst from requesting the
                 // same page twice.
-                if (LoadingFooterHelper.getFooterViewState(mRecyclerView) == LoadingFooter.LoadingState.Loading) {
+                if (LoadingFooterHelper.getState(mRecyclerView) == LoadingFooter.LoadingState.Loading) {
                     return;
                 }
                 if (hasMore) {
-                    LoadingFooterHelper.setFooterViewState(LargeCouponActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.Loading, null);
+                    LoadingFooterHelper.setState(LargeCouponActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.Loading, null);
                     // The page is advanced before the request. onError steps it back so the next
                     // scroll retries the same page.
                     page += 1;
                     showNotificationTip();
                 } else {
-                    LoadingFooterHelper.setFooterViewState(LargeCouponActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.TheEnd, null);
+                    LoadingFooterHelper.setState(LargeCouponActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.TheEnd, null);
                 }
             }
 
@@ -250,7 +250,7 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
         // to it.
         page = 1;
         hasMore = true;
-        LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
         checkClipboard();
     }
 
@@ -288,18 +288,18 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
                         // Only page 1 replaces the list and is cached per goodsType, as the
                         // offline fallback for onError.
                         if (page == 1) {
-                            AppPrefs.getInstance().saveHomeTheme(goodsEntity, goodsType);
+                            AppPrefs.getInstance().saveHomeThemeForKey(goodsEntity, goodsType);
                             coupons.clear();
                         }
                         coupons.addAll(goodsEntity.getResults().getList());
                         couponAdapter.notifyDataSetChanged();
 
-                        LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                         // A short page marks the end. If the last page has exactly 16 rows, one
                         // more request runs, returns nothing, and then ends the list.
                         if (goodsEntity.getResults().getList().size() < 16) {
                             hasMore = false;
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                         }
 
                     }
@@ -310,7 +310,7 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
                         // exists. Later pages only roll back and show a retry footer.
                         if (page == 1) {
                             super.onError(e);
-                            HomeThemeEntity homeTheme = AppPrefs.getInstance().getHomeTheme(goodsType);
+                            HomeThemeEntity homeTheme = AppPrefs.getInstance().getHomeThemeForKey(goodsType);
                             if (homeTheme != null) {
                                 coupons.clear();
                                 coupons.addAll(homeTheme.getResults().getList());
@@ -318,7 +318,7 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
                             }
                         } else {
                             page -= 1;
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                         }
                     }
                 });

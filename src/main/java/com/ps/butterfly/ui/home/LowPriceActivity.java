@@ -246,7 +246,7 @@ public class LowPriceActivity extends BaseActivity implements SwipeRefreshLayout
                 // Only page 1 replaces the list and overwrites the cached snapshot stored under
                 // "lowprice".
                 if(page==1){
-                    AppPrefs.getInstance().saveHomeTheme(homeThemeEntity,"lowprice");
+                    AppPrefs.getInstance().saveHomeThemeForKey(homeThemeEntity,"lowprice");
                     goods.clear();
                 }
                 goods.addAll(homeThemeEntity.getResults().getList());
@@ -266,7 +266,7 @@ public class LowPriceActivity extends BaseActivity implements SwipeRefreshLayout
                 // undoes page++ so the next scroll retries the same page.
                 if(page==1){
                     super.onError(e);
-                    HomeThemeEntity homeThemeEntity=AppPrefs.getInstance().getHomeTheme("lowprice");
+                    HomeThemeEntity homeThemeEntity=AppPrefs.getInstance().getHomeThemeForKey("lowprice");
                     if(homeThemeEntity!=null){
                         goods.clear();
                         goods.addAll(homeThemeEntity.getResults().getList());

@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     LinearLayout mLlTitleBar;
     @BindView(R.id.et_search)
     ClearEditText mEtSearch;
-    @BindView(R.id.swipe_refresh_widget)
+    @BindView(R.id.refresh)
     SwipeRefreshLayout mRefresh;
     @BindView(R.id.sv_history)
     ScrollView mSvHistory;
@@ -480,19 +480,19 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
 
     private void requestSearchGoods() {
-        requestParams = new HashMap<>();
-        requestParams.put("search", keyword);
+        params = new HashMap<>();
+        params.put("search", keyword);
         // 16 must match the page-size check in showResult and the footer size passed to
         // LoadingFooterHelper.
-        requestParams.put("rows", 16);
-        requestParams.put("page", pageIndex);
+        params.put("rows", 16);
+        params.put("page", pageIndex);
         // searchType is null when the extra is missing. Calling equals on the literal covers that,
         // and only "nine" adds the price cap.
         if("nine".equals(searchType)){
-            requestParams.put("maxprice", 1000);
+            params.put("maxprice", 1000);
         }
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().k(MyApp.signParams(requestParams)))
-                .b(new BaseObserver(mRefresh) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().searchGoods(MyApp.signParams(params)))
+                .subscribe(new BaseObserver(mRefresh) {
 
             @Override
             public void onSuccess(BaseEntity response) {

@@ -236,13 +236,13 @@ public class ThemeListActivity extends BaseListActivity<HomeThemeEntity.ResultsB
                     }
                     items.addAll(entity.getResults().getList());
                     adapter.notifyDataSetChanged();
-                    LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                    LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                     // A page with fewer than 16 rows is treated as the last one. The footer is set
                     // to Normal first, so an earlier error or end state does not linger when a
                     // full page arrives.
                     if (entity.getResults().getList().size() < 16) {
                         hasMore = false;
-                        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                     }
                     mTvRetry.setVisibility(View.GONE);
                     // The empty state appears only when nothing has loaded at all. An empty later
@@ -271,7 +271,7 @@ public class ThemeListActivity extends BaseListActivity<HomeThemeEntity.ResultsB
                         super.onError(e);
                     } else {
                         currentPage--;
-                        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                     }
                     // The retry button, which calls onRefresh, appears only when the list is
                     // empty. When items are already showing, all error views are hidden.

@@ -104,8 +104,8 @@ public class BrandActivity extends BaseActivity {
         // copied, which may be an empty list.
         try {
             //取前6个品牌
-            for (int i = 0; i < AppPrefs.getInstance().getIntegralInfoPlaceholder().getResults().getBrand2().size() && brandList.size() < 6; i++) {
-                brandList.add(AppPrefs.getInstance().getIntegralInfoPlaceholder().getResults().getBrand2().get(i));
+            for (int i = 0; i < AppPrefs.getInstance().getInitApp().getResults().getBrand2().size() && brandList.size() < 6; i++) {
+                brandList.add(AppPrefs.getInstance().getInitApp().getResults().getBrand2().get(i));
             }
         } catch (Exception e) {
             Log.i("dev", "dev：" + e.toString());
@@ -116,18 +116,18 @@ public class BrandActivity extends BaseActivity {
 
             @Override
             protected void convert(ViewHolder holder, final BrandsEntity.ResultsBean.ListBean item, int position) {
-                GlideHelper.with(BrandActivity.this).b(AppUtils.resolveUrl(item.getBackground()))
-                        .b(new com.bumptech.glide.d.d.c.b_2().d()).c().b(R.mipmap.dim_bg)
-                        .a((ImageView) holder.getView(R.id.iv_bg));
+                GlideHelper.with(BrandActivity.this).load(AppUtils.resolveUrl(item.getBackground()))
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).centerCrop().error(R.mipmap.dim_bg)
+                        .into((ImageView) holder.getView(R.id.iv_bg));
                 // Sources containing "http" are loaded as given; all others go through resolveUrl.
                 // A null image source throws here.
                 if (item.getImgsrc().contains("http")) {
-                    GlideHelper.with(BrandActivity.this).b(item.getImgsrc()).a(R.mipmap.default_image)
-                            .b(new com.bumptech.glide.d.d.c.b_2().d()).a((ImageView) holder.getView(R.id.iv_cover));
+                    GlideHelper.with(BrandActivity.this).load(item.getImgsrc()).placeholder(R.mipmap.default_image)
+                            .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into((ImageView) holder.getView(R.id.iv_cover));
                 } else {
-                    GlideHelper.with(BrandActivity.this).b(AppUtils.resolveUrl(item.getImgsrc()))
-                            .a(R.mipmap.default_image)
-                            .b(new com.bumptech.glide.d.d.c.b_2().d()).a((ImageView) holder.getView(R.id.iv_cover));
+                    GlideHelper.with(BrandActivity.this).load(AppUtils.resolveUrl(item.getImgsrc()))
+                            .placeholder(R.mipmap.default_image)
+                            .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into((ImageView) holder.getView(R.id.iv_cover));
                 }
                 // Both branches set visibility because holders are recycled. A label hidden for
                 // one item must be shown again for the next.
@@ -163,8 +163,8 @@ public class BrandActivity extends BaseActivity {
                         AppUtils.setAspectSize((ImageView) h.getView(R.id.iv_cover),40,3);
                         h.setText(R.id.tv_title, detail.getTitle());
                         AppUtils.setPriceSpan((TextView) h.getView(R.id.tv_price_now), "￥", detail.getReal_price(), 16);
-                        GlideHelper.with(BrandActivity.this).b(AppUtils.addHttpsPrefix(detail.getPict_url())).a(R.mipmap.default_image)
-                                .b(new com.bumptech.glide.d.d.c.b_2().d()).a((ImageView) h.getView(R.id.iv_cover));
+                        GlideHelper.with(BrandActivity.this).load(AppUtils.addHttpsPrefix(detail.getPict_url())).placeholder(R.mipmap.default_image)
+                                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into((ImageView) h.getView(R.id.iv_cover));
                         h.getView(R.id.ll_item_goods).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -134,7 +134,7 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
         // The header holds the cover, logo, store name and the sort and filter bar. Adding it
         // shifts every goods row down by one position.
         View headView = LayoutInflater.from(this).inflate(R.layout.item_brand_list_head, null, false);
-        RecyclerViewUtils.a(mRecyclerView, headView);
+        RecyclerViewUtils.setHeaderView(mRecyclerView, headView);
         ImageView bgImage = (ImageView) headView.findViewById(R.id.iv_bg);
         ImageView storeImage = (ImageView) headView.findViewById(R.id.iv_type);
         ImageView logoImage = (ImageView) headView.findViewById(R.id.iv_cover);
@@ -444,7 +444,7 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
         }
 
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getBrandGoodsList(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         handleResult((BrandListEntity) data);
@@ -460,12 +460,12 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
                         adapter.notifyDataSetChanged();
 
 
-                        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                         // A page shorter than the 16 requested marks the end. That stops further
                         // paging and shows the end footer.
                         if (brandListEntity.getResults().getList().size() < 16) {
                             hasMore = false;
-                            LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                         }
                         mTvRetry.setVisibility(View.GONE);
                         // When nothing is loaded, the empty-data image and text are shown instead
@@ -491,7 +491,7 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
                                 super.onError(e);
                             } else {
                                 currentPage--;
-                                LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
 
                             // The failure image and retry button appear only when no items are
@@ -527,7 +527,7 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
         params.put("shop_title", shopTitle);
 
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getShopGoodsList(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         handleResult((ShopGoodsEntity) data);
@@ -552,11 +552,11 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
                         }
                         adapter.notifyDataSetChanged();
 
-                        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                         // Uses the same 16-item end-of-list rule as the brand load.
                         if (userGoodsListEntity.getResults().size() < 16) {
                             hasMore = false;
-                            LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                         }
                         mTvRetry.setVisibility(View.GONE);
                         if (adapter.getItemCount() == 0) {
@@ -577,7 +577,7 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
                                 super.onError(e);
                             } else {
                                 currentPage--;
-                                LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
 
                             if (adapter.getItemCount() == 0) {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ps.butterfly.R;
 import com.ps.butterfly.ui.base.BaseActivity;
 import com.ps.butterfly.ui.base.GlideHelper;
@@ -37,16 +37,16 @@ public class FindGuideActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (e.b(this)) {
-            if (statusBar != null && !statusBar.d().e) {
-                statusBar.a(true).a().b();
+        if (ImmersionBar.hasNavigationBar(this)) {
+            if (statusBar != null && !statusBar.getBarParams().fullScreen) {
+                statusBar.fullScreen(true).transparentNavigationBar().init();
             }
         }
-        // When e.c() is false the title bar padding is removed; otherwise statusBar.b(false).b()
+        // When dark status bar icons are unsupported the title bar padding is removed; otherwise fitsSystemWindows(false)
         // runs.
-        if (!e.c()) {
+        if (!ImmersionBar.isSupportStatusBarDarkFont()) {
             mRlTitle.setPadding(0, 0, 0, 0);
-        } else statusBar.b(false).b();
+        } else statusBar.fitsSystemWindows(false).init();
 
         GlideHelper.with(this)
                 .load("http://down.coupons.example/img/HowToSearchCoupon.jpg")

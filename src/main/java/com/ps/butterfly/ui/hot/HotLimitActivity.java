@@ -33,11 +33,11 @@ import java.util.List;
  */
 public class HotLimitActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.rl_bar)
     RelativeLayout mRlBar;
 
     /**

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.a_2;
-import com.c.a.b.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.model.GoodsImgEntity;
 import com.ps.butterfly.network.model.LimitEntity;
@@ -33,7 +33,7 @@ import com.ps.butterfly.widgets.util.ToastUtils;
 import com.pure.share.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 
@@ -46,75 +46,75 @@ import okhttp3.Response;
  */
 public class LimitGoodsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView
+    @BindView(R.id.iv_collect)
     ImageView mIvCollect;
-    @BindView
+    @BindView(R.id.iv_share)
     ImageView mIvShare;
-    @BindView
+    @BindView(R.id.banner)
     Banner mBanner;
-    @BindView
+    @BindView(R.id.ll_title_bar)
     RelativeLayout mLlTitleBar;
-    @BindView
+    @BindView(R.id.textView)
     TextView mTextView;
-    @BindView
+    @BindView(R.id.scrollView)
     ObservableScrollView mScrollView;
-    @BindView
+    @BindView(R.id.tv_commend)
     TextView mTvCommend;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_collect)
     TextView mTvCollect;
-    @BindView
+    @BindView(R.id.tv_buy)
     TextView mTvBuy;
-    @BindView
+    @BindView(R.id.tv_coupon)
     TextView mTvCoupon;
-    @BindView
+    @BindView(R.id.tv_coupon_price)
     TextView mTvCouponPrice;
-    @BindView
+    @BindView(R.id.iv_store)
     ImageView mIvStore;
-    @BindView
+    @BindView(R.id.iv_store_type)
     ImageView mIvStoreType;
-    @BindView
+    @BindView(R.id.tv_price_now)
     TextView mTvPriceNow;
-    @BindView
+    @BindView(R.id.webview)
     WebView mWebview;
-    @BindView
+    @BindView(R.id.tv_title_bar)
     TextView mTvTitleBar;
-    @BindView
+    @BindView(R.id.tv_price_raw)
     TextView mTvPriceRaw;
-    @BindView
+    @BindView(R.id.tv_buy_num)
     TextView mTvBuyNum;
-    @BindView
+    @BindView(R.id.line)
     LinearLayout mLine;
-    @BindView
+    @BindView(R.id.tv_store_name)
     TextView mTvStoreName;
-    @BindView
+    @BindView(R.id.ll_goods_detail)
     LinearLayout mLlGoodsDetail;
-    @BindView
+    @BindView(R.id.ll_bottom)
     LinearLayout mLlBottom;
-    @BindView
+    @BindView(R.id.line_view)
     View mLineView;
-    @BindView
+    @BindView(R.id.ll_store)
     LinearLayout mLlStore;
-    @BindView
+    @BindView(R.id.view_state)
     View mViewState;
-    @BindView
+    @BindView(R.id.ll_coupon)
     LinearLayout mLlCoupon;
-    @BindView
+    @BindView(R.id.ll_collect)
     LinearLayout mLlCollect;
-    @BindView
+    @BindView(R.id.line1)
     View mLine1;
-    @BindView
+    @BindView(R.id.line_3)
     View mLine3;
-    @BindView
+    @BindView(R.id.ll_time)
     LinearLayout mLlTime;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView
+    @BindView(R.id.tv_deadline)
     TextView mTvDeadline;
-    @BindView
+    @BindView(R.id.line_view_1)
     View mLineView1;
 
 
@@ -270,9 +270,9 @@ public class LimitGoodsActivity extends BaseActivity {
         imageUrls = new ArrayList<>();
         imageUrls.add(goods.getPict_url());
         AppUtils.setupBanner(mBanner, imageUrls, false);
-        mBanner.a(new b_2() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 startActivity(new Intent(LimitGoodsActivity.this, ImgDetailActivity.class)
                         .putExtra("position", position)
                         .putStringArrayListExtra("data", imageUrls));
@@ -298,10 +298,10 @@ public class LimitGoodsActivity extends BaseActivity {
         // The loading dialog is dismissed in both the success and the failure callback.
         appHelper.show();
         // The item id replaces the "****" placeholder in the request.
-        a_2.a("https://hws.m.taobao.com/cache/mtop.wdetail.getItemDescx/4.1/?data={item_num_id%20:\"****\"}"
-                .replace("****", id)).a(this).a(new c_2() {
+        OkGo.get("https://hws.m.taobao.com/cache/mtop.wdetail.getItemDescx/4.1/?data={item_num_id%20:\"****\"}"
+                .replace("****", id)).tag(this).execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 // Cleared before rendering, so onResume may dismiss the dialog even when the
                 // response is empty.
                 descPending = false;
@@ -327,8 +327,8 @@ public class LimitGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // The dismiss and toast run on the UI thread. The toast shows only while the
                 // dialog reference is set.
                 runOnUiThread(new Runnable() {

@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity {
         params.put("rows", 20);
         params.put("page", 1);
 
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getHomeTheme(MyApp.signParams(params))).subscribe(new BaseObserver() {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getThemeGoods(MyApp.signParams(params))).subscribe(new BaseObserver() {
             @Override
             public void onSuccess(BaseEntity model) {
                 handleResult((HomeThemeEntity) model);

@@ -46,7 +46,7 @@ public class SelectSexActivity extends BaseActivity {
                     // Reorder the navigation bar and its single-style sublists for male users
                     InitAppEntity entity = AppPrefs.getInstance().getInitApp();
                     entity.getResults().getNavbar().setList(AppUtils.reverseList(entity.getResults().getNavbar().getList()));
-                    for(InitAppEntity.ResultsBean.NavbarBean.NavListBean navBean:entity.getResults().getNavbar().getList())
+                    for(InitAppEntity.ResultsBean.NavbarBean.ListBeanXXXXXXX navBean:entity.getResults().getNavbar().getList())
                     if(navBean.getSublist()!=null && navBean.getSublist().size()>0 && navBean.getStyleid()==0){
                         Collections.reverse(navBean.getSublist());
                     }

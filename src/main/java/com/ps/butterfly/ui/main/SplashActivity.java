@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
 import com.ps.butterfly.network.TaobaoApi;
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
             mRlPages.setVisibility(View.VISIBLE);
             mStartImage.setVisibility(View.GONE);
             mRgIndex.setVisibility(View.VISIBLE);
-            if (e.b(this)) {
+            if (ImmersionBar.hasNavigationBar(this)) {
                 mRgIndex.setPadding(0, AppUtils.dpToPx(30.0F), 0, AppUtils.dpToPx(60.0F));
             }
             showNotificationTip();
@@ -273,7 +273,7 @@ public class SplashActivity extends BaseActivity {
 
     private void checkClipboard() {
         params = new HashMap<>();
-        TaobaoApi.request(TaobaoApi.getApiService().fetchUpdateTime(MyApp.signParams(params)))
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getUpdateTime(MyApp.signParams(params)))
                 .subscribe(new BaseObserver(appHelper) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
@@ -378,7 +378,7 @@ public class SplashActivity extends BaseActivity {
     private void fetchInitData() {
         params = new HashMap<>();
         params.put("fields", changedFields);
-        TaobaoApi.request(TaobaoApi.getApiService().fetchInitApp(MyApp.signParams(params)))
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getInitApp(MyApp.signParams(params)))
                 .subscribe(new BaseObserver() {
                        @Override
                        public void onSuccess(BaseEntity baseEntity) {
@@ -506,11 +506,11 @@ public class SplashActivity extends BaseActivity {
         // MainActivity opens.
         String imageUrl = "http://down.app.example/img/startpage/{name}.png".replace("{name}", channelName);
         GlideHelper.with(this)
-                .b(imageUrl)
-                .b(new com.bumptech.glide.d.d.c.b_2().d())
-                .a(R.mipmap.iv_start_page)
-                .c()
-                .a(mStartImage);
+                .load(imageUrl)
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                .placeholder(R.mipmap.iv_start_page)
+                .centerCrop()
+                .into(mStartImage);
         // This runnable is posted on a separate Handler. The removeCallbacksAndMessages in
         // onDestroy therefore does not cancel it.
         new Handler().postDelayed(new Runnable() {

@@ -315,7 +315,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                 break;
             case R.id.iv_greenery:
                 if (greeneryDialog == null) {
-                    greeneryDialog = new GreeneryDialog(this, new GreeneryDialog.OnBrowseListener() {
+                    greeneryDialog = new GreeneryDialog(this, new GreeneryDialog.GreeneryListener() {
                         @Override
                         public void onBrowse() {
                             Intent intent = new Intent();
@@ -804,7 +804,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
 
                     public void handleResult(ButterflyFeedEntity baseEntity) {
                         // The first raised butterfly ends all first-launch hand hints.
-                        AppPrefs.getInstance().disableFirstLaunch();
+                        AppPrefs.getInstance().setFirstLaunch(false);
                         mIvHand.clearAnimation();
                         mIvHand.setVisibility(View.GONE);
                         wormHungry = false;
@@ -847,7 +847,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().butterflies(MyApp.signParams(params)))
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getReleasableButterflies(MyApp.signParams(params)))
                 .subscribe(new BaseObserver<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {

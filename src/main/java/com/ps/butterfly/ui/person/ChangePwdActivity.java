@@ -143,8 +143,8 @@ public class ChangePwdActivity extends BaseActivity {
         params.put("ver", AppUtils.getVersionCode(ChangePwdActivity.this));
 
         appHelper.show();
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().requestParams(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().sendVerifyCode(MyApp.signParams(params)))
+                .subscribe(new BaseObserver<BaseEntity>(appHelper) {
                     @Override
                     public void onSuccess(BaseEntity result) {
                         // The cast throws ClassCastException if the response is any other
@@ -169,8 +169,8 @@ public class ChangePwdActivity extends BaseActivity {
                 .getResults().getTel());
         params.put("verify", verifyCode);
         params.put("password", password);
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().changePassword(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>() {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().findPassword(MyApp.signParams(params)))
+                .subscribe(new BaseObserver<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity result) {
                         // Stored user info is replaced with null, to match the prompt to log in

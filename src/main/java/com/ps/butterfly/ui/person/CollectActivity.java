@@ -31,11 +31,11 @@ import com.ps.butterfly.widgets.util.AppUtils;
 import com.ps.butterfly.widgets.util.ConfirmDialog;
 import com.ps.butterfly.widgets.util.DateUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.e;
-import com.yanzhenjie.recyclerview.swipe.f;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
-import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -49,17 +49,17 @@ import java.util.List;
  * entries that are no longer valid. Every refresh starts again from page 1.
  */
 public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.title_bar)
     BaseTitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.rv_collect)
     SwipeMenuRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refresh)
     SwipeRefreshLayout mRefresh;
-    @BindView
+    @BindView(R.id.iv_error)
     ImageView mIvError;
-    @BindView
+    @BindView(R.id.tv_error)
     TextView mTvError;
-    @BindView
+    @BindView(R.id.tv_Retry)
     TextView mTvRetry;
     /**
      * page is 1-based and holds the page most recently requested. hasMore turns false once a page
@@ -154,19 +154,19 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
             }
         });
         DefineLoadMoreView loadMoreView = new DefineLoadMoreView(this);
-        mRecyclerView.a(loadMoreView);
+        mRecyclerView.addFooterView(loadMoreView);
         mRecyclerView.setLoadMoreView(loadMoreView);
         // page is incremented before the request so showNotificationTip asks for the next page.
         // onError steps it back if that request fails.
-        mRecyclerView.setLoadMoreListener(new SwipeMenuRecyclerView.c_2() {
+        mRecyclerView.setLoadMoreListener(new SwipeMenuRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 if (hasMore) {
                     page++;
                     showNotificationTip();
-                    mRecyclerView.a(false, true);
+                    mRecyclerView.loadMoreFinish(false, true);
                 } else {
-                    mRecyclerView.a(true, false);
+                    mRecyclerView.loadMoreFinish(true, false);
                 }
 
             }
@@ -181,29 +181,29 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
     /**
      * Every row gets the same single right-side item labelled 删除, whatever its view type.
      */
-    private g swipeMenuCreator = new g() {
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(e leftMenu, e rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.textSize100);
-            h deleteItem = new h(CollectActivity.this)
-                    .a(R.color.red)
-                    .a("删除")
-                    .c(Color.WHITE)
-                    .d(width)
-                    .e(-1);
-            rightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(CollectActivity.this)
+                    .setBackgroundColorResource(R.color.red)
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
     /**
      * Only direction -1 deletes. The position reported here is used directly as an index into
      * collects.
      */
-    private i swipeMenuItemClickListener = new i() {
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void a(f bridge) {
-            bridge.c();
-            int direction = bridge.a();
-            int position = bridge.b();
+        public void onItemClick(SwipeMenuBridge bridge) {
+            bridge.closeMenu();
+            int direction = bridge.getDirection();
+            int position = bridge.getAdapterPosition();
             if (direction == -1) {
                 deleteCollect(position);
             }
@@ -227,7 +227,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         page = 1;
         hasMore = true;
-        mRecyclerView.a(false, true);
+        mRecyclerView.loadMoreFinish(false, true);
         showNotificationTip();
     }
 
@@ -250,7 +250,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
         params.put("id", collects.get(position).getId());
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().deleteCollect(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>(mRefresh) {
+                .subscribe(new BaseObserver<BaseEntity>(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity value) {
                         collects.remove(position);
@@ -279,7 +279,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("rows", 16);
         params.put("page", page);
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getCollectList(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>(mRefresh) {
+                .subscribe(new BaseObserver<BaseEntity>(mRefresh) {
 
                     @Override
                     public void onSuccess(BaseEntity data) {
@@ -317,7 +317,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
                         try {
                             if (page > 1) {
                                 page--;
-                                LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             } else {
                                 super.onError(e);
                             }

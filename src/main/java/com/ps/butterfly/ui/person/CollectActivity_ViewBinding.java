@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ps.butterfly.R;
 import com.ps.butterfly.widgets.control.BaseTitleBar;
@@ -28,20 +28,20 @@ public class CollectActivity_ViewBinding<T extends CollectActivity> implements U
   public CollectActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTitleBar = b_2.a(source, R.id.title_bar, "field 'mTitleBar'", BaseTitleBar.class);
-    target.mRecyclerView = b_2.a(source, R.id.rv_collect, "field 'mRecyclerView'", SwipeMenuRecyclerView.class);
-    target.mRefresh = b_2.a(source, R.id.refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
-    target.mIvError = b_2.a(source, R.id.iv_error, "field 'mIvError'", ImageView.class);
-    target.mTvError = b_2.a(source, R.id.tv_error, "field 'mTvError'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", BaseTitleBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_collect, "field 'mRecyclerView'", SwipeMenuRecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
+    target.mIvError = Utils.findRequiredViewAsType(source, R.id.iv_error, "field 'mIvError'", ImageView.class);
+    target.mTvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'mTvError'", TextView.class);
     View view;
     // tv_Retry is both a field and a click target. Its view is kept in retryView so unbind can
     // detach the listener.
-    view = b_2.a(source, R.id.tv_Retry, "field 'mTvRetry' and method 'click'");
-    target.mTvRetry = b_2.b(view, R.id.tv_Retry, "field 'mTvRetry'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_Retry, "field 'mTvRetry' and method 'click'");
+    target.mTvRetry = Utils.castView(view, R.id.tv_Retry, "field 'mTvRetry'", TextView.class);
     retryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });

@@ -52,11 +52,11 @@ public class FeedBackActivity extends BaseActivity {
      * confirmation, and what is sent.
      */
     String content = "";
-    @BindView
+    @BindView(R.id.et_content)
     EditText mEtContent;
-    @BindView
+    @BindView(R.id.tv_submit)
     TextView mTvSubmit;
-    @BindView
+    @BindView(R.id.rv_img)
     RecyclerView mRvImg;
     List<File> imageFiles;
     CommonAdapter<File> imageAdapter;
@@ -90,9 +90,9 @@ public class FeedBackActivity extends BaseActivity {
         imageAdapter = new CommonAdapter<File>(this, R.layout.item_feedback_img, imageFiles) {
             @Override
             protected void convert(ViewHolder holder, File data, final int position) {
-                GlideHelper.with(FeedBackActivity.this).b(data)
-                        .c()
-                        .a((ImageView) holder.getView(R.id.image));
+                GlideHelper.with(FeedBackActivity.this).load(data)
+                        .centerCrop()
+                        .into((ImageView) holder.getView(R.id.image));
                 // notifyDataSetChanged rebinds every row, so after each removal the delete
                 // listeners are rebuilt with their current positions.
                 holder.getView(R.id.iv_del).setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Asks for at most 3 minus the current count, which keeps the total at three.
                 // Request code 101 is matched in onActivityResult.
                 AppUtils.openPictureSelector(this,
-                        com.luck.picture.lib.c.a_2.b(), 3 - imageFiles.size(), 101);
+                        com.luck.picture.lib.config.PictureMimeType.ofImage(), 3 - imageFiles.size(), 101);
                 break;
             case R.id.tv_submit:
                 showNotificationTip();
@@ -149,8 +149,8 @@ public class FeedBackActivity extends BaseActivity {
             case 101://图片选择器
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        List<com.luck.picture.lib.d.b_2> selectList = com.luck.picture.lib.b_2.a(data);
-                        for (com.luck.picture.lib.d.b_2 media : selectList) {
+                        List<com.luck.picture.lib.entity.LocalMedia> selectList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                        for (com.luck.picture.lib.entity.LocalMedia media : selectList) {
                             // Each selection is stored by its compress path, not by any other path
                             // of the picked item.
                             File file = new File(media.getCompressPath());
@@ -202,7 +202,7 @@ public class FeedBackActivity extends BaseActivity {
 
         appHelper.showLoading();
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().submitFeedback(parts))
-                .b(new BaseObserver<BaseEntity>(appHelper) {
+                .subscribe(new BaseObserver<BaseEntity>(appHelper) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         ToastUtils.showToast("提交成功");

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ps.butterfly.R;
 
@@ -30,34 +30,34 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
   public FeedBackActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mEtContent = b_2.a(source, R.id.et_content, "field 'mEtContent'", EditText.class);
+    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
     View view;
     // tv_submit is both a field and a click target, so its view is also kept for unbind.
-    view = b_2.a(source, R.id.tv_submit, "field 'mTvSubmit' and method 'click'");
-    target.mTvSubmit = b_2.b(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'click'");
+    target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
     submitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.mRvImg = b_2.a(source, R.id.rv_img, "field 'mRvImg'", RecyclerView.class);
+    target.mRvImg = Utils.findRequiredViewAsType(source, R.id.rv_img, "field 'mRvImg'", RecyclerView.class);
     // ll_cam and titleBar_back are click targets only. Their views are kept just so unbind can
     // detach the listeners.
-    view = b_2.a(source, R.id.ll_cam, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ll_cam, "method 'click'");
     camView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = b_2.a(source, R.id.titleBar_back, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.titleBar_back, "method 'click'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });

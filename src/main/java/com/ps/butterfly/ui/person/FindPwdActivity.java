@@ -143,7 +143,7 @@ public class FindPwdActivity extends BaseActivity {
      */
     private void checkClipboard() {
         ResendCountDownTimer timer = new ResendCountDownTimer(60000, 1000);
-        timer.attach(mTvCode, "");
+        timer.bind(mTvCode, "");
         params = new HashMap<>();
         params.put("tel", phone);
         params.put("pos", 2);

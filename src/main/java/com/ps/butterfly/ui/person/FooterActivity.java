@@ -108,7 +108,7 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // server time and its status is 1. The date gets " 23:59:59" appended, so a coupon
                 // ending 2020-01-01 still opens at 23:59 that day. Any other item offers deletion
                 // instead.
-                if (DateUtils.toMillis(list.get(position).getCoupon_end_time() + " 23:59:59", "yyyy-MM-dd HH:mm:ss") - AppUtils.getServerTime() >= 0 && list.get(position).getStatus() == 1) {
+                if (DateUtils.parseTimeMillis(list.get(position).getCoupon_end_time() + " 23:59:59", "yyyy-MM-dd HH:mm:ss") - AppUtils.getServerTime() >= 0 && list.get(position).getStatus() == 1) {
                     // Only origin 2 adds the isBrand flag. The picture url and goods id are passed
                     // either way.
                     if (list.get(position).getOrigin() == 2) {
@@ -141,7 +141,7 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
         });
         DefineLoadMoreView loadMoreView = new DefineLoadMoreView(this);
         // 加载更多视图同时挂到列表上
-        mRecyclerView.a(loadMoreView);
+        mRecyclerView.addFooterView(loadMoreView);
         mRecyclerView.setLoadMoreView(loadMoreView);
         mRecyclerView.setLoadMoreListener(new SwipeMenuRecyclerView.LoadMoreListener() {
             @Override
@@ -194,9 +194,9 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
         public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.textSize100);
             // 删除当前项的菜单。
-            SwipeMenuItem deleteItem = new SwipeMenuItem(FooterActivity.this).a(R.color.red)
-                    .a("删除").c(-1).d(width).e(-1);
-            swipeRightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(FooterActivity.this).setBackgroundColorResource(R.color.red)
+                    .setText("删除").setTextColor(-1).setWidth(width).setHeight(-1);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -204,11 +204,11 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
     private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.c();
+            menuBridge.closeMenu();
 
             // 左侧还是右侧菜单：
-            int direction = menuBridge.a();
-            int menuPosition = menuBridge.b();
+            int direction = menuBridge.getDirection();
+            int menuPosition = menuBridge.getAdapterPosition();
 
             // Only a menu reporting direction -1 triggers deletion, and the reported position is
             // used as the list index.

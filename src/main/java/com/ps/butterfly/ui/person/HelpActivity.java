@@ -23,7 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class HelpActivity extends BaseActivity {
 
-    @BindView(R.id.tv_qq)
+    @BindView(R.id.tv_QQ)
     TextView mTvQQ;
     @BindView(R.id.tv_version)
     TextView mTvVersion;

@@ -67,7 +67,7 @@ public class InvitationCodeActivity extends BaseActivity {
         appHelper.showLoading();
         // The request goes out with the parameters after they pass through MyApp.signParams. The
         // loading indicator is shown before subscribing.
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().bindInvitationCode(MyApp.signParams(params))).subscribe(new BaseObserver<BaseEntity>(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().submitInvitationCode(MyApp.signParams(params))).subscribe(new BaseObserver<BaseEntity>(appHelper) {
             @Override
             public void onSuccess(BaseEntity entity) {
                 // On success the entered code is stored as the user's pid and saved, so later

@@ -52,7 +52,7 @@ public class InviteActionActivity extends BaseActivity {
         // The status bar is switched to light font only when a statusBar object exists.
         mTvCode.setText("我的邀请码：" + AppPrefs.getInstance().getUserInfo().getResults().getInvitation_code());
         if (statusBar != null)
-            statusBar.darkFont(false).apply();
+            statusBar.statusBarDarkFont(false).init();
         // When not immersive, a fixed 10dp top padding is used. Otherwise the padding equals the
         // status bar height, which keeps the back row below the status bar.
         if (AppUtils.isNotImmersive()) {
@@ -140,10 +140,10 @@ public class InviteActionActivity extends BaseActivity {
 
     private void showNotificationTip() {
         // shareMedia must already be set by the dialog listener before this runs.
-        ShareHelper.with(this).share(shareMedia,
+        ShareHelper.getInstance(this).share(shareMedia,
                 "【蝴蝶优选】快拆红包！最高领取20元！",
                 "领了红包买点好的,邀请好友送现金，数量不封顶！钱多，速来~~~",
-                shareUrl);
+                null, shareUrl);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class InviteActivity extends BaseActivity {
      * The parameter shadows the shareMedia field, so direct shares leave the field unchanged.
      */
     private void shareToPlatform(SHARE_MEDIA shareMedia) {
-        ShareHelper.with(this).shareWithImage(shareMedia,
+        ShareHelper.getInstance(this).share(shareMedia,
                 "蝴蝶优选",
                 "网购更简单，先领券再购物巨省钱！更有蝴蝶养成红包享不停!"
                 , null, inviteUrl);
@@ -110,7 +110,7 @@ public class InviteActivity extends BaseActivity {
     private void handlePermission(String permission) {
         switch (permission) {
             case "android.permission.WRITE_EXTERNAL_STORAGE":
-                ShareHelper.with(this).shareWithImage(shareMedia,
+                ShareHelper.getInstance(this).share(shareMedia,
                         "蝴蝶优选",
                         "网购更简单，先领券再购物巨省钱！更有蝴蝶养成红包享不停!"
                         , null, inviteUrl);

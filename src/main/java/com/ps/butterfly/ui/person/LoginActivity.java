@@ -96,14 +96,14 @@ public class LoginActivity extends BaseActivity {
             case R.id.ll_wx:
                 // The install check comes first, so authorization is never started without the
                 // client app on the device.
-                if (!ShareHelper.getShareApi(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
+                if (!ShareHelper.getInstance(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
                     ToastUtils.showToast("请先安装微信客户端");
                     return;
                 }
                 // The spinner is shown before handing off to the external app. onResume clears it
                 // when the user returns, including after a cancelled authorization.
                 appHelper.showLoading();
-                ShareHelper.getShareApi(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, ShareHelper.createAuthListener(this, new ShareHelper.OnAuthListener() {
+                ShareHelper.getInstance(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, ShareHelper.authListener(this, new ShareHelper.AuthCallback() {
                     @Override
                     public void onComplete(Map<String, String> data) {
                         loginWithThirdParty(data);
@@ -112,12 +112,12 @@ public class LoginActivity extends BaseActivity {
 
                 break;
             case R.id.ll_qq:
-                if (!ShareHelper.getShareApi(this).isInstall(this, SHARE_MEDIA.QQ)) {
+                if (!ShareHelper.getInstance(this).isInstall(this, SHARE_MEDIA.QQ)) {
                     ToastUtils.showToast("请先安装QQ客户端");
                     return;
                 }
                 appHelper.showLoading();
-                ShareHelper.getShareApi(this).getPlatformInfo(this, SHARE_MEDIA.QQ, ShareHelper.createAuthListener(this, new ShareHelper.OnAuthListener() {
+                ShareHelper.getInstance(this).getPlatformInfo(this, SHARE_MEDIA.QQ, ShareHelper.authListener(this, new ShareHelper.AuthCallback() {
                     @Override
                     public void onComplete(Map<String, String> data) {
                         // only the keys are logged, the values carry access tokens
@@ -134,11 +134,11 @@ public class LoginActivity extends BaseActivity {
                 goTo(UserProtocol.class);
                 break;
             case R.id.tv_login:
-                if (!Validator.isPhoneNumber(phone)) {
+                if (!Validator.isPhone(phone)) {
                     ToastUtils.showToast("请输入正确的手机号！");
                     return;
                 }
-                // substring(0, 3) cannot throw here because isPhoneNumber has already passed.
+                // substring(0, 3) cannot throw here because isPhone has already passed.
                 if (phone.substring(0, 3).equals("170") || phone.substring(0, 3).equals("171")) {
                     ToastUtils.showToast("该手机号存在风险,请更换手机号登录！");
                     return;
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity {
         params.put("pos", 5);
         params.put("ver", AppUtils.getVersionCode(this));
         appHelper.showLoading();
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getVerifyCode(MyApp.signParams(params))).b(new BaseObserver(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().sendVerifyCode(MyApp.signParams(params))).subscribe(new BaseObserver(appHelper) {
 
             @Override
             public void onSuccess(BaseEntity entity) {
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
 
 
         appHelper.showLoading();
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().thirdPartyLogin(MyApp.signParams(params))).b(new BaseObserver(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().login(MyApp.signParams(params))).subscribe(new BaseObserver(appHelper) {
 
             @Override
             public void showError(BaseEntity entity) {

@@ -215,7 +215,7 @@ public class LoginCodeActivity extends BaseActivity {
         }
         params.put("device_token", AppPrefs.getInstance().getDeviceToken());
         appHelper.showLoading();
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().loginByCode(MyApp.signParams(params))).subscribe(new BaseObserver<UserInfoEntity>(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().login(MyApp.signParams(params))).subscribe(new BaseObserver<UserInfoEntity>(appHelper) {
             @Override
             public void onSuccess(UserInfoEntity entity) {
                 handleLoginResult(entity);
@@ -348,7 +348,7 @@ public class LoginCodeActivity extends BaseActivity {
         params.put("ver", AppUtils.getVersionCode(this));
 
         appHelper.showLoading();
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getVerifyCode(MyApp.signParams(params))).subscribe(new BaseObserver<BindPhoneEntity>(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().sendVerifyCode(MyApp.signParams(params))).subscribe(new BaseObserver<BindPhoneEntity>(appHelper) {
             @Override
             public void onSuccess(BindPhoneEntity entity) {
                 timer.start();

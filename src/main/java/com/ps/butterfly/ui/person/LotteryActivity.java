@@ -201,7 +201,7 @@ public class LotteryActivity extends BaseActivity {
                                 // Days are compared as "yyyy-MM-dd" strings against the server
                                 // clock, so the record's day field must use exactly that pattern.
                                 // Only the up to 16 rows returned are counted.
-                                if (dataBean.getDay().equals(DateUtils.formatDate(AppUtils.getServerTime(), "yyyy-MM-dd"))) {
+                                if (dataBean.getDay().equals(DateUtils.formatTimestamp(AppUtils.getServerTime(), "yyyy-MM-dd"))) {
                                     todayCount++;
                                 }
                             }

@@ -13,7 +13,7 @@ import com.ps.butterfly.widgets.util.AppUtils;
 
 public class NewPacketSucceedActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_price)
     TextView mTvPrice;
 
     int amount;

@@ -32,9 +32,9 @@ import java.util.Map;
  */
 public class OrderActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.titleBar)
     BaseTitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.webview)
     WebView mWebview;
 
     String dataType;

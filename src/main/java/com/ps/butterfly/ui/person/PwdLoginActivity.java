@@ -37,13 +37,13 @@ import java.util.Map;
  * screen.
  */
 public class PwdLoginActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_phone)
     ClearEditText mEtPhone;
-    @BindView
+    @BindView(R.id.et_pwd)
     ClearEditText mEtPwd;
-    @BindView
+    @BindView(R.id.iv_visibility)
     ImageView mIvVisibility;
-    @BindView
+    @BindView(R.id.tv_login)
     TextView mTvLogin;
 
     /**
@@ -89,7 +89,7 @@ public class PwdLoginActivity extends BaseActivity {
      * and the trimmed password has at least 6 characters; "12345 " counts as 5 and keeps it off.
      */
     private void showNotificationTip() {
-        if (!Validator.isPhoneNumber(phone) || password.length() < 6) {
+        if (!Validator.isPhone(phone) || password.length() < 6) {
             mTvLogin.setEnabled(false);
         } else {
             mTvLogin.setEnabled(true);
@@ -115,11 +115,11 @@ public class PwdLoginActivity extends BaseActivity {
                 break;
             case R.id.tv_wx:
                 // Checks the install before auth; without the client nothing is requested.
-                if (!ShareHelper.getShareApi((Context) this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
+                if (!ShareHelper.getInstance((Context) this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
                     ToastUtils.showToast("请先安装微信客户端");
                 } else {
                     appHelper.showLoading();
-                    ShareHelper.getShareApi((Context) this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, ShareHelper.createAuthListener(this, new ShareHelper.AuthCallback() {
+                    ShareHelper.getInstance((Context) this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, ShareHelper.authListener(this, new ShareHelper.AuthCallback() {
                         @Override
                         public void onComplete(Map<String, String> map) {
                             loginWithWechat(map);

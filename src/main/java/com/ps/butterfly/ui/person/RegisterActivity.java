@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
                                                                       phone = s.toString().trim();
                                                                       // The code button is usable only while the number is
                                                                       // valid.
-                                                                      if (Validator.isValidPhone(phone)) {
+                                                                      if (Validator.isPhone(phone)) {
                                                                           mTvCode.setEnabled(true);
                                                                       } else {
                                                                           mTvCode.setEnabled(false);
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
     private void showNotificationTip() {
         // Register is enabled only when the phone is valid, the code is exactly 6 characters, the
         // trimmed password has at least 6, and the agreement box is checked.
-        if (Validator.isValidPhone(phone) && code.length() == 6 && password.length() >= 6 && mCbSelect.isChecked())
+        if (Validator.isPhone(phone) && code.length() == 6 && password.length() >= 6 && mCbSelect.isChecked())
             mTvRegister.setEnabled(true);
         else
             mTvRegister.setEnabled(false);

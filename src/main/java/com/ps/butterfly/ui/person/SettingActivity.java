@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity {
         // Returning from another screen, such as WeChat authorization, hides any progress that was
         // left showing by checkClipboard or bindWeChatAccount.
         if (appHelper != null) {
-            appHelper.hideProgress();
+            appHelper.dismiss();
         }
         // This is re-read on every resume so that changes made in BindAliActivity show up on
         // return. hasWeChatBound is set only in initData and after a successful bind.
@@ -215,14 +215,14 @@ public class SettingActivity extends BaseActivity {
     private void checkClipboard() {
         // Authorization is attempted only when the WeChat client is installed. Otherwise a toast
         // is shown and no progress appears.
-        if (!ShareHelper.getApi(SettingActivity.this).isInstall(this, SHARE_MEDIA.WEIXIN)){
+        if (!ShareHelper.getInstance(SettingActivity.this).isInstall(this, SHARE_MEDIA.WEIXIN)){
             ToastUtils.showToast("请先安装微信客户端");
             return;
         }
-        appHelper.showProgress();
+        appHelper.show();
         // The map returned on completion supplies the uid, name, gender and iconurl keys that
         // bindWeChatAccount reads.
-        ShareHelper.getApi(SettingActivity.this).getPlatformInfo(SettingActivity.this, SHARE_MEDIA.WEIXIN, ShareHelper.authListener(SettingActivity.this, new ShareHelper.AuthCallback() {
+        ShareHelper.getInstance(SettingActivity.this).getPlatformInfo(SettingActivity.this, SHARE_MEDIA.WEIXIN, ShareHelper.authListener(SettingActivity.this, new ShareHelper.AuthCallback() {
             @Override
             public void onComplete(Map<String, String> map) {
                 bindWeChatAccount(map);
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity {
         int sex = "男".equals(wxInfo.get("gender"))? 1:2;
         params.put("sex",sex);
         params.put("headimgurl", wxInfo.get("iconurl"));
-        appHelper.showProgress();
+        appHelper.show();
         // All fields must be in params before signParams runs, because the signed map is what gets
         // sent.
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().bindWeChat(MyApp.signParams(params))).subscribe(new BaseObserver(appHelper) {

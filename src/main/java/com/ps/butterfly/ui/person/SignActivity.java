@@ -176,7 +176,7 @@ public class SignActivity extends BaseActivity {
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
 
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().V(MyApp.signParams(params))).subscribe(new BaseObserver() {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getSigninHistory(MyApp.signParams(params))).subscribe(new BaseObserver() {
             @Override
             public void onSuccess(BaseEntity data) {
                 handleResult((SigninHistoryEntity) data);
@@ -345,7 +345,7 @@ public class SignActivity extends BaseActivity {
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
 
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().W(MyApp.signParams(params))).subscribe(new BaseObserver() {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getSigninIntegral(MyApp.signParams(params))).subscribe(new BaseObserver() {
             @Override
             public void onSuccess(BaseEntity data) {
                 handleResult((IntegralEntity) data);
@@ -503,7 +503,7 @@ public class SignActivity extends BaseActivity {
 
         // appHelper is also handed to the observer below.
         appHelper.show();
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().U(MyApp.signParams(params))).subscribe(new BaseObserver(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().checkSignin(MyApp.signParams(params))).subscribe(new BaseObserver(appHelper) {
             @Override
             public void onSuccess(BaseEntity data) {
                 handleResult((SigninEntity) data);

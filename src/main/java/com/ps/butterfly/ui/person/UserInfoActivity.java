@@ -29,7 +29,7 @@ import com.ps.butterfly.widgets.util.AppUtils;
 import com.ps.butterfly.widgets.util.DateUtils;
 import com.ps.butterfly.widgets.util.ToastUtils;
 import com.ps.butterfly.widgets.sign.SignUtils;
-import com.yuyh.library.imgsel.b.c_2;
+import com.yuyh.library.imgsel.common.ImageLoader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class UserInfoActivity extends BaseActivity {
         }
 
         // Supplies the Glide-based displayImage callback used when an image is shown by path.
-        com.yuyh.library.imgsel.a_2.a().a(new c_2() {
+        com.yuyh.library.imgsel.ISNav.getInstance().init(new ImageLoader() {
             @Override
             public void displayImage(Context context, String path, ImageView imageView) {
                 Glide.with(context).load(path).into(imageView);
@@ -139,7 +139,7 @@ public class UserInfoActivity extends BaseActivity {
             params.put("nickname", newNickname);
             appHelper.showLoading();
             TaobaoApi.applySchedulers(TaobaoApi.getApiService().updateNickname(MyApp.signParams(params)))
-                    .b(new BaseObserver<BaseEntity>(appHelper) {
+                    .subscribe(new BaseObserver<BaseEntity>(appHelper) {
                         @Override
                         public void onSuccess(BaseEntity model) {
                             // The stored username changes only after the server accepts it; the
@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity {
     public void showNotificationTip() {
         // Single image, camera allowed, cropped square at 1:1 to 200x200. Request code 101 must
         // match onActivityResult.
-        com.yuyh.library.imgsel.c.b_2 config = new com.yuyh.library.imgsel.c.b_2.a_2()
+        com.yuyh.library.imgsel.config.ISListConfig config = new com.yuyh.library.imgsel.config.ISListConfig.Builder()
                 .multiSelect(false)
                 .statusBarColor(Color.parseColor("#333333"))
                 .title("选择照片")
@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity {
                 .cropSize(1, 1, 200, 200)
                 .needCamera(true)
                 .build();
-        com.yuyh.library.imgsel.a_2.a().a(this, config, 101);
+        com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, config, 101);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class UserInfoActivity extends BaseActivity {
         List<MultipartBody.Part> parts = builder.build().parts();
         appHelper.showLoading();
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().uploadHeadPortrait(parts))
-                .b(new BaseObserver<BaseEntity>(appHelper) {
+                .subscribe(new BaseObserver<BaseEntity>(appHelper) {
                     @Override
                     public void onSuccess(BaseEntity model) {
                         UserInfoEntity userInfoEntity = AppPrefs.getInstance().getUserInfo();

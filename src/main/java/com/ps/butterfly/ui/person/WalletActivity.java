@@ -268,7 +268,7 @@ public class WalletActivity extends BaseActivity {
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
 
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getUserInfo(MyApp.signParams(params)))
-                .b(new BaseObserver(appHelper) {
+                .subscribe(new BaseObserver(appHelper) {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         handleResult((UserInfoEntity) data);
@@ -328,7 +328,7 @@ public class WalletActivity extends BaseActivity {
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
 
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getWithdrawHistory(MyApp.signParams(params)))
-                .b(new BaseObserver() {
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         handleResult((WithdrowHistoryEntity) data);
@@ -397,7 +397,7 @@ public class WalletActivity extends BaseActivity {
         appHelper.showLoading();
 
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().applyWithdraw(MyApp.signParams(params)))
-                .b(new BaseObserver<BaseEntity>(appHelper) {
+                .subscribe(new BaseObserver<BaseEntity>(appHelper) {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         withdrawDialog.dismiss();

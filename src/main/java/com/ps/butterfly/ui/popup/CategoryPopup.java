@@ -87,7 +87,7 @@ public class CategoryPopup extends PopupWindow {
                 if (!TextUtils.isEmpty(item.getImgurl())) {
                     GlideHelper.with(context)
                             .load(AppUtils.resolveUrl(item.getImgurl()))
-                            .apply(new com.bumptech.glide.d.d.c.b_2().d())
+                            .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                             .placeholder(R.mipmap.default_image)
                             .centerCrop()
                             .into((ImageView) holder.getView(R.id.iv_nav));

@@ -70,9 +70,9 @@ public class AdDialog {
     public void bind(final HomeThemeEntity.ResultsBean.ListBean data) {
         try {
             GlideHelper.with(context)
-                    .b(data.getPict_url())
-                    .c()
-                    .a(coverImage);
+                    .load(data.getPict_url())
+                    .centerCrop()
+                    .into(coverImage);
             AppUtils.setSourceLabel(titleView, data.getUser_type(), data.getTitle());
             AppUtils.setPriceSpan(priceNowView, "￥", data.getReal_price(), 18);
             AppUtils.setPlatformPrice(priceRawView, data.getUser_type(), data.getZk_final_price());

@@ -50,4 +50,16 @@ public class LoadingDialog {
     public void dismiss(){
         dialog.dismiss();
     }
+
+    public void showLoading() {
+        show();
+    }
+
+    public void hideLoading() {
+        dismiss();
+    }
+
+    public void dismissLoading() {
+        dismiss();
+    }
 }

@@ -93,6 +93,15 @@ public class DefineLoadMoreView extends LinearLayout
     }
 
     @Override
+    public void onLoadError(int errorCode, String errorMessage) {
+        this.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(GONE);
+        messageText.setVisibility(VISIBLE);
+        messageText.setText(errorMessage);
+        endStub.setVisibility(GONE);
+    }
+
+    @Override
     public void onClick(View v) {
         if (listener != null) listener.onLoadMore();
     }

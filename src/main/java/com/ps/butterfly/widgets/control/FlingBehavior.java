@@ -48,9 +48,9 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
     @Override
     public void onNestedPreScroll(
             final CoordinatorLayout coordinatorLayout, final AppBarLayout child,
-            final View target, final int dx, final int dy, final int[] consumed
+            final View target, final int dx, final int dy, final int[] consumed, final int type
     ) {
-        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         // Stored after super so the next onNestedFling can compare against it.
         scrollingDown = dy > 0;
     }

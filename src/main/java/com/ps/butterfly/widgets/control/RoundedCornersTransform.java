@@ -77,7 +77,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
 
         // A pooled bitmap of the crop size is tried first. A new one is created only when the pool
         // returns null.
-        Bitmap result = bitmapPool.a(dWidth, dHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(dWidth, dHeight, Bitmap.Config.ARGB_8888);
 
         if (result == null) {
             result = Bitmap.createBitmap(dWidth, dHeight, Bitmap.Config.ARGB_8888);

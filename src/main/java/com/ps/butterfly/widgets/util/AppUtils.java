@@ -103,9 +103,9 @@ public class AppUtils {
         int dp = dpToPx(8);
         RoundedCornersTransform glidRoundTransform = new RoundedCornersTransform(context,dp);
         glidRoundTransform.setCorners(false, false, true, true);
-        com.bumptech.glide.g.d options = new com.bumptech.glide.g.d();
-        options.a(glidRoundTransform);
-        GlideHelper.with(context).b(url).c().b(options).b(new com.bumptech.glide.d.d.c.b_2().d()).a(img);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.transform(glidRoundTransform);
+        GlideHelper.with(context).load(url).centerCrop().apply(options).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into(img);
     }
     //显示输入法键盘
     public static void showSoftInput(Activity context){
@@ -250,7 +250,7 @@ public class AppUtils {
      * @return
      */
     public static boolean isNotImmersive(){
-       return !com.gyf.barlibrary.e.c();
+       return !com.gyf.barlibrary.ImmersionBar.isSupportStatusBarDarkFont();
     }
     /**
      * 格式化百分比
@@ -879,20 +879,20 @@ public class AppUtils {
      * @param aotoPlay  是否自动播放
      */
     public static void setupBanner(Banner banner, List<String> list, boolean aotoPlay) {
-        banner.d(1);
-        banner.a(new BannerImageLoader());
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new BannerImageLoader());
         // An empty list falls back to the single default image resource, so the banner is never
         // given nothing to show.
         if (list.size() == 0) {
-            banner.a(Arrays.asList(R.mipmap.default_image));
+            banner.setImages(Arrays.asList(R.mipmap.default_image));
         } else {
-            banner.a(list);
+            banner.setImages(list);
         }
-        banner.a(aotoPlay);
-        banner.c(1);
-        banner.a(5000);
-        banner.b(6);
-        banner.a();
+        banner.isAutoPlay(aotoPlay);
+        banner.setOffscreenPageLimit(1);
+        banner.setDelayTime(5000);
+        banner.setIndicatorGravity(6);
+        banner.start();
     }
 
     /**
@@ -1039,6 +1039,13 @@ public class AppUtils {
     }
 
     /**
+     * 动画随机延迟（0 到 1.8 秒内，一个摆动周期），让几个动画不同步
+     */
+    public static int getAnimDelay() {
+        return (int) (Math.random() * 1800);
+    }
+
+    /**
      * 设置一位小数点
      * @param
      */
@@ -1065,36 +1072,12 @@ public class AppUtils {
      * @param requestCode      请求码
      */
     public static void openPictureSelector(Activity act, int count, int maxSelectNum, int requestCode) {
-        com.luck.picture.lib.b_2.a(act)
-                .a(count)
-                .b(maxSelectNum)
-                .c(1)
-                .d(3)
-                .a(2)
-                .o(true)
-                .p(true)
-                .b(true)
-                .f(3)
-                .m(true)
-                .k(true)
-                .a(0.9f)
-                .a("/CustomPath")//自定义
-                .a(false)
-                .j(true)
-                .e(1)
-                .b(250, 250)
-                .a(1, 1)
-                .i(false)
-                .n(false)
-                .c(false)
-                .f(false)
-                .g(false)
-                .h(true)
-                .q(false)
-                .l(true)
-                .e(false)
-                .d(true)
-                .g(requestCode);//结果回调onActivityResult code
+        com.luck.picture.lib.PictureSelector.create(act)
+                .openGallery(count)
+                .maxSelectNum(maxSelectNum)
+                .isCamera(true)
+                .compress(true)
+                .forResult(requestCode);//结果回调onActivityResult code
     }
 
     /**

@@ -15,46 +15,46 @@ public class ImageSizer {
         // layout params.
         final ViewGroup.LayoutParams params = view.getLayoutParams();
 
-        com.facebook.drawee.b.c_2<com.facebook.imagepipeline.i.e> listener = new com.facebook.drawee.b.c_2<com.facebook.imagepipeline.i.e>() {
+        com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener = new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
             @Override
-            public void a(String id, com.facebook.imagepipeline.i.e imageInfo, Animatable anim) {
+            public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
                 //计算高宽比以适配
                 if (imageInfo != null) {
 
-                    final int height = imageInfo.g();
-                    final int width = imageInfo.f();
+                    final int height = imageInfo.getHeight();
+                    final int width = imageInfo.getWidth();
                     // With compelFullWidth, the width is maxWidth less 10dp, but the height is
                     // scaled from the full maxWidth. For height 200 and width 400 with maxWidth
                     // 1000, the height becomes 500. Otherwise the image's own width is kept and
                     // the height keeps the same ratio.
                     if (compelFullWidth) {
-                        params.width = maxWidth - DisplayUtils.dpToPx(10.0F);
+                        params.width = maxWidth - AppUtils.dpToPx(10.0F);
                         params.height = (int) ((float) (height * maxWidth) / width);
                     } else {
-                        params.width = imageInfo.f();
-                        params.height = (int) ((float) (height * imageInfo.f()) / width);
+                        params.width = imageInfo.getWidth();
+                        params.height = (int) ((float) (height * imageInfo.getWidth()) / width);
                     }
                     view.setLayoutParams(params);
                 }
             }
 
             @Override
-            public void b(String id, com.facebook.imagepipeline.i.e imageInfo) {
+            public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
                 Log.d("TAG", "Intermediate image received");
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 throwable.printStackTrace();
             }
         };
 
         // Loads uriStr into view; the view is resized only when the listener receives non-null
         // imageInfo.
-        view.setController(com.facebook.drawee.backends.pipeline.c_2.a()
-                .a(listener)
-                .a(Uri.parse(uriStr))
-                .i());
+        view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setControllerListener(listener)
+                .setUri(Uri.parse(uriStr))
+                .build());
 
     }
 

@@ -24,49 +24,49 @@ public class PermissionHelper {
      * The request code is always 100, so separate calls cannot be told apart by code.
      */
     public void requestPermissions(String[] permissions) {
-        com.yanzhenjie.permission.a_2.a(activity)
-                .a(100)
-                .a(permissions)
-                .a(deniedListener)
-                .a(rationaleListener)
-                .b();
+        com.yanzhenjie.permission.AndPermission.with(activity)
+                .requestCode(100)
+                .permission(permissions)
+                .callback(deniedListener)
+                .rationale(rationaleListener)
+                .start();
     }
 
-    private com.yanzhenjie.permission.d deniedListener = new com.yanzhenjie.permission.d() {
+    private com.yanzhenjie.permission.PermissionListener deniedListener = new com.yanzhenjie.permission.PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             // Only the first element of the list is passed on. An empty list throws
             // IndexOutOfBoundsException.
             callback.onDenied(grantPermissions.get(0));
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             // The follow-up with code 300 runs only when this check on activity and
             // deniedPermissions passes. Otherwise nothing more happens and callback is not called.
-            if (com.yanzhenjie.permission.a_2.a(activity, deniedPermissions)) {
-                com.yanzhenjie.permission.a_2.a(activity, 300).a();
+            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
+                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(activity, 300).show();
             }
         }
     };
 
-    private com.yanzhenjie.permission.h rationaleListener = new com.yanzhenjie.permission.h() {
+    private com.yanzhenjie.permission.RationaleListener rationaleListener = new com.yanzhenjie.permission.RationaleListener() {
         @Override
-        public void a(int requestCode, final com.yanzhenjie.permission.g rationale) {
+        public void showRequestPermissionRationale(int requestCode, final com.yanzhenjie.permission.Rationale rationale) {
             // Both buttons cancel the dialog before handing the user's choice to rationale.
-            com.yanzhenjie.alertdialog.a_2.a(activity).a("提示").b("我们需要的一些必要权限被禁止，请授权给我们。").a("确定", new DialogInterface.OnClickListener() {
+            com.yanzhenjie.alertdialog.AlertDialog.newBuilder(activity).setTitle("提示").setMessage("我们需要的一些必要权限被禁止，请授权给我们。").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    rationale.c();
+                    rationale.resume();
                 }
-            }).b("取消", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    rationale.a();
+                    rationale.cancel();
                 }
-            }).b();
+            }).show();
         }
     };
 

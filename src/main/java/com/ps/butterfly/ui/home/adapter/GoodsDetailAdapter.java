@@ -190,9 +190,9 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AppUtils.setupBanner(holder.banner, this.imageUrls, false);
         // The callback receives the tapped position and passes it along with the full URL list, so
         // the viewer opens on the same image.
-        holder.banner.a(new com.youth.banner.a.b_2() {
+        holder.banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 GoodsDetailAdapter.this.context.startActivity(new Intent(GoodsDetailAdapter.this.context, ImgDetailActivity.class).putExtra("position", position).putStringArrayListExtra("data", GoodsDetailAdapter.this.imageUrls));
             }
         });
@@ -250,6 +250,6 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void loadImage(ImageView iv, String url) {
-        GlideHelper.with(this.context).b(AppUtils.addHttpsPrefix(url)).a(R.mipmap.default_image).b(new com.bumptech.glide.d.d.c.b_2().d()).c().a(iv);
+        GlideHelper.with(this.context).load(AppUtils.addHttpsPrefix(url)).placeholder(R.mipmap.default_image).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).centerCrop().into(iv);
     }
 }

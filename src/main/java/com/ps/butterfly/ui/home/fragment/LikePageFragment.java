@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
@@ -69,7 +69,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                 onResume();
             } else {
                 countdownMillis -= 1000;
-                adapter2.setCountdown(countdownMillis);
+                adapter2.updateCountdown(countdownMillis);
                 //每隔1秒执行一次
                 handler.postDelayed(this, 1000);
             }
@@ -102,9 +102,9 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                 ImageView cover = holder.getView(R.id.iv_cover);
                 AppUtils.setAspectSize(cover, 10, 2);
                 GlideHelper.with(getContext())
-                        .b(AppUtils.addHttpsPrefix(bean.getPict_url())).a(R.mipmap.default_image)
-                        .b(new b_2().d())
-                        .a((ImageView) holder.getView(R.id.iv_cover));
+                        .load(AppUtils.addHttpsPrefix(bean.getPict_url())).placeholder(R.mipmap.default_image)
+                        .transition(new DrawableTransitionOptions().crossFade())
+                        .into((ImageView) holder.getView(R.id.iv_cover));
                 holder.getView(R.id.tv_baoyou).setVisibility(View.VISIBLE);
                 AppUtils.setPlatformPrice((TextView) holder.getView(R.id.tv_price_raw), bean.getUser_type(), bean.getZk_final_price());
                 holder.setText(R.id.tv_volume, AppUtils.formatMonthlySales(bean.getVolume()));
@@ -134,7 +134,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
         //其他首页模块，可以整个跟随滚动
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.recycleview, null, false);
         // The inner module list is attached as a header of the outer goods grid.
-        com.cundong.recyclerview.a_2.a(mRecyclerView, headerView);
+        com.cundong.recyclerview.RecyclerViewUtils.setHeaderView(mRecyclerView, headerView);
         RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.recycleview);
         adapter2 = new HomeAdapter(getContext());
         recyclerView.setLayoutManager(createVerticalLayoutManager(false));
@@ -291,7 +291,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
         params = new HashMap<>();
         params.put("themeid", id);
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getThemeGoods(MyApp.signParams(params)))
-                .b(new BaseObserver(appHelper) {
+                .subscribe(new BaseObserver(appHelper) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
                         handleResult((HomeThemeEntity) baseEntity);
@@ -301,16 +301,16 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                             // Tags the result with its theme id as a string, which is also its
                             // cache key.
                             entity.getResults().setThemeid(id + "");
-                            adapter2.setThemeData(entity.getResults());
-                            AppPrefs.getInstance().saveHomeTheme(entity, id + "");
+                            adapter2.addTheme(entity.getResults());
+                            AppPrefs.getInstance().saveHomeThemeForKey(entity, id + "");
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // On failure the module falls back to the copy cached under the same id,
                         // if any.
-                        if (AppPrefs.getInstance().getHomeTheme(id + "") != null) {
-                            adapter2.setThemeData(AppPrefs.getInstance().getHomeTheme(id + "").getResults());
+                        if (AppPrefs.getInstance().getHomeThemeForKey(id + "") != null) {
+                            adapter2.addTheme(AppPrefs.getInstance().getHomeThemeForKey(id + "").getResults());
                         }
                     }
                 });
@@ -329,7 +329,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
         params.put("rows", 16);
 
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getFlashSaleGoods(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
                         handleResult((TqgJhsEntity) baseEntity);
@@ -346,7 +346,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                                 }
                             }
                             adapter2.setLimitGoods(limitGoods);
-                            loader.put("home_limit", limitTimes.toString());
+                            loader.save("home_limit", limitTimes.toString());
                             AppPrefs.getInstance().saveLimitGoods(limitGoods);
                         }
                     }
@@ -465,13 +465,13 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
         params.put("rows", 16);
         params.put("page", currentPage);
         // The sex parameter is 1 when the stored preference is male and 2 otherwise.
-        if (AppPrefs.getInstance().isMale()) {
+        if (AppPrefs.getInstance().isMan()) {
             params.put("sex", 1);
         } else {
             params.put("sex", 2);
         }
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getThemeGoods(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
                         handleResult((HomeThemeEntity) baseEntity);
@@ -483,7 +483,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                         // loadTheme.
                         if (currentPage == 1) {
                             items.clear();
-                            AppPrefs.getInstance().saveHomeTheme(entity, "targetId" + themeId);
+                            AppPrefs.getInstance().saveHomeThemeForKey(entity, "targetId" + themeId);
                         }
                         items.addAll(entity.getResults().getList());
                         adapter.notifyDataSetChanged();
@@ -503,8 +503,8 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                                 super.onError(e);
                                 // Offline fallback: shows the cached first page of this theme, if
                                 // one exists.
-                                if (AppPrefs.getInstance().getHomeTheme("targetId" + themeId) != null) {
-                                    items.addAll(AppPrefs.getInstance().getHomeTheme("targetId" + themeId).getResults().getList());
+                                if (AppPrefs.getInstance().getHomeThemeForKey("targetId" + themeId) != null) {
+                                    items.addAll(AppPrefs.getInstance().getHomeThemeForKey("targetId" + themeId).getResults().getList());
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -524,7 +524,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
         updateFields = "";
         params = new HashMap<>();
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getUpdateTime(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
                         handleResult((UpdataTimeEntity) baseEntity);
@@ -603,7 +603,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
         params = new HashMap<>();
         params.put("fields", updateFields);
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getInitApp(MyApp.signParams(params)))
-                .b(new BaseObserver() {
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
                         handleResult((InitAppEntity) baseEntity);

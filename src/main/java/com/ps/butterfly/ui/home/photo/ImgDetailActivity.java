@@ -42,7 +42,7 @@ public class ImgDetailActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		if (statusBar != null)
-			statusBar.b(false).b();
+			statusBar.fitsSystemWindows(false).init();
 		// A missing "data" list leaves imageUrls null, so size() below throws; a missing
 		// "position" reads as 0.
 		imageUrls = getIntent().getStringArrayListExtra("data");
@@ -68,9 +68,9 @@ public class ImgDetailActivity extends BaseActivity {
 				photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				//加载网络图片
 				GlideHelper.with(ImgDetailActivity.this)
-						.b(AppUtils.addHttpsScheme(imageUrls.get(position)))
-						.a(R.mipmap.default_image)
-						.a(photoView);
+						.load(AppUtils.addHttpsScheme(imageUrls.get(position)))
+						.placeholder(R.mipmap.default_image)
+						.into(photoView);
 				// A tap anywhere on the image closes the viewer.
 				photoView.setOnClickListener(new View.OnClickListener(){
 					@Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
 import com.ps.butterfly.network.TaobaoApi;
@@ -56,15 +56,15 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
         adapter = new CommonAdapter<BrandsEntity.ResultsBean.ListBean>(getContext(), R.layout.item_hot_brand, items) {
             @Override
             protected void convert(ViewHolder holder, final BrandsEntity.ResultsBean.ListBean item, int position) {
-                GlideHelper.with(getContext()).b(AppUtils.resolveUrl(
-                        item.getBackground())).b(new b_2().d()).c().
-                        b(R.mipmap.dim_bg).a((ImageView) holder.getView(R.id.iv_bg));
+                GlideHelper.with(getContext()).load(AppUtils.resolveUrl(
+                        item.getBackground())).transition(new DrawableTransitionOptions().crossFade()).centerCrop().
+                        error(R.mipmap.dim_bg).into((ImageView) holder.getView(R.id.iv_bg));
                 // Image sources that contain "http" anywhere are loaded as they are. All others
                 // pass through AppUtils.resolveUrl first.
                 if (item.getImgsrc().contains("http")) {
-                    GlideHelper.with(getContext()).b(item.getImgsrc()).a(R.mipmap.default_image).b(new b_2().d()).c().a((ImageView) holder.getView(R.id.iv_cover));
+                    GlideHelper.with(getContext()).load(item.getImgsrc()).placeholder(R.mipmap.default_image).transition(new DrawableTransitionOptions().crossFade()).centerCrop().into((ImageView) holder.getView(R.id.iv_cover));
                 } else {
-                    GlideHelper.with(getContext()).b(AppUtils.resolveUrl(item.getImgsrc())).a(R.mipmap.default_image).b(new b_2().d()).c().a((ImageView) holder.getView(R.id.iv_cover));
+                    GlideHelper.with(getContext()).load(AppUtils.resolveUrl(item.getImgsrc())).placeholder(R.mipmap.default_image).transition(new DrawableTransitionOptions().crossFade()).centerCrop().into((ImageView) holder.getView(R.id.iv_cover));
                 }
                 // An empty or null recommendation hides the explanation line, so a recycled row
                 // never shows the text of an earlier item.
@@ -98,8 +98,8 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
                         holder.setText(R.id.tv_title, bean.getTitle());
                         AppUtils.setPriceSpan((TextView)
                                 holder.getView(R.id.tv_price_now), "￥", bean.getReal_price(), 16);
-                        GlideHelper.with(getContext()).b(AppUtils.addHttpsPrefix(bean.getPict_url()))
-                                .a(R.mipmap.default_image).b(new b_2().d()).a((ImageView) holder.getView(R.id.iv_cover));
+                        GlideHelper.with(getContext()).load(AppUtils.addHttpsPrefix(bean.getPict_url()))
+                                .placeholder(R.mipmap.default_image).transition(new DrawableTransitionOptions().crossFade()).into((ImageView) holder.getView(R.id.iv_cover));
                         // 进入商品详情界面
                         holder.getView(R.id.ll_item_goods).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -120,7 +120,7 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
         super.initData();
 
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.item_brand_head, null, false);
-        com.cundong.recyclerview.a_2.a(mRecyclerView, headView);
+        com.cundong.recyclerview.RecyclerViewUtils.setHeaderView(mRecyclerView, headView);
 
         RecyclerView headRecycler = (RecyclerView) headView.findViewById(R.id.recycleview);
         headAdapter = new CommonAdapter<InitAppEntity.ResultsBean.Brand2Bean>(getContext(), R.layout.item_hot_brand_head, brands) {
@@ -130,9 +130,9 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
                 // is. The whole list does not fail.
                 try {
                     if (item.getImgsrc().contains("http")) {
-                        GlideHelper.with(getContext()).b(item.getImgsrc()).a(R.mipmap.default_image).b(new b_2().d()).c().a((ImageView) holder.getView(R.id.iv_cover));
+                        GlideHelper.with(getContext()).load(item.getImgsrc()).placeholder(R.mipmap.default_image).transition(new DrawableTransitionOptions().crossFade()).centerCrop().into((ImageView) holder.getView(R.id.iv_cover));
                     } else {
-                        GlideHelper.with(getContext()).b(AppUtils.resolveUrl(item.getImgsrc())).a(R.mipmap.default_image).b(new b_2().d()).c().a((ImageView) holder.getView(R.id.iv_cover));
+                        GlideHelper.with(getContext()).load(AppUtils.resolveUrl(item.getImgsrc())).placeholder(R.mipmap.default_image).transition(new DrawableTransitionOptions().crossFade()).centerCrop().into((ImageView) holder.getView(R.id.iv_cover));
                     }
                     holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -184,8 +184,8 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
             params.put("sex",2);
         }
         TaobaoApi.applySchedulers(TaobaoApi.getApiService()
-                .getHotBrands(MyApp.signParams(params)))
-                .b(new BaseObserver(mRefresh) {
+                .getBrands(MyApp.signParams(params)))
+                .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         handleResult((BrandsEntity) entity);
@@ -200,14 +200,14 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
                         }
                         items.addAll(entity.getResults().getList());
                         adapter.notifyDataSetChanged();
-                        LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
 
                         // A page with fewer than 10 entries counts as the last one. For example, 7
                         // entries on page 3 end paging. Exactly 10 keeps paging open, and the next
                         // page ends it only if it comes back short.
                         if (entity.getResults().getList().size() < 10) {
                             hasMore = false;
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                         }
                     }
 
@@ -226,7 +226,7 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
                                 }
                             } else {
                                 currentPage--;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
                         } catch (Exception ex) {
                             Log.i("hotbrand", "hotbrand：" + e.toString());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
 import com.ps.butterfly.network.TaobaoApi;
@@ -57,28 +57,28 @@ public class HotBrandFragmentCopy extends BaseListFragment<BrandsEntity.ResultsB
             @Override
             protected void convert(ViewHolder holder, final BrandsEntity.ResultsBean.ListBean item, int position) {
                 GlideHelper.with(getContext())
-                        .b(AppUtils.resolveUrl(item.getBackground()))
-                        .b(new b_2().d())
-                        .c()
-                        .b(R.mipmap.dim_bg)
-                        .a(holder.<ImageView>getView(R.id.iv_bg));
+                        .load(AppUtils.resolveUrl(item.getBackground()))
+                        .transition(new DrawableTransitionOptions().crossFade())
+                        .centerCrop()
+                        .error(R.mipmap.dim_bg)
+                        .into(holder.<ImageView>getView(R.id.iv_bg));
 
                 // Sources containing "http" anywhere are loaded as given. All others go through
                 // AppUtils.resolveUrl, as the background always does.
                 if (item.getImgsrc().contains("http")) {
                     GlideHelper.with(getContext())
-                            .b(item.getImgsrc())
-                            .a(R.mipmap.default_image)
-                            .b(new b_2().d())
-                            .c()
-                            .a(holder.<ImageView>getView(R.id.iv_cover));
+                            .load(item.getImgsrc())
+                            .placeholder(R.mipmap.default_image)
+                            .transition(new DrawableTransitionOptions().crossFade())
+                            .centerCrop()
+                            .into(holder.<ImageView>getView(R.id.iv_cover));
                 } else {
                     GlideHelper.with(getContext())
-                            .b(AppUtils.resolveUrl(item.getImgsrc()))
-                            .a(R.mipmap.default_image)
-                            .b(new b_2().d())
-                            .c()
-                            .a(holder.<ImageView>getView(R.id.iv_cover));
+                            .load(AppUtils.resolveUrl(item.getImgsrc()))
+                            .placeholder(R.mipmap.default_image)
+                            .transition(new DrawableTransitionOptions().crossFade())
+                            .centerCrop()
+                            .into(holder.<ImageView>getView(R.id.iv_cover));
                 }
                 // Both branches set visibility because holders are recycled, so a row without a
                 // recommendation must not keep the text of an earlier row.
@@ -116,10 +116,10 @@ public class HotBrandFragmentCopy extends BaseListFragment<BrandsEntity.ResultsB
                         goodsHolder.setText(R.id.tv_title, bean.getTitle());
                         AppUtils.setPriceSpan(goodsHolder.<TextView>getView(R.id.tv_price_now), "￥", bean.getReal_price(), 16);
                         GlideHelper.with(getContext())
-                                .b(AppUtils.addHttpsPrefix(bean.getPict_url()))
-                                .a(R.mipmap.default_image)
-                                .b(new b_2().d())
-                                .a(goodsHolder.<ImageView>getView(R.id.iv_cover));
+                                .load(AppUtils.addHttpsPrefix(bean.getPict_url()))
+                                .placeholder(R.mipmap.default_image)
+                                .transition(new DrawableTransitionOptions().crossFade())
+                                .into(goodsHolder.<ImageView>getView(R.id.iv_cover));
 
                         goodsHolder.getView(R.id.ll_item_goods).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -145,7 +145,7 @@ public class HotBrandFragmentCopy extends BaseListFragment<BrandsEntity.ResultsB
         super.initData();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_brand_head, null, false);
 
-        com.cundong.recyclerview.a_2.a(mRecyclerView, view);
+        com.cundong.recyclerview.RecyclerViewUtils.setHeaderView(mRecyclerView, view);
 
         // Loads page 1 as soon as setup is done.
         onRefresh();
@@ -197,14 +197,14 @@ public class HotBrandFragmentCopy extends BaseListFragment<BrandsEntity.ResultsB
                         }
                         items.addAll(entity.getResults().getList());
                         adapter.notifyDataSetChanged();
-                        LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
 
                         // A page of fewer than 10 brands is taken as the last one, and TheEnd
                         // overrides the Normal state set just above. For example, 7 results end
                         // paging, while exactly 10 lead to one more request.
                         if (entity.getResults().getList().size() < 10) {
                             hasMore = false;
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                         }
 
                     }
@@ -223,7 +223,7 @@ public class HotBrandFragmentCopy extends BaseListFragment<BrandsEntity.ResultsB
                                 }
                             } else {
                                 currentPage--;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
                         } catch (Exception ex) {
                             Log.i("dev","dev：" + e.toString());

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.ps.butterfly.R;
 
@@ -17,7 +17,7 @@ public class HotBrandFragment_ViewBinding<T extends HotBrandFragment> implements
   public HotBrandFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecycleview = b_2.a(source, R.id.rv_brand, "field 'mRecycleview'", RecyclerView.class);
+    target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.rv_brand, "field 'mRecycleview'", RecyclerView.class);
   }
 
   @CallSuper

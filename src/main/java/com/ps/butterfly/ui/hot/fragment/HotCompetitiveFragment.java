@@ -113,13 +113,13 @@ public class HotCompetitiveFragment extends BaseListFragment<HomeThemeEntity.Res
                             }
                             items.addAll(entity.getResults().getList());
                             adapter.notifyDataSetChanged();
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
 
                             // Fewer than 16 results mark the last page, e.g. 12 ends paging.
                             // TheEnd overrides the Normal state set just before.
                             if (entity.getResults().getList().size() < 16) {
                                 hasMore = false;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                             }
                             // This is checked after appending, so the toast appears only when
                             // nothing at all is shown.
@@ -144,7 +144,7 @@ public class HotCompetitiveFragment extends BaseListFragment<HomeThemeEntity.Res
                             }
                         } else {
                             currentPage--;
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                         }
                     }
 

@@ -35,6 +35,12 @@ import java.util.HashMap;
 public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsBean> {
 
     LimitTimeEntity limitTime;
+    OnResumeListener resumeListener;
+
+    interface OnResumeListener {
+        void onResumed();
+    }
+
     public void setLimitTime(LimitTimeEntity limitTime){
         this.limitTime=limitTime;
     }
@@ -170,7 +176,7 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
             params.put("sex",2);
         }
         TaobaoApi
-                .applySchedulers(TaobaoApi.getApiService().getLimitGoods(MyApp.signParams(params)))
+                .applySchedulers(TaobaoApi.getApiService().getFlashSaleGoods(MyApp.signParams(params)))
                 .subscribe(new BaseObserver(mRefresh) {
 
                     @Override
@@ -186,7 +192,7 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
                                 // Null results end paging without touching the list.
                                 if (entity.getResults() == null) {
                                     hasMore = false;
-                                    LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                                    LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                                 } else {
                                     if (currentPage == 1) {
                                         items.clear();
@@ -202,13 +208,13 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
                                     }
                                     adapter.notifyDataSetChanged();
 
-                                    LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                                    LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
 
                                     // Fewer than 16 results end paging, e.g. 9. TheEnd overrides
                                     // the Normal state set above.
                                     if (entity.getResults().size() < 16) {
                                         hasMore = false;
-                                        LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                                     }
                                     mTvRetry.setVisibility(View.GONE);
                                     // An empty list after a success shows the no-data image and
@@ -238,7 +244,7 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
                                 super.onError(e);
                             } else {
                                 currentPage--;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
                             if(adapter.getItemCount()==0) {
                                 mTvError.setVisibility(View.VISIBLE);

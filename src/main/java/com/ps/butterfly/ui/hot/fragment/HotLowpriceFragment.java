@@ -156,7 +156,7 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
 
         // This is also reached when preference is null. The header is then attached with no rows.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.recycleview, null, false);
-        RecyclerViewUtils.a(mRecyclerView, v);
+        RecyclerViewUtils.setHeaderView(mRecyclerView, v);
         RecyclerView re = (RecyclerView) v.findViewById(R.id.recycleview);
         layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -321,12 +321,12 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
                             if (style > 0 && currentPage == 1) {
                                 adapter.notifyDataSetChanged();
                             }
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                             // A page shorter than 16 rows is taken as the last one. For example, 9
                             // results stop further loading and show the end footer.
                             if (entity.getResults().getList().size() < 16) {
                                 hasMore = false;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                             }
                         } catch (Exception e) {
                             Log.i("dbg", "dbg：" + e.toString());
@@ -351,7 +351,7 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
                                 // currentPage is stepped back so the failed page number is used
                                 // again once the next load advances it.
                                 currentPage--;
-                                LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                                LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
                         } catch (Exception ee) {
                             Log.i("dbg", "dbg：" + ee.toString());

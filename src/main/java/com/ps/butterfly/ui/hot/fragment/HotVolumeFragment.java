@@ -66,7 +66,7 @@ public class HotVolumeFragment extends BaseListFragment<HomeThemeEntity.ResultsB
                 }
                 // The end date parses to the start of that day, so storeTime is the time from now
                 // until then. It is negative once that point has passed.
-                long storeTime = DateUtils.stringToMillis(bean.getCoupon_end_time(), "yyyy-MM-dd") - System.currentTimeMillis();
+                long storeTime = DateUtils.parseTimeMillis(bean.getCoupon_end_time(), "yyyy-MM-dd") - System.currentTimeMillis();
 
                 // Show the rush tag only while the coupon ends within a day
                 if (storeTime < 0 && -storeTime > 24 * 60 * 60 * 1000) {
@@ -139,11 +139,11 @@ public class HotVolumeFragment extends BaseListFragment<HomeThemeEntity.ResultsB
                         }
                         items.addAll(entity.getResults().getList());
                         adapter.notifyDataSetChanged();
-                        LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.Normal);
+                        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                         // A page shorter than 16 rows ends paging and shows the end footer.
                         if (entity.getResults().getList().size() < 16) {
                             hasMore = false;
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                         }
                         // The toast appears only when the list is empty after the load, including
                         // an empty first page.
@@ -166,7 +166,7 @@ public class HotVolumeFragment extends BaseListFragment<HomeThemeEntity.ResultsB
                             // currentPage is stepped back so the failed page number is used again
                             // once the next load advances it.
                             currentPage--;
-                            LoadingFooterHelper.setFooterViewState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
+                            LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                         }
                     }
                 });

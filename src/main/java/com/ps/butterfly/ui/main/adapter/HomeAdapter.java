@@ -240,9 +240,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     images.add(AppUtils.resolveUrl(data.getImgsrc()));
                 }
                 AppUtils.setupBanner(bannerHolder.banner, images, true);
-                bannerHolder.banner.a(new com.youth.banner.a.b_2() {
+                bannerHolder.banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                     @Override
-                    public void a(int position) {
+                    public void OnBannerClick(int position) {
 
                         dispatchAction(banners.get(position).getType(), banners.get(position).getTargetid(), banners.get(position).getTitle(),banners.get(position).getTargetsrc(),banners.get(position).getId() ,"barnner");
                     }

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.ali.auth.third.login.callback.LogoutCallback;
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
 import com.alibaba.baichuan.android.trade.callback.AlibcLoginCallback;
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.BaseObserver;
 import com.ps.butterfly.network.TaobaoApi;
@@ -96,8 +96,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        GlideHelper.with(this).b(R.mipmap.sign)
-                .a(mIvSign);
+        GlideHelper.with(this).load(R.mipmap.sign)
+                .into(mIvSign);
         // Needs the host activity, so this runs in initData, after the fragment is attached.
         permissionRequester = new PermissionHelper(getActivity(), new PermissionHelper.PermissionListener() {
             @Override
@@ -134,9 +134,9 @@ public class MineFragment extends BaseFragment {
                             // is set. Otherwise the user's own avatar stays.
                             if (AppPrefs.getInstance().getUserInfo() == null || AppPrefs.getInstance().getUserInfo().getResults() == null ||
                                     (TextUtils.isEmpty(AppPrefs.getInstance().getUserInfo().getResults().getHeadimgurl()) && TextUtils.isEmpty(AppPrefs.getInstance().getUserInfo().getResults().getHeadportrait()))) {
-                                GlideHelper.with(getContext()).b("")
-                                        .a(R.mipmap.nv).b(new b_2().d()).c().e()
-                                        .a(mIvHead);
+                                GlideHelper.with(getContext()).load("")
+                                        .placeholder(R.mipmap.nv).transition(new DrawableTransitionOptions().crossFade()).centerCrop().dontAnimate()
+                                        .into(mIvHead);
                             }
                         } else {
                             mTvSex.setText("当前为男生版");
@@ -144,9 +144,9 @@ public class MineFragment extends BaseFragment {
                             mIvSex.setBackgroundResource(R.mipmap.btn_on);
                             if (AppPrefs.getInstance().getUserInfo() == null || AppPrefs.getInstance().getUserInfo().getResults() == null ||
                                     (TextUtils.isEmpty(AppPrefs.getInstance().getUserInfo().getResults().getHeadimgurl()) && TextUtils.isEmpty(AppPrefs.getInstance().getUserInfo().getResults().getHeadportrait()))) {
-                                GlideHelper.with(getContext()).b("")
-                                        .a(R.mipmap.nan).b(new b_2().d()).c().e()
-                                        .a(mIvHead);
+                                GlideHelper.with(getContext()).load("")
+                                        .placeholder(R.mipmap.nan).transition(new DrawableTransitionOptions().crossFade()).centerCrop().dontAnimate()
+                                        .into(mIvHead);
                             }
                         }
                         reorderNavbar();
@@ -338,9 +338,9 @@ public class MineFragment extends BaseFragment {
             ToastUtils.showToast("请先安装微信客户端");
         } else {
             appHelper.show();
-            ShareHelper.getInstance(getContext()).getPlatformInfo(getActivity(),SHARE_MEDIA.WEIXIN, ShareHelper.authListener(getActivity(), new ShareHelper.ShareCallback() {
+            ShareHelper.getInstance(getContext()).getPlatformInfo(getActivity(),SHARE_MEDIA.WEIXIN, ShareHelper.authListener(getActivity(), new ShareHelper.AuthCallback() {
                 @Override
-                public void onResult(Map<String, String> info) {
+                public void onComplete(Map<String, String> info) {
                     bindThirdParty(info);
                 }
             }));
@@ -370,8 +370,8 @@ public class MineFragment extends BaseFragment {
         params.put("sex", sex);
         params.put("headimgurl", info.get("iconurl"));
         appHelper.show();
-        TaobaoApi.applySchedulers(TaobaoApi.getApiService().bindAccount(MyApp.signParams(params)))
-                .b(new BaseObserver(appHelper) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().bindWeChat(MyApp.signParams(params)))
+                .subscribe(new BaseObserver(appHelper) {
                     @Override
                     public void onSuccess(BaseEntity userInfoEntity) {
                         bindSuccess((UserInfoEntity) userInfoEntity);
@@ -449,9 +449,9 @@ public class MineFragment extends BaseFragment {
                     for (InitAppEntity.ResultsBean.ActionBean.ListBean listBean : AppPrefs.getInstance().getInitApp().getResults().getAction().getList()) {
                         if ("USER".equals(listBean.getTargetsrc())) {
                             mIvInvite.setVisibility(View.VISIBLE);
-                            GlideHelper.with(this).b(AppUtils.resolveUrl(listBean.getImgsrc()))
-                                    .b(new b_2().d())
-                                    .a(mIvInvite);
+                            GlideHelper.with(this).load(AppUtils.resolveUrl(listBean.getImgsrc()))
+                                    .transition(new DrawableTransitionOptions().crossFade())
+                                    .into(mIvInvite);
                             // Nothing follows the loop in this method, so return works the same as
                             // break here.
                             return;
@@ -487,9 +487,9 @@ public class MineFragment extends BaseFragment {
                 for (InitAppEntity.ResultsBean.ActionBean.ListBean listBean : AppPrefs.getInstance().getInitApp().getResults().getAction().getList()) {
                     if ("USER".equals(listBean.getTargetsrc())) {
                         mIvInvite.setVisibility(View.VISIBLE);
-                        GlideHelper.with(this).b(AppUtils.resolveUrl(listBean.getImgsrc()))
-                                .b(new b_2().d())
-                                .a(mIvInvite);
+                        GlideHelper.with(this).load(AppUtils.resolveUrl(listBean.getImgsrc()))
+                                .transition(new DrawableTransitionOptions().crossFade())
+                                .into(mIvInvite);
                         // break, not return: the edition, money and login views below still have
                         // to be updated.
                         break;
@@ -532,21 +532,21 @@ public class MineFragment extends BaseFragment {
                 mTvSex.setText("当前为男生版");
                 mIvSex.setBackgroundResource(R.mipmap.btn_on);
                 // The default avatar is set first; when logged in, loadAvatar below replaces it.
-                GlideHelper.with(this).b("")
-                        .a(R.mipmap.nan).b(new b_2().d()).c().e()
-                        .a(mIvHead);
+                GlideHelper.with(this).load("")
+                        .placeholder(R.mipmap.nan).transition(new DrawableTransitionOptions().crossFade()).centerCrop().dontAnimate()
+                        .into(mIvHead);
             } else {
                 mTvSex.setText("当前为女生版");
                 mIvSex.setBackgroundResource(R.mipmap.btn_off);
-                GlideHelper.with(this).b("")
-                        .a(R.mipmap.nv).b(new b_2().d()).c().e()
-                        .a(mIvHead);
+                GlideHelper.with(this).load("")
+                        .placeholder(R.mipmap.nv).transition(new DrawableTransitionOptions().crossFade()).centerCrop().dontAnimate()
+                        .into(mIvHead);
             }
 
             if (AppPrefs.getInstance().isLoggedIn()) {
                 // The "{CODE}" placeholder in the share page is filled with the user's invitation
                 // code. When logged out, it is simply removed.
-                shareUrl = AppPrefs.getInstance().getAppConfig().getResults().getAppinfo().getSHARE_PAGE().replace("{CODE}", AppPrefs.getInstance().getUserInfo().getResults().getInvitation_code());
+                shareUrl = AppPrefs.getInstance().getUpdateTime().getResults().getAppinfo().getSHARE_PAGE().replace("{CODE}", AppPrefs.getInstance().getUserInfo().getResults().getInvitation_code());
                 mTvMoney.setVisibility(View.VISIBLE);
                 int withdrawMoney = AppPrefs.getInstance().getUserInfo().getResults().getWithdraw_money();
                 // Zero or negative amounts show "￥0" directly. Other amounts are divided by 100 at
@@ -570,7 +570,7 @@ public class MineFragment extends BaseFragment {
                     mRlCode.setVisibility(View.GONE);
                 }
             } else {
-                shareUrl = AppPrefs.getInstance().getAppConfig().getResults().getAppinfo().getSHARE_PAGE().replace("{CODE}", "");
+                shareUrl = AppPrefs.getInstance().getUpdateTime().getResults().getAppinfo().getSHARE_PAGE().replace("{CODE}", "");
                 mTvMoney.setVisibility(View.INVISIBLE);
                 mRlCode.setVisibility(View.GONE);
                 mTvCode.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class MineFragment extends BaseFragment {
                 params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
                 params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
                 TaobaoApi.applySchedulers(TaobaoApi.getApiService().updateSex(MyApp.signParams(params)))
-                        .b(new BaseObserver<BaseEntity>() {
+                        .subscribe(new BaseObserver<BaseEntity>() {
                             @Override
                             public void onSuccess(BaseEntity baseEntity) {
                             }

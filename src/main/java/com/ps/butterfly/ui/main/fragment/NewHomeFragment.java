@@ -33,7 +33,7 @@ import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.cundong.recyclerview.HeaderSpanSizeLookup;
 import com.ps.butterfly.R;
-import com.ps.butterfly.network.ApiClient;
+import com.ps.butterfly.network.TaobaoApi;
 import com.ps.butterfly.network.BaseObserver;
 import com.ps.butterfly.network.model.BaseEntity;
 import com.ps.butterfly.network.model.HomeThemeEntity;
@@ -86,9 +86,9 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
     ImageView mIvTop;
     @BindView(R.id.ll_title_bar)
     LinearLayout mLlTitleBar;
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id.swipe_refresh)
+    @BindView(R.id.refresh)
     SwipeRefreshLayout mRefresh;
     @BindView(R.id.iv_category)
     ImageView mIvCategory;
@@ -249,14 +249,14 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                         signLayoutParams.height = AppUtils.dpToPx(32);
                         signLayoutParams.width = AppUtils.dpToPx(32);
                         mIvSign.setLayoutParams(signLayoutParams);
-                        GlideHelper.with(getContext()).b(R.mipmap.icon_qiandao).a(mIvSign);
+                        GlideHelper.with(getContext()).load(R.mipmap.icon_qiandao).into(mIvSign);
                         mIvCategory.setBackgroundResource(R.mipmap.icon_fenlei);
                     } else {
                         mTvSearch.setBackgroundResource(R.drawable.search_whit_bg_1);
                         signLayoutParams.height = AppUtils.dpToPx(40);
                         signLayoutParams.width = AppUtils.dpToPx(40);
                         mIvSign.setLayoutParams(signLayoutParams);
-                        GlideHelper.with(getContext()).b(R.mipmap.homesign).a(mIvSign);
+                        GlideHelper.with(getContext()).load(R.mipmap.homesign).into(mIvSign);
                         mIvCategory.setBackgroundResource(R.mipmap.icon_fenlei_gre);
                     }
                 } else {
@@ -266,7 +266,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                     signLayoutParams.height = AppUtils.dpToPx(40);
                     signLayoutParams.width = AppUtils.dpToPx(40);
                     mIvSign.setLayoutParams(signLayoutParams);
-                    GlideHelper.with(getContext()).b(R.mipmap.homesign).a(mIvSign);
+                    GlideHelper.with(getContext()).load(R.mipmap.homesign).into(mIvSign);
                     mIvCategory.setBackgroundResource(R.mipmap.icon_fenlei_gre);
                 }
             }
@@ -283,7 +283,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         });
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_home_head, null, false);
-        com.cundong.recyclerview.a_2.a(mRecyclerView, headerView);
+        com.cundong.recyclerview.RecyclerViewUtils.setHeaderView(mRecyclerView, headerView);
         topBanner = (Banner) headerView.findViewById(R.id.banner);
         categoryIndexList = (RecyclerView) headerView.findViewById(R.id.category_index);
         activityBanner = (Banner) headerView.findViewById(R.id.activity);
@@ -323,9 +323,9 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
             image_list.add(AppUtils.resolveUrl(listBeanX.getImgsrc()));
         }
         AppUtils.setupBanner(topBanner, image_list, true);
-        topBanner.a(new com.youth.banner.a.b_2() {
+        topBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // The click position indexes bannerList, which has the same order as the
                 // image_list handed to the banner.
                 InitAppEntity.ResultsBean.BarnnerBean.ListBeanX listBeanX = bannerList.get(position);
@@ -360,7 +360,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                 CommonAdapter<InitAppEntity.ResultsBean.NavmenuBean.ListBeanXXXXXXXX> adapter = new CommonAdapter<InitAppEntity.ResultsBean.NavmenuBean.ListBeanXXXXXXXX>(getContext(), R.layout.item_home_category, data1) {
                     @Override
                     protected void convert(ViewHolder holder, final InitAppEntity.ResultsBean.NavmenuBean.ListBeanXXXXXXXX item, final int i) {
-                        GlideHelper.with(getContext()).b(AppUtils.resolveUrl(item.getImgsrc())).c().a((ImageView) holder.getView(R.id.iv_img));
+                        GlideHelper.with(getContext()).load(AppUtils.resolveUrl(item.getImgsrc())).centerCrop().into((ImageView) holder.getView(R.id.iv_img));
                         holder.setText(R.id.tv_title, item.getTitle());
                         holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -439,10 +439,10 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                 images.add(AppUtils.resolveUrl(listBean.getImgsrc()));
             }
             setupBanner(activityBanner, images);
-            activityBanner.d(0);
-            activityBanner.a(new com.youth.banner.a.b_2() {
+            activityBanner.setBannerStyle(0);
+            activityBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     InitAppEntity.ResultsBean.ActionBean.ListBean listBean = actionList.get(position);
                     navigateByType(listBean.getType(), listBean.getTargetid(), listBean.getTitle(), listBean.getTargetsrc(), listBean.getId(), "action");
                 }
@@ -455,7 +455,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
         newGoodsAdapter = new CommonAdapter<HomeThemeEntity.ResultsBean.ListBean>(getContext(), R.layout.item_home_new_goods, newGoodsData) {
             @Override
             protected void convert(ViewHolder holder, final HomeThemeEntity.ResultsBean.ListBean bean, int position) {
-                GlideHelper.with(getContext()).b(AppUtils.addHttpsPrefix(bean.getPict_url())).a(R.mipmap.default_image).b(new com.bumptech.glide.d.d.c.b_2().d()).a((ImageView) holder.getView(R.id.iv_cover));
+                GlideHelper.with(getContext()).load(AppUtils.addHttpsPrefix(bean.getPict_url())).placeholder(R.mipmap.default_image).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).into((ImageView) holder.getView(R.id.iv_cover));
                 holder.setText(R.id.tv_title, AppUtils.removeWhitespace(bean.getTitle()));
                 holder.setText(R.id.tv_buy_num, AppUtils.formatMonthlySales(bean.getVolume()));
                 AppUtils.setStrikeThrough((TextView) holder.getView(R.id.tv_price_raw));
@@ -504,17 +504,17 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
      * is never given an empty list.
      */
     public static void setupBanner(Banner topBanner, List<String> image_list) {
-        topBanner.d(0);
-        topBanner.a(new BannerImageLoader());
+        topBanner.setBannerStyle(0);
+        topBanner.setImageLoader(new BannerImageLoader());
         if (image_list.size() == 0) {
-            topBanner.a(Arrays.asList(new Integer[]{R.mipmap.default_image}));
+            topBanner.setImages(Arrays.asList(new Integer[]{R.mipmap.default_image}));
         } else {
-            topBanner.a(image_list);
+            topBanner.setImages(image_list);
         }
-        topBanner.c(1);
-        topBanner.a(4000);
-        topBanner.b(6);
-        topBanner.a();
+        topBanner.setOffscreenPageLimit(1);
+        topBanner.setDelayTime(4000);
+        topBanner.setIndicatorGravity(6);
+        topBanner.start();
     }
 
     @OnClick
@@ -585,7 +585,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                     navigateByParams(targetsrc, targetid, title, id);
                     break;
                 case 5:
-                    appHelper.initTrade();
+                    appHelper.show();
                     Map<String, String> exParams = new HashMap<>();
                     exParams.put("isv_code", "appisvcode");
                     AlibcPage alibcPage = new AlibcPage(targetsrc);
@@ -756,7 +756,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
             } else {
                 params.put("sex", 2);
             }
-            ApiClient.applySchedulers(ApiClient.getApiService().getThemeGoods(MyApp.signParams(params))).b(new BaseObserver(appHelper) {
+            TaobaoApi.applySchedulers(TaobaoApi.getApiService().getThemeGoods(MyApp.signParams(params))).subscribe(new BaseObserver(appHelper) {
                 @Override
                 public void onSuccess(BaseEntity data) {
                     handleResult((HomeThemeEntity) data);
@@ -788,7 +788,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onResume() {
         super.onResume();
         if (appHelper != null) {
-            appHelper.refresh();
+            appHelper.dismiss();
         }
     }
 
@@ -805,7 +805,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
         } else {
             params.put("sex", 2);
         }
-        ApiClient.applySchedulers(ApiClient.getApiService().getThemeGoods(MyApp.signParams(params))).b(new BaseObserver(mRefresh) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getThemeGoods(MyApp.signParams(params))).subscribe(new BaseObserver(mRefresh) {
             @Override
             public void onSuccess(BaseEntity data) {
                 handleResult((HomeThemeEntity) data);
@@ -860,7 +860,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
         // when its response arrives.
         changedFields = "";
         params = new HashMap<>();
-        ApiClient.applySchedulers(ApiClient.getApiService().getUpdateTime(MyApp.signParams(params))).b(new BaseObserver(mRefresh) {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getUpdateTime(MyApp.signParams(params))).subscribe(new BaseObserver(mRefresh) {
             @Override
             public void onSuccess(BaseEntity data) {
                 handleResult((UpdataTimeEntity) data);
@@ -918,7 +918,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                     // The stored offset is server time minus device time. Example: server 12:00:05
                     // and device 12:00:00 give +5000 ms.
-                    AppPrefs.getInstance().saveTimeOffset(DateUtils.parseTimeMillis(entity.getResults().getCurrentTime(), "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis());
+                    AppPrefs.getInstance().setTimeOffset(DateUtils.parseTimeMillis(entity.getResults().getCurrentTime(), "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis());
                     // The new stamps are saved only after the comparison, so the next refresh
                     // compares against this response.
                     AppPrefs.getInstance().saveUpdateTime(entity);
@@ -940,7 +940,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
     private void loadChangedFields() {
         params = new HashMap<>();
         params.put("fields", changedFields);
-        ApiClient.applySchedulers(ApiClient.getApiService().getInitApp(MyApp.signParams(params))).b(new BaseObserver() {
+        TaobaoApi.applySchedulers(TaobaoApi.getApiService().getInitApp(MyApp.signParams(params))).subscribe(new BaseObserver() {
             @Override
             public void onSuccess(BaseEntity data) {
                 handleResult((InitAppEntity) data);

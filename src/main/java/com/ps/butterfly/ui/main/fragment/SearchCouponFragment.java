@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.model.InitAppEntity;
 import com.ps.butterfly.network.model.InitAppEntity.ResultsBean.NavbarBean.ListBeanXXXXXXX;
@@ -134,9 +134,9 @@ public class SearchCouponFragment extends BaseFragment {
                         holder.setText(R.id.tv_title,bean2.getTitle());
                         if (!TextUtils.isEmpty(bean2.getImgurl())) {
                             GlideHelper.with(mContext).load(AppUtils.resolveUrl(bean2.getImgurl()))
-                                    .b(new b_2().d())
-                                    .a(R.mipmap.default_image)
-                                    .a((ImageView) holder.getView(R.id.iv_nav));
+                                    .transition(new DrawableTransitionOptions().crossFade())
+                                    .placeholder(R.mipmap.default_image)
+                                    .into((ImageView) holder.getView(R.id.iv_nav));
                         }
                         holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.model.WalletEntity;
-import com.ps.butterfly.ui.base.UserManager;
-import com.ps.butterfly.widgets.utils.MoneyFormat;
-import com.ps.butterfly.widgets.utils.DateFormatter;
+import com.ps.butterfly.ui.base.AppPrefs;
+import com.ps.butterfly.widgets.util.AppUtils;
+import com.ps.butterfly.widgets.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,12 +114,12 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ListItem listItem = null;
         switch (ItemType.values()[type]) {
             case HEAD:
-                int money = UserManager.getInstance().getUserInfo().getResults().getWithdraw_money();
+                int money = AppPrefs.getInstance().getUserInfo().getResults().getWithdraw_money();
                 // Zero or negative balances show a plain "0" instead of a formatted amount.
                 if (money <= 0) {
                     ((NormalViewHolder) holder).moneyView.setText(String.valueOf(0));
                 } else {
-                    ((NormalViewHolder) holder).moneyView.setText(String.valueOf(MoneyFormat.format(money, 100d, 2)));
+                    ((NormalViewHolder) holder).moneyView.setText(String.valueOf(AppUtils.divideScaled(money, 100d, 2)));
                 }
                 //提现
                 ((NormalViewHolder)holder).withdrawView.setOnClickListener(new View.OnClickListener() {
@@ -134,8 +134,8 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 listItem = items.get(position);
                 WalletEntity walletEntity = (WalletEntity) listItem.data;
                 ((NormalViewHolder)holder).titleView.setText(walletEntity.getTitle());
-                ((NormalViewHolder)holder).priceView.setText(walletEntity.getPlus()+"￥"+ MoneyFormat.format(walletEntity.getPrice(),100d,2));
-                ((NormalViewHolder)holder).timeView.setText(DateFormatter.format(walletEntity.getTime(),"yyyy-MM-dd HH:mm"));
+                ((NormalViewHolder)holder).priceView.setText(walletEntity.getPlus()+"￥"+ AppUtils.divideScaled(walletEntity.getPrice(),100d,2));
+                ((NormalViewHolder)holder).timeView.setText(DateUtils.formatTimestamp(walletEntity.getTime(),"yyyy-MM-dd HH:mm"));
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.loopeer.cardstack.CardStackView;
-import com.loopeer.cardstack.d;
+import com.loopeer.cardstack.StackAdapter;
 import com.ps.butterfly.R;
 import com.ps.butterfly.greendao.Results;
 import com.ps.butterfly.greendao.dao.ResultsDao;
@@ -27,7 +27,7 @@ import java.util.List;
  * Card adapter whose items are colour resource ids; per-card data comes from a separate results
  * list read by the same index, so results and colours must be supplied in matching order.
  */
-public class SpecimenCardAdapter extends d<Integer> {
+public class SpecimenCardAdapter extends StackAdapter<Integer> {
     private List<ButterflyEntity.ResultsBean> results;
 
     /**
@@ -54,7 +54,7 @@ public class SpecimenCardAdapter extends d<Integer> {
     }
 
     @Override
-    public void a(Integer Integer, int position, CardStackView.g holder) {
+    public void bindView(Integer Integer, int position, CardStackView.ViewHolder holder) {
         if (holder instanceof CardViewHolder) {
             CardViewHolder viewHolder = (CardViewHolder) holder;
             // Each holder is added once, on its first bind, so setExpandedPosition can reach every
@@ -67,8 +67,8 @@ public class SpecimenCardAdapter extends d<Integer> {
     }
 
     @Override
-    protected CardStackView.g b(ViewGroup parent, int viewType) {
-        View view = b().inflate(R.layout.item_card, parent, false);
+    protected CardStackView.ViewHolder onCreateView(ViewGroup parent, int viewType) {
+        View view = getLayoutInflater().inflate(R.layout.item_card, parent, false);
         return new CardViewHolder(view);
     }
 
@@ -86,7 +86,7 @@ public class SpecimenCardAdapter extends d<Integer> {
 
     private List<CardViewHolder> holders = new ArrayList<>();
 
-    class CardViewHolder extends CardStackView.g {
+    class CardViewHolder extends CardStackView.ViewHolder {
 
         View frame;
         View contentContainer;
@@ -131,7 +131,7 @@ public class SpecimenCardAdapter extends d<Integer> {
         }
 
         @Override
-        public void a(boolean isSelected) {
+        public void onItemExpand(boolean isSelected) {
             // With fewer than three cards the content always stays visible
             if (results.size() < 3) {
                 isSelected = true;
@@ -140,16 +140,16 @@ public class SpecimenCardAdapter extends d<Integer> {
         }
 
         @Override
-        protected void a(int selectPosition, boolean selected) {
-            super.a(selectPosition, selected);
+        protected void onAnimationStateChange(int selectPosition, boolean selected) {
+            super.onAnimationStateChange(selectPosition, selected);
             // Selection index 0 forces the content visible, and index 1 when deselected forces it
             // hidden; other indices get only the base behaviour.
             if (selectPosition == 0 && selected) {
-                a(true);
+                onItemExpand(true);
             }
 
             if (selectPosition == 1 && !selected) {
-                a(false);
+                onItemExpand(false);
             }
         }
 
@@ -160,10 +160,10 @@ public class SpecimenCardAdapter extends d<Integer> {
             // If the id is not a valid colour, getColor throws and the frame falls back to
             // color_1; the withdraw text then keeps its earlier colour.
             try {
-                tvWithdraw.setTextColor(ContextCompat.getColor(a(),Integer));
-                frame.getBackground().setColorFilter(ContextCompat.getColor(a(),Integer), PorterDuff.Mode.SRC_IN);
+                tvWithdraw.setTextColor(ContextCompat.getColor(getContext(),Integer));
+                frame.getBackground().setColorFilter(ContextCompat.getColor(getContext(),Integer), PorterDuff.Mode.SRC_IN);
             } catch (Exception e) {
-                frame.getBackground().setColorFilter(ContextCompat.getColor(a(), R.color.color_1), PorterDuff.Mode.SRC_IN);
+                frame.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.color_1), PorterDuff.Mode.SRC_IN);
             }
             // The colour list can be longer than results; such positions get only a colour and
             // keep the text they already show.

@@ -33,7 +33,7 @@ import java.util.List;
  * Shows one tab's butterfly cards. setTabType must be called before initData, because the adapter
  * mode and the loader are chosen there.
  */
-public class SpecimenFragment extends BaseFragment implements CardStackView.d {
+public class SpecimenFragment extends BaseFragment implements CardStackView.ItemExpendListener {
     @BindView(R.id.stackview)
     CardStackView mStackView;
     @BindView(R.id.tv_butterfly_num)
@@ -141,7 +141,7 @@ public class SpecimenFragment extends BaseFragment implements CardStackView.d {
     }
 
     @Override
-    public void a(boolean isExpand, int position) {
+    public void onItemExpend(boolean isExpand, int position) {
         // isExpand is ignored; the arrows depend only on the position.
         adapter.setExpandedPosition(position);
     }
@@ -178,11 +178,11 @@ public class SpecimenFragment extends BaseFragment implements CardStackView.d {
                             itemColors[i] = colorResources[i % 10];
                         }
                         adapter.setResults(baseEntity.getResults());
-                        adapter.a(Arrays.asList(itemColors));
+                        adapter.updateData(Arrays.asList(itemColors));
                         mTvRetry.setVisibility(View.GONE);
                         // The count is checked after both lists are passed; an empty result shows
                         // the no-data state and hides the count.
-                        if (adapter.c() == 0) {
+                        if (adapter.getItemCount() == 0) {
                             mTvError.setVisibility(View.VISIBLE);
                             mIvError.setVisibility(View.VISIBLE);
                             mTvError.setText("暂无数据");
@@ -200,7 +200,7 @@ public class SpecimenFragment extends BaseFragment implements CardStackView.d {
                         super.onError(e);
                         // On failure, cards already shown are kept and the error views hidden;
                         // only an empty adapter shows the error and retry.
-                        if (adapter.c() == 0) {
+                        if (adapter.getItemCount() == 0) {
                             mTvError.setVisibility(View.VISIBLE);
                             mIvError.setVisibility(View.VISIBLE);
                             mTvRetry.setVisibility(View.VISIBLE);
@@ -244,10 +244,10 @@ public class SpecimenFragment extends BaseFragment implements CardStackView.d {
                             itemColors[i] = colorResources[i % 10];
                         }
                         adapter.setResults(results);
-                        adapter.a(Arrays.asList(itemColors));
+                        adapter.updateData(Arrays.asList(itemColors));
 
                         mTvRetry.setVisibility(View.GONE);
-                        if (adapter.c() == 0) {
+                        if (adapter.getItemCount() == 0) {
                             mTvError.setVisibility(View.VISIBLE);
                             mIvError.setVisibility(View.VISIBLE);
                             mTvError.setText("暂无数据");
@@ -263,7 +263,7 @@ public class SpecimenFragment extends BaseFragment implements CardStackView.d {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (adapter.c() == 0) {
+                        if (adapter.getItemCount() == 0) {
                             mTvError.setVisibility(View.VISIBLE);
                             mIvError.setVisibility(View.VISIBLE);
                             mTvRetry.setVisibility(View.VISIBLE);
@@ -304,9 +304,9 @@ public class SpecimenFragment extends BaseFragment implements CardStackView.d {
                             itemColors[i] = colorResources[i % 10];
                         }
                         adapter.setResults(baseEntity.getResults());
-                        adapter.a(Arrays.asList(itemColors));
+                        adapter.updateData(Arrays.asList(itemColors));
                         mTvRetry.setVisibility(View.GONE);
-                        if (adapter.c() == 0) {
+                        if (adapter.getItemCount() == 0) {
                             mTvError.setVisibility(View.VISIBLE);
                             mIvError.setVisibility(View.VISIBLE);
                             mTvError.setText("暂无数据");
@@ -322,7 +322,7 @@ public class SpecimenFragment extends BaseFragment implements CardStackView.d {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (adapter.c() == 0) {
+                        if (adapter.getItemCount() == 0) {
                             mTvError.setVisibility(View.VISIBLE);
                             mIvError.setVisibility(View.VISIBLE);
                             mTvRetry.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class SpecimenFragment extends BaseFragment implements CardStackView.d {
                             tvWithdraw.setText("待放飞");
                             results.get(position).setStatus(3);
                             adapter.setResults(results);
-                            adapter.a(Arrays.asList(itemColors));
+                            adapter.updateData(Arrays.asList(itemColors));
                         } else {
                             ToastUtils.showToast("恭喜您，成功放飞一只" + name + "!");
                             // The position is recorded but the card is not removed here.

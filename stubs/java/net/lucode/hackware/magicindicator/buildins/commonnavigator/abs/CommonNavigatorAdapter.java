@@ -1,0 +1,20 @@
+// Stand-in for MagicIndicator's CommonNavigatorAdapter (net.lucode.hackware.magicindicator.buildins.
+// commonnavigator.abs), which no registry serves: supplies the titles and the indicator of a
+// CommonNavigator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    /** Share of the width a title gets when the navigator is in adjust mode. */
+    public float getTitleWeight(Context context, int index) {
+        return 1;
+    }
+}
