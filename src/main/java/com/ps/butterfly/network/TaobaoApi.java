@@ -3,9 +3,7 @@ package com.ps.butterfly.network;
 import android.app.Activity;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
-import com.ps.butterfly.R;
 import com.ps.butterfly.ui.base.AppPrefs;
-import com.ps.butterfly.ui.base.MyApp;
 
 import java.io.IOException;
 
@@ -22,7 +20,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * 网络请求入口：主服务、发现页服务（Hdyx/App/...）和淘宝开放平台接口，地址见 AppPrefs.getBaseUrl() 与 res/values/urls.xml
+ * 网络请求入口：主服务、发现页服务（Hdyx/App/...）和淘宝开放平台接口，地址都取自 AppPrefs.getBaseUrl()（默认值见 res/values/urls.xml）
  */
 public class TaobaoApi {
     private static OkHttpClient client = new OkHttpClient();
@@ -45,7 +43,7 @@ public class TaobaoApi {
 
     public static ButterflyApi getBackupApiService() {
         if (backupApiService == null) {
-            backupApiService = create(MyApp.getInstance().getString(R.string.backup_base_url));
+            backupApiService = create(AppPrefs.getInstance().getBaseUrl());
         }
         return backupApiService;
     }
@@ -104,7 +102,7 @@ public class TaobaoApi {
 
     private static void post(FormBody body, final Activity activity, final ResponseCallback callback) {
         Request request = new Request.Builder()
-                .url(MyApp.getInstance().getString(R.string.taobao_url))
+                .url(AppPrefs.getInstance().getBaseUrl() + "taobao/router")
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -1,0 +1,47 @@
+package com.ps.butterfly.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+
+import com.ps.butterfly.JobTest;
+import com.ps.butterfly.R;
+import com.ps.butterfly.ui.base.AppPrefs;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartJobTest extends JobTest {
+
+    private SplashActivity launchFromLauncher() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return launch(SplashActivity.class, launcher);
+    }
+
+    /** J1: the guide's last page starts the app, then the choice of edition. */
+    @Test
+    public void firstLaunchShowsTheGuideThenTheChoiceOfEdition() {
+        SplashActivity splash = launchFromLauncher();
+        ViewPager pages = splash.findViewById(R.id.viewPager);
+        pages.setCurrentItem(2);
+        assertTrue(((RadioButton) splash.findViewById(R.id.rb_select_3)).isChecked());
+        pages.getChildAt(2).findViewById(R.id.tv_start).performClick();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(SelectSexActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J1: a second launch skips the guide and the choice. */
+    @Test
+    public void laterLaunchGoesToTheMainScreen() {
+        AppPrefs.getInstance().setFirstLaunch(false);
+        SplashActivity splash = launchFromLauncher();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppPrefs.getInstance().getInitApp().getResults().getBarnner() != null);
+    }
+}
