@@ -55,6 +55,9 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
+        // ButterKnife's clicks are shut off (a static flag) until a posted task opens them again: run it,
+        // or the next test's clicks on bound views do nothing
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -10,7 +10,10 @@ import android.widget.RadioButton;
 
 import com.ps.butterfly.JobTest;
 import com.ps.butterfly.R;
+import com.ps.butterfly.network.model.InitAppEntity;
 import com.ps.butterfly.ui.base.AppPrefs;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,5 +46,22 @@ public class StartJobTest extends JobTest {
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppPrefs.getInstance().getInitApp().getResults().getBarnner() != null);
+    }
+
+    /** J1: the man's edition reverses the cached navigation; the choice is kept and the main screen opens. */
+    @Test
+    public void choosingTheMansEditionReordersTheNavigation() {
+        AppPrefs.getInstance().setFirstLaunch(false);
+        launch(SplashActivity.class);
+        idleUntil(() -> AppPrefs.getInstance().getInitApp().getResults() != null);
+        String first = AppPrefs.getInstance().getInitApp().getResults().getNavbar().getList().get(0).getTitle();
+        SelectSexActivity select = launch(SelectSexActivity.class);
+        select.findViewById(R.id.tv_man).performClick();
+        idleUntil(() -> true);
+        select.findViewById(R.id.tv_sure).performClick();
+        List<InitAppEntity.ResultsBean.NavbarBean.ListBeanXXXXXXX> nav = AppPrefs.getInstance().getInitApp().getResults().getNavbar().getList();
+        assertEquals(first, nav.get(nav.size() - 1).getTitle());
+        assertTrue(AppPrefs.getInstance().isMan());
+        assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
     }
 }
