@@ -1,5 +1,5 @@
 // Stand-in for UMeng push's PushAgent (com.umeng.message), a closed SDK that needs UMeng's push servers:
-// keeps whether push is enabled; no message arrives.
+// no message arrives.
 package com.umeng.message;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import com.umeng.socialize.utils.ContextUtil;
 
 public class PushAgent {
     private static PushAgent instance;
-    private boolean enabled = true;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -21,17 +20,5 @@ public class PushAgent {
 
     /** UMeng counts the start on its servers, which aren't reached here. */
     public void onAppStart() {
-    }
-
-    public void enable() {
-        enabled = true;
-    }
-
-    public void disable() {
-        enabled = false;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }
