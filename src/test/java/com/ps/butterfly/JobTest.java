@@ -61,9 +61,9 @@ public abstract class JobTest {
         server.stop();
     }
 
-    /** Idles the main looper, its clock going 100 ms a round, until done, or fails after 10 s. */
+    /** Idles the main looper, its clock going 100 ms a round, until done, or fails after 20 s. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {

@@ -20,12 +20,12 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
         mDatas = datas;
     }
 
-    /** Fills one row with the item at position (the position in this adapter's list). */
+    /** Fills one row with its item; position is the RecyclerView's adapter position (headers of a wrapping adapter count). */
     protected abstract void convert(ViewHolder holder, T t, int position);
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position), position);
+        convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 
     @Override

@@ -61,7 +61,7 @@ public class BaseObserver<T extends BaseEntity> implements Observer<T> {
     }
 
     /**
-     * 在 onComplete 里结束加载，onNext 被重写时（RegisterActivity）也会关闭
+     * 在 onComplete 里结束加载，onNext 被重写时也会关闭
      */
     @Override
     public void onComplete() {

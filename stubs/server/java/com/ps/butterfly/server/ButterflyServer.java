@@ -93,7 +93,7 @@ public class ButterflyServer {
         }
     }
 
-    /** 全部状态：data 目录下每个 JSON 文件一项（goods、config、users、find），测试可直接读改 */
+    /** 全部状态：data 目录下每个 JSON 文件一项（goods、config、users、find、taobao），测试可直接读改 */
     public final JSONObject db = new JSONObject();
     final Map<String, Route> routes = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();

@@ -243,14 +243,14 @@ class FindArea {
         return ok("followData", follows).fluentPut("collectData", page(collected, r, 10));
     }
 
-    /** 文章里的商品（取自商品表）：淘宝商品，券和推广链接，至少一张图 */
+    /** 文章里的商品（取自商品表）：淘宝商品，券和推广链接（无券时券链接为空），至少一张图 */
     private JSONObject goods(Req r) {
         JSONObject c = s.goods.card(s.goods.goods(r.s("goodsId")));
         int zk = new BigDecimal(c.getString("zk_final_price")).movePointRight(2).intValue();
         return ok("goodsData", obj("tb_goods_id", c.get("num_iid"), "name", c.get("title"), "platform_type", c.getIntValue("user_type") == 1 ? "1" : "2",
                 "sales_volume", String.valueOf(c.get("volume")), "ticket", String.valueOf(c.getIntValue("real_coupon") / 100),
                 "old_price", c.get("zk_final_price"), "ticket_price", new BigDecimal(zk - c.getIntValue("real_coupon")).movePointLeft(2).toPlainString(),
-                "ticket_extension_link", c.get("coupon_click_url"), "goods_extension_link", c.get("item_url"),
+                "ticket_extension_link", c.getIntValue("real_coupon") > 0 ? c.get("coupon_click_url") : "", "goods_extension_link", c.get("item_url"),
                 "begintime", c.get("coupon_start_time"), "endtime", c.get("coupon_end_time"), "detail", c.get("title"), "is_free_mail", "1"))
                 .fluentPut("imgData", ((JSONObject) c.get("small_images")).get("string"));
     }

@@ -249,8 +249,17 @@ class GoodsArea {
         Req paging = new Req();
         paging.p.put("page", r.s("page_no"));
         paging.p.put("rows", r.s("page_size"));
-        for (JSONObject c : page(select(new Req(), g -> matches(g, keyword) && g.getIntValue("days") >= 0), paging, 20)) {
-            String couponInfo = "满" + new BigDecimal(c.getString("zk_final_price")).setScale(0, BigDecimal.ROUND_UP)
+        // 好券清单只有带券的商品，物料搜索不论有没有券
+        Predicate<JSONObject> hit = g -> matches(g, keyword) && g.getIntValue("days") >= 0 && (!coupons || g.getIntValue("real_coupon") > 0);
+        List<JSONObject> found = select(new Req(), hit);
+        // 淘宝上还有本站没有上架的商品（taobao.json）
+        for (Object o : s.db.getJSONArray("taobao")) {
+            if (hit.test((JSONObject) o)) {
+                found.add(card((JSONObject) o));
+            }
+        }
+        for (JSONObject c : page(found, paging, 20)) {
+            String couponInfo = c.getIntValue("real_coupon") == 0 ? "" : "满" + new BigDecimal(c.getString("zk_final_price")).setScale(0, BigDecimal.ROUND_UP)
                     + "元减" + c.getIntValue("real_coupon") / 100 + "元";
             JSONObject item = obj("title", c.get("title"), "pict_url", c.get("pict_url"), "zk_final_price", c.get("zk_final_price"),
                     "volume", c.get("volume"), "user_type", c.get("user_type"), "shop_title", c.get("shop_title"), "coupon_info", couponInfo);
@@ -259,7 +268,7 @@ class GoodsArea {
                         "coupon_start_time", c.get("coupon_start_time"), "coupon_end_time", c.get("coupon_end_time"),
                         "item_url", c.get("item_url"), "coupon_click_url", c.get("coupon_click_url")));
             } else {
-                item.putAll(obj("url", c.getString("item_url").replace("https:", ""), "coupon_share_url", c.getString("coupon_click_url").replace("https:", "")));
+                item.putAll(obj("url", c.getString("item_url").replace("https:", ""), "coupon_share_url", couponInfo.isEmpty() ? "" : c.getString("coupon_click_url").replace("https:", "")));
             }
             out.add(item);
         }
@@ -298,7 +307,7 @@ class GoodsArea {
 
     /**
      * 按条件筛出商品卡片并排序分页：sex（0 的商品不分男女）、user_type、is_flagship（旗舰店）、
-     * minprice/maxprice（券后价，分）、sort（real_price | volume | random，其余按上架顺序）、order。
+     * minprice/maxprice（券后价，分；筛选框留空时 maxprice 为 0，即不限）、sort（real_price | volume | random，其余按上架顺序）、order。
      */
     List<JSONObject> list(Req r, Predicate<JSONObject> match) {
         return page(select(r, match), r, 16);
@@ -314,7 +323,7 @@ class GoodsArea {
             if (match.test(g) && (sex == 0 || g.getIntValue("sex") == 0 || g.getIntValue("sex") == sex)
                     && (r.i("user_type", -1) < 0 || g.getIntValue("user_type") == r.i("user_type", -1))
                     && (r.i("is_flagship", 0) != 1 || g.getString("shop_title").contains("旗舰店"))
-                    && price >= r.i("minprice", 0) && price <= r.i("maxprice", Integer.MAX_VALUE)) {
+                    && price >= r.i("minprice", 0) && (r.i("maxprice", 0) == 0 || price <= r.i("maxprice", 0))) {
                 out.add(c);
             }
         }

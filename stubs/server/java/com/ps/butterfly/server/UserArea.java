@@ -115,16 +115,10 @@ class UserArea {
         return profile(u);
     }
 
-    /** 微信授权后绑定手机号：wxid 找不到时用最近一次未绑定的授权 */
+    /** 微信授权后绑定手机号：wxid 是登录时答 212 给出的那次授权 */
     private JSONObject bindPhone(Req r) {
-        if (!r.s("openid").isEmpty()) {
-            return bindWeChat(r);
-        }
         JSONArray pending = arr(s.db, "wechat");
         JSONObject wx = find(pending, "wxid", r.s("wxid"));
-        if (wx == null && !pending.isEmpty()) {
-            wx = pending.getJSONObject(pending.size() - 1);
-        }
         if (wx == null) {
             throw new Fail(307, "微信授权已失效，请重新登录");
         }

@@ -129,6 +129,17 @@ public class AppPrefs {
         prefs().edit().putBoolean("first_enter_butterfly", first).apply();
     }
 
+    /**
+     * 蝴蝶庄园的手势提示：养成第一只蝴蝶前都显示（与启动引导的 first_launch 分开）
+     */
+    public boolean isFirstRaise() {
+        return prefs().getBoolean("first_raise", true);
+    }
+
+    public void saveFirstRaise(boolean first) {
+        prefs().edit().putBoolean("first_raise", first).apply();
+    }
+
     public boolean isFirstMine() {
         return prefs().getBoolean("first_mine", true);
     }

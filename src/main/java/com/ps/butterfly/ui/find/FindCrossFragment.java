@@ -293,7 +293,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
                     }
 
                     public void handleList(FindListEntity list) {
-                        // Only page 1 replaces the lists, the banner and the cache.
+                        // Page 1 replaces the lists, the banner and the cache; later pages are added below.
                         if (currentPage == 1) {
                             items.clear();
                             bannerList.clear();
@@ -301,9 +301,9 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
                             initBanner();
 
                             AppPrefs.getInstance().saveFindList(list, "FIND_LIST" + typeId);
-                            items.addAll(list.getArticleList());
-                            adapter.notifyDataSetChanged();
                         }
+                        items.addAll(list.getArticleList());
+                        adapter.notifyDataSetChanged();
                         LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                         // A short page ends paging. A page of 7 articles marks the end, while
                         // exactly 10 keeps paging open and the next request decides.

@@ -528,11 +528,11 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
             public void showFailure(HomeThemeEntity response) {
                 mRefresh.setRefreshing(false);
-                // Code 202 with nothing on screen sets the fallback flag and starts the search
-                // again, which onRefresh then sends to the Taobao search. With items already
-                // listed, a 202 is ignored.
+                // Code 202 on the first page sets the fallback flag and starts the search again,
+                // which onRefresh then sends to the Taobao search. On a later page, with this
+                // keyword's items already listed, a 202 is ignored.
                 if(response.code==202){
-                    if(goodsAdapter.getItemCount()==0){
+                    if(pageIndex==1){
                         fallbackSearch=true;
                         checkClipboard();
                     }

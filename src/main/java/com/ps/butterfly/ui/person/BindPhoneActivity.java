@@ -88,7 +88,7 @@ public class BindPhoneActivity extends BaseActivity {
         // The password starts masked; ll_visibility toggles it.
         mEtPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        // -1 when there is no "data" extra. It is forwarded as "wxId" unchanged.
+        // -1 when there is no "data" extra. It is forwarded under "data" unchanged.
         wxId = getIntent().getIntExtra("data", -1);
 
         //绑定手机
@@ -142,7 +142,7 @@ public class BindPhoneActivity extends BaseActivity {
                     } else {
                         // Request code 101 is matched in onActivityResult. The "bindPhone" type,
                         // wxId and phone go to LoginCodeActivity.
-                        startActivityForResult(new Intent(this, LoginCodeActivity.class).putExtra("type", "bindPhone").putExtra("wxId", wxId).putExtra("phone", phone), 101);
+                        startActivityForResult(new Intent(this, LoginCodeActivity.class).putExtra("type", "bindPhone").putExtra("data", wxId).putExtra("phone", phone), 101);
                     }
                 } else
                     ToastUtils.showToast("请输入正确的手机号！");

@@ -215,7 +215,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
             // raiseButterfly.
             if (pupaRemaining <= 0) {
                 mTvTime.setVisibility(View.GONE);
-                if (AppPrefs.getInstance().isFirstLaunch()) {
+                if (AppPrefs.getInstance().isFirstRaise()) {
                     mIvHand.setVisibility(View.VISIBLE);
                     mIvHand.setBackgroundResource(R.mipmap.yong);
                     animateVertical(mIvHand, 0);
@@ -361,7 +361,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
             if (growthValue >= Integer.valueOf(updateInfo.getResults().getButterfly_gv_initialize())
                     && growthValue < Integer.valueOf(updateInfo.getResults().getButterfly_gv_cocoon())) {
                 mIvMove.setVisibility(View.VISIBLE);
-                if (AppPrefs.getInstance().isFirstLaunch()) {
+                if (AppPrefs.getInstance().isFirstRaise()) {
                     mIvHandMove.setVisibility(View.VISIBLE);
                     animateHorizontal(mIvHandMove, 0);
                 }
@@ -441,13 +441,13 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
 
                     public void handleResult(ButterflyUpdate butterflyUpdate) {
                         updateInfo = (ButterflyUpdate) loader.load("ButterflyUpdate");
-                        // The cached copy is read first so its updatetime can be compared. State,
-                        // init counts and the butterfly catalogue are fetched again only when
-                        // there is no cache or the time differs.
+                        // The cached copy is read first so its updatetime can be compared. The
+                        // butterfly catalogue is fetched again only when there is no cache or the
+                        // time differs; the user's own state and counts are fetched every visit.
+                        loadButterflyState();
+                        loadMyButterflyInit();
                         if (updateInfo == null || updateInfo.getResults() == null
                                 || !updateInfo.getResults().getUpdatetime().equals(butterflyUpdate.getResults().getUpdatetime())) {
-                            loadButterflyState();
-                            loadMyButterflyInit();
                             loadButterflyInfo();
                         }
                         // The fresh copy is saved and used whether or not anything was refetched.
@@ -559,7 +559,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                                             .load("http://cdn.app.example/img/butterfly/egg.gif").into(mIvEgg);
                                     mIvEgg.setVisibility(View.VISIBLE);
 
-                                    if (AppPrefs.getInstance().isFirstLaunch()) {
+                                    if (AppPrefs.getInstance().isFirstRaise()) {
                                         mIvHand.setBackgroundResource(R.mipmap.chongluan);
                                         mIvHand.setVisibility(View.VISIBLE);
                                         animateVertical(mIvHand, 0);
@@ -582,7 +582,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                                         GlideHelper.with(ButterflyManorActivity.this)
                                                 .load("http://cdn.app.example/img/butterfly/worm_2.gif").into(mIvWorm);
 
-                                        if (AppPrefs.getInstance().isFirstLaunch()) {
+                                        if (AppPrefs.getInstance().isFirstRaise()) {
                                             mIvHand.setVisibility(View.VISIBLE);
                                             mIvHand.setBackgroundResource(R.mipmap.shijian);
                                             animateVertical(mIvHand, 0);
@@ -627,7 +627,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                                         // away and no countdown runs.
                                         pupaReady = true;
 
-                                        if (AppPrefs.getInstance().isFirstLaunch()) {
+                                        if (AppPrefs.getInstance().isFirstRaise()) {
                                             mIvHand.setVisibility(View.VISIBLE);
                                             mIvHand.setBackgroundResource(R.mipmap.yong);
                                             animateVertical(mIvHand, 0);
@@ -690,7 +690,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                         mIvEgg.setVisibility(View.VISIBLE);
                         butterflyId = eggEntity.getResults().getId();
 
-                        if (AppPrefs.getInstance().isFirstLaunch()) {
+                        if (AppPrefs.getInstance().isFirstRaise()) {
                             mIvHand.setVisibility(View.VISIBLE);
                             mIvHand.setBackgroundResource(R.mipmap.chongluan);
                             animateVertical(mIvHand, 0);
@@ -760,7 +760,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                         // 300 s becomes 300000 ms: 05:00 is shown now, and 04:59 after the first
                         // tick.
                         feedRemaining = Integer.valueOf(updateInfo.getResults().getButterfly_spacing_feed()) * 1000;
-                        if (AppPrefs.getInstance().isFirstLaunch()) {
+                        if (AppPrefs.getInstance().isFirstRaise()) {
                             mIvHand.setVisibility(View.VISIBLE);
                             mIvHand.setBackgroundResource(R.mipmap.shijian);
                             animateVertical(mIvHand, 0);
@@ -803,8 +803,8 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                     }
 
                     public void handleResult(ButterflyFeedEntity baseEntity) {
-                        // The first raised butterfly ends all first-launch hand hints.
-                        AppPrefs.getInstance().setFirstLaunch(false);
+                        // The first raised butterfly ends all first-raise hand hints.
+                        AppPrefs.getInstance().saveFirstRaise(false);
                         mIvHand.clearAnimation();
                         mIvHand.setVisibility(View.GONE);
                         wormHungry = false;

@@ -266,9 +266,9 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
                 list.addAll(entity.getResults());
                 adapter.notifyDataSetChanged();
                 LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
-                // Paging ends when a page returns fewer than 16 results or page 5 has loaded,
-                // whichever comes first.
-                if (entity.getResults().size() < 16 || page == 5) {
+                // Paging ends when a page returns fewer than the 10 rows asked for or page 5 has
+                // loaded, whichever comes first.
+                if (entity.getResults().size() < 10 || page == 5) {
                     hasMore = false;
                     LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                 }

@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity {
             appHelper.showLoading();
             TaobaoApi.applySchedulers(TaobaoApi.getApiService().sendVerifyCode(MyApp.signParams(params))).subscribe(new BaseObserver(appHelper) {
                 @Override
-                public void onNext(BaseEntity s) {
+                public void onSuccess(BaseEntity s) {
                     BindPhoneEntity bindPhoneEntity = (BindPhoneEntity) s;
 
                     // The countdown starts only after the request succeeds, so a failed send
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity {
             }
             TaobaoApi.applySchedulers(TaobaoApi.getApiService().register(MyApp.signParams(params))).subscribe(new BaseObserver() {
                 @Override
-                public void onNext(BaseEntity s) {
+                public void onSuccess(BaseEntity s) {
                     // Expects the register response to be a UserInfoEntity; any other subtype
                     // throws ClassCastException.
                     UserInfoEntity infoEntity = (UserInfoEntity) s;

@@ -748,7 +748,7 @@ public class AppUtils {
                 builder.setSpan(new AbsoluteSizeSpan(dpToPx(14)), priceStr.indexOf(".")+1, priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }else{
-                String priceStr = label+intPrice+"."+intDecimal;
+                String priceStr = label+intPrice+"."+(intDecimal<10?"0":"")+intDecimal;
                 builder = new SpannableStringBuilder(priceStr);
                 builder.setSpan(new AbsoluteSizeSpan(dpToPx(bigSize)), label.length(), priceStr.indexOf("."), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new AbsoluteSizeSpan(dpToPx(14)), priceStr.indexOf(".")+1, priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -811,7 +811,7 @@ public class AppUtils {
                 String priceStr = intPrice+"."+String.valueOf(intDecimal).substring(0, 1);
                 price = priceStr;
             }else{
-                String priceStr = intPrice+"."+intDecimal;
+                String priceStr = intPrice+"."+(intDecimal<10?"0":"")+intDecimal;
                 price = priceStr;
             }
 
