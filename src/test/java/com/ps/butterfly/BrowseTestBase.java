@@ -20,14 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The Browse jobs' steps: the program's start up to the main screen, the next screen, a tap on a text. */
 public abstract class BrowseTestBase extends JobTest {
 
-    /** A later launch from the launcher: the splash, then the main screen it opens. */
-    protected MainActivity startApp() {
-        AppPrefs.getInstance().setFirstLaunch(false);
-        SplashActivity splash = launch(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
-    }
 
     /** Starts the screen that the last one asked for, checking that it is the given one. */
     protected <T extends Activity> T next(Activity from, Class<T> screen) {

@@ -15,12 +15,15 @@ import com.ps.butterfly.network.model.UserInfoEntity;
 import com.ps.butterfly.server.ButterflyServer;
 import com.ps.butterfly.ui.base.AppPrefs;
 import com.ps.butterfly.ui.base.MyApp;
+import com.ps.butterfly.ui.main.MainActivity;
+import com.ps.butterfly.ui.main.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
@@ -76,6 +79,15 @@ public abstract class JobTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A later start of the program (the guide was seen before): launcher, splash, main screen. */
+    protected MainActivity startApp() {
+        AppPrefs.getInstance().setFirstLaunch(false);
+        SplashActivity splash = launch(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
     }
 
     /** Starts a screen the way the program does, with its Intent. */

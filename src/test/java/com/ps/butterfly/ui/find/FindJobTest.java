@@ -28,12 +28,7 @@ public abstract class FindJobTest extends JobTest {
 
     /** The 发现 tab's pager ("好物", "我的"), once the feed shows its articles. */
     protected ViewPager openFindTab() {
-        AppPrefs.getInstance().setFirstLaunch(false);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = launch(SplashActivity.class, launcher);
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        main = launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        main = startApp();
         main.findViewById(R.id.rb_find).performClick();
         idleUntil(() -> findTab() != null && texts(findTab()).contains("阅读"));
         return findTab().findViewById(R.id.viewPager);

@@ -35,11 +35,7 @@ public abstract class AccountJobTest extends JobTest {
 
     /** A later launch from the launcher to the main screen, then the mine tab. */
     protected MainActivity mineTab() {
-        AppPrefs.getInstance().setFirstLaunch(false);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = launch(SplashActivity.class, launcher);
-        MainActivity main = next(splash, MainActivity.class);
+        MainActivity main = startApp();
         click(main, R.id.rb_mine);
         return main;
     }

@@ -51,14 +51,6 @@ public class ManorJobTest extends JobTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** A later start of the program (the guide was seen before): launcher, splash, main screen. */
-    private MainActivity startApp() {
-        AppPrefs.getInstance().setFirstLaunch(false);
-        SplashActivity splash = launch(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
-    }
 
     /** The way a user gets there: the Mine tab's 我的蝴蝶 row, logged in. */
     private ButterflyManorActivity openManor(MainActivity main) {

@@ -19,10 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class MoneyJobTest extends JobTest {
 
     protected MainActivity startMain() {
-        AppPrefs.getInstance().setFirstLaunch(false);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return open(launch(SplashActivity.class, launcher), MainActivity.class);
+        return startApp();
     }
 
     /** The main screen showing the Mine tab. */
