@@ -86,7 +86,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         String coupon = "https://uland.taobao.com/coupon/edetail?itemId=560000000009";
         detail.findViewById(R.id.ll_coupon).performClick();
         assertEquals(coupon, shadowOf(detail).getNextStartedActivity().getDataString());
-        idleUntil(() -> user(2).getJSONArray("coupons") != null);
+        idleUntil(() -> user(2).getJSONArray("coupons") != null && !user(2).getJSONArray("coupons").isEmpty());
         assertEquals("9", user(2).getJSONArray("coupons").getJSONObject(0).getString("goodsid"));
 
         detail.findViewById(R.id.tv_commend).performClick();
@@ -145,7 +145,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         assertEquals(2, user(2).getJSONArray("footmarks").getJSONObject(0).getIntValue("origin"));
         assertEquals(View.VISIBLE, brand.findViewById(R.id.ll_time).getVisibility());
         brand.findViewById(R.id.ll_coupon).performClick();
-        idleUntil(() -> user(2).getJSONArray("coupons") != null);
+        idleUntil(() -> user(2).getJSONArray("coupons") != null && !user(2).getJSONArray("coupons").isEmpty());
         assertEquals(2, user(2).getJSONArray("coupons").getJSONObject(0).getIntValue("type"));
 
         assertEquals(View.GONE, open(9, false).findViewById(R.id.ll_time).getVisibility());

@@ -61,8 +61,8 @@ public class GoodsCollectJobTest extends BrowseTestBase {
         SwipeMenuRecyclerView list = collect.findViewById(R.id.rv_collect);
         idleUntil(() -> texts(list).contains("衣橱记法式碎花连衣裙女夏收腰"));
         delete(list, 0);
-        idleUntil(() -> user(2).getJSONArray("collects").isEmpty());
-        assertTrue(texts(collect.getWindow().getDecorView()).contains("暂未收藏"));
+        idleUntil(() -> texts(collect.getWindow().getDecorView()).contains("暂未收藏"));
+        assertTrue(user(2).getJSONArray("collects").isEmpty());
     }
 
     /** J20: Mine's 足迹 lists the footprints 10 a page and the next page at the end of the list; hiding one hides it on the server. */
