@@ -1,7 +1,8 @@
 // Stand-in for UMeng share's UMShareAPI (com.umeng.socialize), a closed SDK, for the platforms' apps that
 // can't be reached here: tells whether a platform's app is installed, shares a link through an
 // ACTION_SEND intent to that app (or the system chooser), and answers a WeChat authorisation with a
-// stand-in identity kept for this install; other platforms' authorisation fails.
+// stand-in identity kept for this install, its avatar a picture that the server stand-in serves on the
+// app's server setting; other platforms' authorisation fails.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ps.butterfly.ui.base.AppPrefs;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.ContextUtil;
 
@@ -96,7 +98,7 @@ public class UMShareAPI {
         data.put("uid", uid);
         data.put("name", "微信用户");
         data.put("gender", "男");
-        data.put("iconurl", "");
+        data.put("iconurl", AppPrefs.getInstance().getBaseUrl() + "static/img/wx_" + uid + ".png");
         return data;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for MZBannerView (com.zhouwei.mzbanner), which no registry serves: pages through views made by
 // holders from the items it is given, turns the page by itself every delay between start() and pause(),
-// shows one indicator dot per page and reports page clicks.
+// shows one indicator dot per page and reports clicks on pages whose holder set no click listener of its own.
 package com.zhouwei.mzbanner;
 
 import android.content.Context;
@@ -105,14 +105,17 @@ public class MZBannerView extends FrameLayout {
             View page = holder.createView(getContext());
             holder.onBind(getContext(), i, datas.get(i));
             final int position = i;
-            page.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (pageClickListener != null) {
-                        pageClickListener.onPageClick(v, position);
+            // A click listener that the holder set on its page stays.
+            if (!page.hasOnClickListeners()) {
+                page.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (pageClickListener != null) {
+                            pageClickListener.onPageClick(v, position);
+                        }
                     }
-                }
-            });
+                });
+            }
             pages.add(page);
             ImageView dot = new ImageView(getContext());
             int size = (int) (6 * getResources().getDisplayMetrics().density);

@@ -1,32 +1,13 @@
 package com.ps.butterfly;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ps.butterfly.ui.base.AppPrefs;
-import com.ps.butterfly.ui.main.MainActivity;
-import com.ps.butterfly.ui.main.SplashActivity;
-
-import org.robolectric.RuntimeEnvironment;
-
-/** The Browse jobs' steps: the program's start up to the main screen, the next screen, a tap on a text. */
+/** The Browse jobs' steps: a tap on a text, a list's row, a pager's page. */
 public abstract class BrowseTestBase extends JobTest {
-
-
-    /** Starts the screen that the last one asked for, checking that it is the given one. */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return launch(screen, intent);
-    }
 
     /** Waits for a text to show under the view, then taps it (the nearest view that takes clicks). */
     protected static void tap(View root, String text) {

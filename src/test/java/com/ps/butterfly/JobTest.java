@@ -1,5 +1,6 @@
 package com.ps.butterfly;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,14 @@ public abstract class JobTest {
 
     protected <T extends Activity> T launch(Class<T> screen) {
         return launch(screen, new Intent());
+    }
+
+    /** Starts the screen that the last one asked for, checking that it is the given one. */
+    protected <T extends Activity> T next(Activity from, Class<T> screen) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return launch(screen, intent);
     }
 
     /** Logs in on the server as a seeded user and keeps the reply as the app's login does. */

@@ -1,12 +1,12 @@
 package com.ps.butterfly;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.ps.butterfly.server.ButterflyServer;
+import com.ps.butterfly.ui.main.MainActivity;
+import com.ps.butterfly.ui.main.SelectSexActivity;
 import com.ps.butterfly.ui.main.SplashActivity;
 
 import org.junit.Test;
@@ -32,19 +32,15 @@ public class Start extends JobTest {
         show(splash);
         ((ViewPager) splash.findViewById(R.id.viewPager)).setCurrentItem(2);
         ((ViewPager) splash.findViewById(R.id.viewPager)).getChildAt(2).findViewById(R.id.tv_start).performClick();
-        Activity select = next(splash);
+        Activity select = shown(next(splash, SelectSexActivity.class));
         select.findViewById(R.id.tv_woman).performClick();
         idleUntil(() -> true);
         select.findViewById(R.id.tv_sure).performClick();
-        next(select);
+        shown(next(select, MainActivity.class));
     }
 
-    /** Starts the screen the last one asked for, and shows it once its replies had 2 s to come. */
-    @SuppressWarnings("unchecked")
-    private Activity next(Activity from) throws Exception {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity screen = launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    /** Shows the screen once its replies had 2 s to come. */
+    private static Activity shown(Activity screen) {
         long until = System.currentTimeMillis() + 2000;
         idleUntil(() -> System.currentTimeMillis() > until);
         show(screen);

@@ -1,7 +1,8 @@
 /*
  * 代替应用的后台服务器（原服务无法获得）：JDK 的 com.sun.net.httpserver 上的一个小服务，状态在内存里，
  * 启动时从 stubs/server/data 下的 JSON 种子文件读入。Stands in for the app's backend, which can't be had.
- * 它服务 ButterflyApi 的全部路径、Hdyx/App/... 路径和淘宝开放平台的调用（taobao/router）。
+ * 它服务 ButterflyApi 的全部路径、Hdyx/App/... 路径、淘宝开放平台的调用（taobao/router）、商品详情长图
+ * （wxapp/tbcache.php）和找券指南的图。
  */
 package com.ps.butterfly.server;
 
@@ -45,6 +46,8 @@ public class ButterflyServer {
     static final Charset ISO = Charset.forName("ISO-8859-1");
     /** 淘宝开放平台的调用都走这一个路径，用 method 参数区分；它不按本站规则签名 */
     static final String TAOBAO = "taobao/router";
+    /** 商品详情长图（id 为 num_iid），同样不签名 */
+    static final String TBCACHE = "wxapp/tbcache.php";
     /** 验证码有效期 */
     static final long CODE_LIFE = 10 * 60 * 1000L;
     /** 种子里的相对时间，如 "now-3h"、"now+10m"、"today-1" */
@@ -103,12 +106,14 @@ public class ButterflyServer {
     private final Map<String, String[]> codes = new HashMap<>();
     private int seq = 1000;
     private HttpServer http;
+    private final File dataDir;
 
     public ButterflyServer() throws IOException {
         this(new File(System.getProperty("butterfly.data", "stubs/server/data")));
     }
 
     public ButterflyServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
         File[] files = dataDir.listFiles();
         if (files == null) {
             throw new IOException("no seed data in " + dataDir.getAbsolutePath());
@@ -176,7 +181,7 @@ public class ButterflyServer {
             } else {
                 JSONObject reply;
                 try {
-                    if (!path.endsWith(TAOBAO) && !sign(r.p).equals(r.s("sign"))) {
+                    if (!path.endsWith(TAOBAO) && !path.endsWith(TBCACHE) && !sign(r.p).equals(r.s("sign"))) {
                         throw new Fail(400, "签名错误");
                     }
                     reply = route.handle(r);
@@ -257,10 +262,13 @@ public class ButterflyServer {
         }
     }
 
-    /** 静态内容：上传的头像、版本记录所指的更新文件、分享和活动页、/static/img 下的占位图 */
+    /** 静态内容：上传的头像、版本记录所指的更新文件、分享和活动页、/static/img 下的占位图、找券指南的图 */
     private byte[] file(String path) throws IOException {
         if (uploads.containsKey(path)) {
             return uploads.get(path);
+        }
+        if ("img/HowToSearchCoupon.jpg".equals(path)) {
+            return Files.readAllBytes(new File(dataDir, "HowToSearchCoupon.png").toPath());
         }
         Matcher page = Pattern.compile("static/page/(\\w+)\\.html").matcher(path);
         if (page.matches() && config().getJSONObject("pages").containsKey(page.group(1))) {

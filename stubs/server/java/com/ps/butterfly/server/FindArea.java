@@ -200,10 +200,10 @@ class FindArea {
         return ok();
     }
 
-    /** 发布者主页：资料、是否已关注、文章数和浏览/点赞/收藏合计、文章列表 */
+    /** 发布者主页：资料、是否已关注、他的文章的评论（total）、浏览、点赞、收藏合计、文章列表 */
     private JSONObject publisherPage(Req r) {
         JSONObject p = publisher(r.s("publisherId"));
-        int sees = 0, likes = 0, collects = 0;
+        int total = 0, sees = 0, likes = 0, collects = 0;
         List<JSONObject> articles = new ArrayList<>();
         for (Object o : db().getJSONArray("articles")) {
             JSONObject a = (JSONObject) o;
@@ -211,12 +211,13 @@ class FindArea {
                 sees += a.getIntValue("sees");
                 likes += arr(a, "likes").size();
                 collects += arr(a, "collects").size();
+                total += comments(a).size();
                 articles.add(obj("id", a.get("id"), "img", "/static/img/art" + a.get("id") + ".png", "title", a.get("title"),
                         "sees", a.get("sees"), "time", a.get("time")));
             }
         }
         return ok("publisherInfo", obj("avatar", p.get("avatar"), "nick", p.get("nick"), "introduction", p.get("introduction"),
-                "isFollow", String.valueOf(has(p, "followers", viewer(r))))).fluentPut("total", String.valueOf(articles.size()))
+                "isFollow", String.valueOf(has(p, "followers", viewer(r))))).fluentPut("total", String.valueOf(total))
                 .fluentPut("sees", String.valueOf(sees)).fluentPut("likes", String.valueOf(likes))
                 .fluentPut("collects", String.valueOf(collects)).fluentPut("articleData", page(articles, r, 10));
     }

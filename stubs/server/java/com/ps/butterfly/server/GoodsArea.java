@@ -1,7 +1,8 @@
 /*
  * 代替应用后台（无法获得）的商品部分：首页配置和版本戳、主题/分类/搜索列表（筛选、排序、分页）、商品详情、
  * 收藏、足迹（浏览计入蝴蝶叶子）、品牌、店铺、限时抢购、聚划算、点击和领券记录，以及淘宝开放平台的
- * 淘口令生成、优惠券搜索和物料搜索（taobao/router）。Stands in for the app's backend, which can't be had.
+ * 淘口令生成、优惠券搜索和物料搜索（taobao/router），商品详情长图（wxapp/tbcache.php）。
+ * Stands in for the app's backend, which can't be had.
  */
 package com.ps.butterfly.server;
 
@@ -54,6 +55,7 @@ class GoodsArea {
         s.on("listing/tqg", this::flashSale);
         s.on("listing/jhs", this::groupBuy);
         s.on(ButterflyServer.TAOBAO, this::taobao);
+        s.on(ButterflyServer.TBCACHE, this::detailImages);
     }
 
     private JSONObject updateTime(Req r) {
@@ -62,17 +64,22 @@ class GoodsArea {
         return results(results);
     }
 
-    /** 全部首页区块（客户端只取它要的那几个），品牌区块取自品牌表 */
+    /** 首页区块：只答 fields（逗号分隔）点到的那几个，品牌区块取自品牌表；pict_domain 总是带上 */
     private JSONObject widget(Req r) {
-        JSONObject results = (JSONObject) s.config().getJSONObject("widget").clone();
+        JSONObject all = (JSONObject) s.config().getJSONObject("widget").clone();
         List<JSONObject> brands = new ArrayList<>();
         for (Object o : s.config().getJSONArray("brands")) {
             JSONObject b = (JSONObject) o;
             brands.add(obj("id", b.get("id"), "brand_title", b.get("brand_title"), "imgsrc", b.get("imgsrc"),
                     "background", b.get("background"), "category", b.get("category"), "tags", b.get("tags")));
         }
-        results.put("brand2", brands);
-        results.put("pict_domain", r.base);
+        all.put("brand2", brands);
+        JSONObject results = obj("pict_domain", r.base);
+        for (String field : r.s("fields").split(",")) {
+            if (all.containsKey(field)) {
+                results.put(field, all.get(field));
+            }
+        }
         return results(results);
     }
 
@@ -213,12 +220,13 @@ class GoodsArea {
         return results(page(out, r, 16));
     }
 
-    /** 聚划算：卖点两列以 {"string":[...]} 文本给出 */
+    /** 聚划算：券后价 = 活动价 - 券面额；卖点两列以 {"string":[...]} 文本给出 */
     private JSONObject groupBuy(Req r) {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : s.config().getJSONArray("jhs")) {
             JSONObject item = (JSONObject) o;
             JSONObject card = card(goods(item.getString("id")));
+            card.put("real_price", new BigDecimal(item.getString("act_price")).movePointRight(2).intValue() - card.getIntValue("real_coupon"));
             card.putAll(obj("pic_url", card.get("pict_url"), "pic_url_for_w_l", card.get("pict_url"), "act_price", item.get("act_price"),
                     "end_time", day(2) + " 23:59:59", "item_usp_list", obj("string", item.get("usp")).toJSONString(),
                     "usp_desc_list", obj("string", item.get("desc")).toJSONString()));
@@ -274,6 +282,19 @@ class GoodsArea {
         }
         return coupons ? obj("tbk_dg_item_coupon_get_response", obj("results", obj("tbk_coupon", out)))
                 : obj("tbk_dg_material_optional_response", obj("result_list", obj("map_data", out)));
+    }
+
+    /** 商品详情长图：id 为本站或淘宝上（taobao.json）商品的 num_iid，每件两张，按 {"data":{"images":[...]}} 回答 */
+    private JSONObject detailImages(Req r) {
+        for (String table : Arrays.asList("goods", "taobao")) {
+            for (Object o : s.db.getJSONArray(table)) {
+                long id = ((JSONObject) o).getLongValue("id");
+                if (String.valueOf(NUM_IID + id).equals(r.s("id"))) {
+                    return obj("data", obj("images", Arrays.asList("/static/img/desc" + id + "a.png", "/static/img/desc" + id + "b.png")));
+                }
+            }
+        }
+        throw new Fail(404, "商品不存在或已下架");
     }
 
     // ---------------------------------------------------------------- 商品

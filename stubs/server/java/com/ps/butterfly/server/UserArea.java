@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static com.ps.butterfly.server.ButterflyServer.Fail;
@@ -210,7 +211,7 @@ class UserArea {
         return ok();
     }
 
-    /** 用了我的邀请码的好友，num_free 为他放飞的蝴蝶数 */
+    /** 用了我的邀请码的好友，num_free 为他放飞的蝴蝶数，放飞多的在前 */
     private JSONObject friends(Req r) {
         JSONObject u = s.user(r);
         List<JSONObject> out = new ArrayList<>();
@@ -225,6 +226,7 @@ class UserArea {
                         "nickname", f.get("nickname"), "tel", f.getLong("tel"), "num_free", released));
             }
         }
+        out.sort(Comparator.comparingInt((JSONObject f) -> f.getIntValue("num_free")).reversed());
         return ok("results", out);
     }
 

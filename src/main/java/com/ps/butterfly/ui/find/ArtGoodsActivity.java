@@ -601,7 +601,7 @@ public class ArtGoodsActivity extends BaseActivity {
      */
     private void loadGoodsImages(String goodsId) {
         appHelper.show();
-        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get("https://public.goods-cache.example/wxapp/tbcache.php?id={id}"
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(AppPrefs.getInstance().getBaseUrl() + "wxapp/tbcache.php?id={id}"
                 .replace("{id}", goodsId)).tag(this))
                 .execute(new StringCallback() {
                     @Override

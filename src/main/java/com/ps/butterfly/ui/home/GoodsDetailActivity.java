@@ -825,6 +825,7 @@ public class GoodsDetailActivity extends BaseActivity {
             } else {
                 mTvDeadline.setText("使用期限：" + couponBean.getCoupon_start_time().replace("-", ".") + " — " + couponBean.getCoupon_end_time().replace("-", "."));
             }
+            description = mTvDeadline.getText().toString();
             // 存在优惠券显示商品原价
             mTvPriceCouponNo.setText(AppUtils.trimDecimalZeros(couponBean.getZk_final_price()));
             // 优惠券后价格
@@ -1008,6 +1009,7 @@ public class GoodsDetailActivity extends BaseActivity {
         } else {
             mTvDeadline.setText("使用期限：" + results.getCoupon_start_time().replace("-", ".") + " — " + results.getCoupon_end_time().replace("-", "."));
         }
+        description = mTvDeadline.getText().toString();
 
         // 店铺名称
         mTvStoreName.setText(results.getShop_title());
@@ -1111,7 +1113,7 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private void loadGoodsImages(String goodsId) {
         appHelper.showLoading();
-        com.lzy.okgo.OkGo.get("https://public.cache.example/wxapp/tbcache.php?id={id}".replace("{id}", goodsId))
+        com.lzy.okgo.OkGo.get(AppPrefs.getInstance().getBaseUrl() + "wxapp/tbcache.php?id={id}".replace("{id}", goodsId))
                 .tag(this)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override

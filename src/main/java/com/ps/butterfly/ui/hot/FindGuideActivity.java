@@ -49,7 +49,7 @@ public class FindGuideActivity extends BaseActivity {
         } else statusBar.fitsSystemWindows(false).init();
 
         GlideHelper.with(this)
-                .load("http://down.coupons.example/img/HowToSearchCoupon.jpg")
+                .load(com.ps.butterfly.ui.base.AppPrefs.getInstance().getBaseUrl() + "img/HowToSearchCoupon.jpg")
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(mIvImg);
     }

@@ -202,7 +202,8 @@ public class PwdLoginActivity extends BaseActivity {
                     public void onLoginSuccess(UserInfoEntity data) {
                         ToastUtils.showToast("登录成功");
                         AppPrefs.getInstance().saveUserInfo(data);
-                        // Unlike the password path, no result code is set here before finishing.
+                        // As on the password path, RESULT_OK closes the LoginActivity that waits on 101.
+                        setResult(RESULT_OK);
                         finish();
                     }
 
@@ -231,6 +232,7 @@ public class PwdLoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

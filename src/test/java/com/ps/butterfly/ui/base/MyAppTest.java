@@ -4,26 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ps.butterfly.widgets.sign.SignUtils;
+import com.ps.butterfly.JobTest;
+import com.ps.butterfly.network.TaobaoApi;
 import com.ps.butterfly.widgets.util.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyAppTest {
+public class MyAppTest extends JobTest {
 
+    /** signParams drops nulls and stamps the server's time; the server takes its sign, and refuses it once a field changed. */
     @Test
-    public void signParamsDropsNullsAndAddsServerTimestampAndVerifiableSign() {
+    public void signParamsDropsNullsAndAddsServerTimestampAndASignTheServerTakes() {
         long offset = 3L * 24 * 3600 * 1000;
         AppPrefs.getInstance().setTimeOffset(offset);
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", 7);
-        params.put("token", "t k");
+        params.put("method", 1);
+        params.put("tel", "13800000001");
+        params.put("password", "123456");
         params.put("device_token", null);
 
         Map<String, Object> signed = MyApp.signParams(params);
@@ -32,9 +32,8 @@ public class MyAppTest {
         String timestamp = (String) signed.get("timestamp");
         long sent = DateUtils.parseTimeMillis(timestamp, "yyyy-MM-dd HH:mm:ss");
         assertTrue(Math.abs(System.currentTimeMillis() + offset - sent) < 60 * 1000);
-        // The server's check: sign the received fields without "sign" and compare.
-        Map<String, Object> received = new HashMap<>(signed);
-        received.remove("sign");
-        assertEquals(SignUtils.sign(received), signed.get("sign"));
+        assertEquals("13800000001", TaobaoApi.getApiService().login(signed).blockingFirst().getResults().getTel());
+        signed.put("tel", "13800000002");
+        assertEquals(400, TaobaoApi.getApiService().login(signed).blockingFirst().code);
     }
 }

@@ -101,7 +101,7 @@ public class FindArticleJobTest extends FindJobTest {
         assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.tv_praise)).getText().toString());
     }
 
-    /** J51: following a publisher from the feed, then unfollowing on the publisher's homepage. */
+    /** J51: following a publisher from the feed, then unfollowing on the publisher's homepage (评论: the comments on its articles). */
     @Test
     public void followFromTheFeedAndUnfollowOnTheHomepage() throws Exception {
         login("13800000003", "888888");
@@ -116,6 +116,7 @@ public class FindArticleJobTest extends FindJobTest {
         idleUntil(() -> rows(articles) == 3);
         TextView follow = row(articles, 0).findViewById(R.id.tv_attention);
         assertTrue(texts(row(articles, 0)).contains("搭配师小林"));
+        assertEquals("2", ((TextView) row(articles, 0).findViewById(R.id.tv_comment)).getText().toString());
         assertEquals("已关注", follow.getText().toString());
         follow.performClick();
         idleUntil(() -> "+ 关注".contentEquals(follow.getText()));

@@ -32,6 +32,7 @@ public class FindGoodsJobTest extends FindJobTest {
         ArtGoodsActivity goods = next(same, ArtGoodsActivity.class);
         idleUntil(() -> texts(goods.findViewById(R.id.rv_content)).contains("衣橱记 法式"));
         assertTrue(texts(goods.findViewById(R.id.rv_content)).contains("99"));
+        idleUntil(() -> rows(goods.findViewById(R.id.rv_content)) == 2);
 
         goods.findViewById(R.id.ll_coupon_buy).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(goods));

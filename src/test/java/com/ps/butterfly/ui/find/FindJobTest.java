@@ -3,7 +3,6 @@ package com.ps.butterfly.ui.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,13 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.ps.butterfly.JobTest;
 import com.ps.butterfly.R;
-import com.ps.butterfly.ui.base.AppPrefs;
 import com.ps.butterfly.ui.main.MainActivity;
-import com.ps.butterfly.ui.main.SplashActivity;
 import com.ps.butterfly.ui.main.fragment.FindFragment;
 import com.ps.butterfly.widgets.control.FragmentAdapter;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** The find tab's jobs start from the launcher: the start screen, the main screen, then the 发现 tab. */
 public abstract class FindJobTest extends JobTest {
@@ -77,18 +72,10 @@ public abstract class FindJobTest extends JobTest {
         view.performClick();
     }
 
-    /** The screen the activity started next, started with the Intent it was given. */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        return launch(screen, nextIntent(from));
-    }
-
+    /** The class of the screen the activity started next (the screen itself is not started). */
     protected static String nextScreen(Activity from) {
-        return nextIntent(from).getComponent().getClassName();
-    }
-
-    private static Intent nextIntent(Activity from) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** A row of a table of the find area on the server. */

@@ -39,6 +39,10 @@ public class BrowseCategoryJobTest extends BrowseTestBase {
         CategoryListActivity list = next(category, CategoryListActivity.class);
         tap(list.getWindow().getDecorView(), "衣橱记针织开衫连衣裙两件套");
         assertEquals(10L, shadowOf(list).getNextStartedActivity().getLongExtra("data", -1));
+
+        // in the women's edition 男装 still lists all its goods
+        RecyclerView men = openCategory("男装").findViewById(R.id.recycleview);
+        idleUntil(() -> men.getAdapter().getItemCount() == 1 + 6);
     }
 
     /** J5: the search tab's tiles open the same list; 价格 sorts it up by price after coupon, 销量 down by sales. */

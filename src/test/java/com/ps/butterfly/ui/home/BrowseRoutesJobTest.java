@@ -54,7 +54,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         idleUntil(() -> row(premium, 1).startsWith("茶小满 茉莉花茶 新茶 浓香型 250g"));
     }
 
-    /** J8: 聚划算 lists the group-buy goods at their activity price; a goods opens as type 4 with its item. */
+    /** J8: 聚划算 lists the group-buy goods at their activity price and that less the coupon; a goods opens as type 4 with its item. */
     @Test
     public void groupBuyGoodsOpenAsType4() {
         MainActivity main = startApp();
@@ -62,6 +62,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         RecyclerView goods = jhs.findViewById(R.id.recycleview);
         idleUntil(() -> row(goods, 1).startsWith("松果屋 每日坚果 混合果仁 30包 零食礼盒"));
         assertTrue(row(goods, 1).contains("￥55.9"));
+        assertTrue(row(goods, 1).contains("￥35.9"));
         goods.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(jhs).getNextStartedActivity();
         assertEquals(4, detail.getIntExtra("type", -1));

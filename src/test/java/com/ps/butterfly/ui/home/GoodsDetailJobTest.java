@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -61,6 +62,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
             assertTrue(shown, shown.contains(part));
         }
         assertEquals(9, user(2).getJSONArray("footmarks").getJSONObject(0).getIntValue("goodsid"));
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_content)).getAdapter().getItemCount() == 2);
 
         ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
         ImgDetailActivity pictures = next(detail, ImgDetailActivity.class);
@@ -93,6 +95,8 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         CouponActivity item = next(detail, CouponActivity.class);
         WebView web = item.findViewById(R.id.webview);
         assertEquals("https://item.taobao.com/item.htm?id=560000000009", shadowOf(web).getLastLoadedUrl());
+        assertEquals(texts(detail.findViewById(R.id.tv_deadline)), texts(item.findViewById(R.id.tv_time)));
+        assertTrue(texts(item.findViewById(R.id.tv_time)).startsWith("使用期限："));
         item.findViewById(R.id.tv_buy).performClick();
         assertEquals(coupon, shadowOf(item).getNextStartedActivity().getDataString());
     }
@@ -161,6 +165,6 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         GoodsDetailActivity detail = launch(GoodsDetailActivity.class, new Intent().putExtra("type", 4).putExtra("data", item));
         idleUntil(() -> detail.goodsDetail != null);
         String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("聚划算￥55.9\n") && shown.contains("￥59.9\n") && shown.contains("坚果新鲜  每天一包"));
+        assertTrue(shown, shown.contains("聚划算￥55.9\n") && shown.contains("￥35.9\n") && shown.contains("坚果新鲜  每天一包"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ps.butterfly.BrowseTestBase;
@@ -45,7 +46,7 @@ public class BrowseHotJobTest extends BrowseTestBase {
         assertEquals("亲，活动还未开始哦！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J12: 品牌特卖 shows the brand cards and the brands with goods; a brand lists its goods, sorted by price. */
+    /** J12: 品牌特卖 shows the brand cards, each opening its brand, and the brands with goods; a brand lists its goods, sorted by price. */
     @Test
     public void brandsListTheirGoodsSortedByPrice() {
         MainActivity main = startApp();
@@ -53,6 +54,8 @@ public class BrowseHotJobTest extends BrowseTestBase {
         BrandActivity brands = next(main, BrandActivity.class);
         View page = brands.getWindow().getDecorView();
         idleUntil(() -> texts(page).contains("旗舰店"));
+        tap(brands.findViewById(R.id.fl_content), "松果屋旗舰店");
+        assertEquals(1, shadowOf(brands).getNextStartedActivity().getIntExtra("data", -1));
         tap(page, "茶小满");
         BrandListActivity brand = next(brands, BrandListActivity.class);
         RecyclerView goods = brand.findViewById(R.id.recycleview);
@@ -79,7 +82,7 @@ public class BrowseHotJobTest extends BrowseTestBase {
         assertTrue(row(list, 1).startsWith("衣橱记 法式 碎花 连衣裙 女 夏 收腰"));
     }
 
-    /** J15: the search tab's 省钱攻略 and Mine's 新手指南 open the guide; its back closes it. */
+    /** J15: the search tab's 省钱攻略 and Mine's 新手指南 open the guide, which shows its picture; its back closes it. */
     @Test
     public void couponGuideFromTheSearchTabAndMine() {
         MainActivity main = startApp();
@@ -87,6 +90,7 @@ public class BrowseHotJobTest extends BrowseTestBase {
         tap(main.getWindow().getDecorView(), "省钱攻略");
         FindGuideActivity guide = next(main, FindGuideActivity.class);
         assertTrue(texts(guide.getWindow().getDecorView()).contains("找券指南"));
+        idleUntil(() -> ((ImageView) guide.findViewById(R.id.iv_img)).getDrawable() != null);
         guide.findViewById(R.id.ll_back).performClick();
         assertTrue(guide.isFinishing());
         idleUntil(() -> true);

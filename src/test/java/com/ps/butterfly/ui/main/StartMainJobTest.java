@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -65,6 +67,15 @@ public class StartMainJobTest extends JobTest {
         assertTrue(merged.getResults().getTheme() != null);
         assertNull(merged.getResults().getHotsearch());
         assertEquals("2", AppPrefs.getInstance().getUpdateTime().getResults().getTheme());
+
+        // the home screen's pull to refresh asks for the changed banner by its name and keeps what comes back
+        MainActivity main = launch(MainActivity.class, splashToMain());
+        server.db.getJSONObject("config").getJSONObject("updateTime").put("barnner", "2");
+        server.db.getJSONObject("config").getJSONObject("widget").getJSONObject("barnner").getJSONArray("list")
+                .getJSONObject(0).put("title", "年货节");
+        ((NewHomeFragment) main.currentFragment).onRefresh();
+        idleUntil(() -> "年货节".equals(AppPrefs.getInstance().getInitApp().getResults().getBarnner().getList().get(0).getTitle()));
+        assertTrue(AppPrefs.getInstance().getInitApp().getResults().getTheme() != null);
     }
 
     /** J2: no server and nothing cached: the error dialog, whose confirm closes the app. */
@@ -129,7 +140,8 @@ public class StartMainJobTest extends JobTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    /** J4: the home feed shows the theme's goods; a tile opens the goods detail with its id. */
+    /** J4: the home feed shows the theme's goods; a tile opens the goods detail with its id; after a pull to refresh,
+     *  scrolling to the end still loads page 2. */
     @Test
     public void homeFeedOpensGoodsDetail() {
         MainActivity main = launch(MainActivity.class, splashToMain());
@@ -139,6 +151,25 @@ public class StartMainJobTest extends JobTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getLongExtra("data", 0) > 0);
+
+        // the activity banner's second page (pages lie a pager's width apart) opens its goods
+        ViewPager actions = (ViewPager) ((ViewGroup) main.findViewById(R.id.activity)).getChildAt(0);
+        actions.setCurrentItem(1, false);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (actions.getChildAt(i).getLeft() == actions.getWidth()) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(1L, shadowOf(main).getNextStartedActivity().getLongExtra("data", -1));
+
+        NewHomeFragment home = (NewHomeFragment) main.currentFragment;
+        int firstPage = grid.getAdapter().getItemCount();
+        grid.scrollBy(0, 100000);
+        idleUntil(() -> grid.getAdapter().getItemCount() > firstPage);
+        home.onRefresh();
+        idleUntil(() -> grid.getAdapter().getItemCount() == firstPage + 1);
+        grid.scrollBy(0, 100000);
+        idleUntil(() -> grid.getAdapter().getItemCount() > firstPage + 1);
     }
 
     /** The red packet on the first visit and the home-theme ad once a day, as the code decides. */

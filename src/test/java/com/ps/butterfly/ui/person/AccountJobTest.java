@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -17,9 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ps.butterfly.JobTest;
 import com.ps.butterfly.R;
-import com.ps.butterfly.ui.base.AppPrefs;
 import com.ps.butterfly.ui.main.MainActivity;
-import com.ps.butterfly.ui.main.SplashActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,14 +35,6 @@ public abstract class AccountJobTest extends JobTest {
         MainActivity main = startApp();
         click(main, R.id.rb_mine);
         return main;
-    }
-
-    /** The screen the last one started, started with its Intent. */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return launch(screen, intent);
     }
 
     /** A user's tap (on an enabled view); the looper then runs what it posted (ButterKnife takes one tap at a time). */

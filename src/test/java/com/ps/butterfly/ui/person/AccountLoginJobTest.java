@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.ps.butterfly.R;
 import com.ps.butterfly.network.model.UserInfoEntity;
@@ -20,10 +21,12 @@ public class AccountLoginJobTest extends AccountJobTest {
         return AppPrefs.getInstance().getUserInfo().getResults();
     }
 
-    /** J22: log in by SMS code from the mine tab; the edition follows the user's sex. */
+    /** J22: log in by SMS code from the mine tab (the code is asked for on the next page); the edition follows the user's sex. */
     @Test
     public void logInBySmsCode() {
         LoginActivity login = next(mineTab(), LoginActivity.class);
+        String shown = texts(login.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("注册") || shown.contains("验证码"));
         click(login, R.id.tv_login);
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_phone, "13800000002");
@@ -73,6 +76,20 @@ public class AccountLoginJobTest extends AccountJobTest {
         assertEquals("13900000024", kept().getTel());
         assertEquals("微信用户", user("13900000024").getString("nickname"));
         assertFalse(user("13900000024").getString("openid").isEmpty());
+
+        // the bound identity logs in from the password screen, which closes the login screen too
+        login = launch(LoginActivity.class);
+        click(login, R.id.tv_pwd_login);
+        PwdLoginActivity pwd = next(login, PwdLoginActivity.class);
+        click(pwd, R.id.tv_wx);
+        idleUntil(pwd::isFinishing);
+        closesLogin(login, pwd);
+    }
+
+    /** The password screen's result reaches the login screen that waits for it on 101, which closes. */
+    private static void closesLogin(LoginActivity login, PwdLoginActivity pwd) {
+        shadowOf(login).receiveResult(new Intent(login, PwdLoginActivity.class), shadowOf(pwd).getResultCode(), null);
+        assertTrue(login.isFinishing());
     }
 
     /** J25: register with an invitation code, after reading the agreement; unticking it keeps the button off. */
@@ -100,6 +117,9 @@ public class AccountLoginJobTest extends AccountJobTest {
         assertEquals("13900000025", kept().getTel());
         assertEquals("secret1", user("13900000025").getString("password"));
         assertEquals("1", user("13900000025").getString("pid"));
+        shadowOf(pwd).receiveResult(new Intent(pwd, RegisterActivity.class), Activity.RESULT_OK, null);
+        assertTrue(pwd.isFinishing());
+        closesLogin(login, pwd);
     }
 
     /** J26: a forgotten password is reset with an SMS code; a 5-digit code keeps the button off. */

@@ -74,6 +74,8 @@ public class AccountSettingJobTest extends AccountJobTest {
         idleUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(user("13800000001").getString("openid").isEmpty());
         assertEquals("微信用户", AppPrefs.getInstance().getUserInfo().getResults().getNickname());
+        // the WeChat avatar is kept, so Settings opened again knows WeChat is bound
+        assertEquals("换绑微信", text(launch(SettingActivity.class), R.id.tv_change_wx));
     }
 
     /** J32: authorise Taobao from the mine tab, then remove the authorisation in the settings. */

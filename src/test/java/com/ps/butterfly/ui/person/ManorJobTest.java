@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ps.butterfly.JobTest;
 import com.ps.butterfly.R;
@@ -140,16 +141,17 @@ public class ManorJobTest extends JobTest {
         idleUntil(() -> "3".equals(text(back, R.id.tv_greenery_num)) && shown(back, R.id.iv_worm));
     }
 
-    /** J46: my friends (those who entered my code) with their released butterflies; invite more. */
+    /** J46: my friends (those who entered my code), ranked by their released butterflies; invite more. */
     @Test
     public void seeFriendsAndInviteMore() throws Exception {
+        user("13800000003").put("butterflies", JSON.parseArray("[{\"status\": 4}, {\"status\": 4}]"));
         login("13800000001", "123456");
         ButterflyManorActivity manor = openManor(startApp());
         tap(manor, R.id.iv_friend);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("木木"));
         Dialog friends = ShadowDialog.getLatestDialog();
-        assertTrue(texts(friends.getWindow().getDecorView()).contains("阿飞\n已放飞\n1\n"));
+        assertTrue(texts(friends.getWindow().getDecorView()).contains("1\n木木\n已放飞\n2\n2\n阿飞\n已放飞\n1\n"));
 
         friends.findViewById(R.id.tv_invite).performClick();
         InviteActivity invite = launch(InviteActivity.class, shadowOf(manor).getNextStartedActivity());

@@ -39,7 +39,7 @@ public class MoneyInviteJobTest extends MoneyJobTest {
 
         idleUntil(() -> true);
         main.findViewById(R.id.iv_invite).performClick();
-        InviteActionActivity invite = open(main, InviteActionActivity.class);
+        InviteActionActivity invite = next(main, InviteActionActivity.class);
         assertEquals("我的邀请码：BF0001", invite.mTvCode.getText().toString());
         invite.findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_link).performClick();
@@ -52,12 +52,12 @@ public class MoneyInviteJobTest extends MoneyJobTest {
         login("13800000001", "123456");
         MainActivity main = mineTab();
         main.findViewById(R.id.rl_my_butterfly).performClick();
-        ButterflyManorActivity manor = open(main, ButterflyManorActivity.class);
+        ButterflyManorActivity manor = next(main, ButterflyManorActivity.class);
         manor.findViewById(R.id.iv_friend).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_invite) != null);
         Dialog friends = ShadowDialog.getLatestDialog();
         friends.findViewById(R.id.tv_invite).performClick();
-        InviteActivity invite = open(manor, InviteActivity.class);
+        InviteActivity invite = next(manor, InviteActivity.class);
         invite.findViewById(R.id.ll_link).performClick();
         assertTrue(clipboard().endsWith("static/page/invite.html?code=BF0001"));
     }

@@ -33,16 +33,16 @@ public class MoneyPacketJobTest extends MoneyJobTest {
     @Test
     public void claimTheNewUserRedPacket() throws Exception {
         login("13800000002", "654321");
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         redPackets().get(0).findViewById(R.id.tv_open).performClick();
-        NewPacketActivity newPacket = open(main, NewPacketActivity.class);
+        NewPacketActivity newPacket = next(main, NewPacketActivity.class);
         newPacket.findViewById(R.id.tv_ok).performClick();
-        NewPacketSucceedActivity succeed = open(newPacket, NewPacketSucceedActivity.class);
+        NewPacketSucceedActivity succeed = next(newPacket, NewPacketSucceedActivity.class);
         int fen = user(2).getIntValue("withdraw_money");
         assertTrue(fen >= 100 && user(2).getBooleanValue("hongbao"));
         assertTrue(succeed.mTvPrice.getText().toString().startsWith("恭喜您，获得" + fen / 100.0 + "元新人红包奖励"));
         succeed.findViewById(R.id.tv_wallet).performClick();
-        WalletActivity wallet = open(succeed, WalletActivity.class);
+        WalletActivity wallet = next(succeed, WalletActivity.class);
         idleUntil(() -> String.valueOf(fen / 100.0).equals(wallet.tvMoney.getText().toString()));
     }
 
@@ -53,13 +53,13 @@ public class MoneyPacketJobTest extends MoneyJobTest {
         MainActivity main = mineTab();
         assertTrue(main.findViewById(R.id.rl_code).isShown());
         main.findViewById(R.id.rl_code).performClick();
-        InvitationCodeActivity code = open(main, InvitationCodeActivity.class);
+        InvitationCodeActivity code = next(main, InvitationCodeActivity.class);
         code.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> true);
         code.mEtCode.setText("BF0002");
         code.findViewById(R.id.tv_submit).performClick();
-        InvitationCodeSucceedActivity succeed = open(code, InvitationCodeSucceedActivity.class);
+        InvitationCodeSucceedActivity succeed = next(code, InvitationCodeSucceedActivity.class);
         assertEquals("2", user(1).getString("pid"));
         int reward = user(1).getIntValue("withdraw_money") - 1250;
         assertEquals(reward, succeed.getIntent().getIntExtra("data", 0));
@@ -72,7 +72,7 @@ public class MoneyPacketJobTest extends MoneyJobTest {
         login("13800000001", "123456");
         NewPacketActivity newPacket = launch(NewPacketActivity.class);
         newPacket.findViewById(R.id.tv_ok).performClick();
-        open(newPacket, InviteActionActivity.class);
+        next(newPacket, InviteActionActivity.class);
         assertEquals("您已领取过红包，邀请好友一起来领取红包！", ShadowToast.getTextOfLatestToast());
         assertEquals(1250, user(1).getIntValue("withdraw_money"));
     }
@@ -96,11 +96,11 @@ public class MoneyPacketJobTest extends MoneyJobTest {
     /** Logged out, the red packet asks for a login first; once closed, the main screen offers it no more. */
     @Test
     public void redPacketAsksForLoginAndIsOfferedOnce() {
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         redPackets().get(0).findViewById(R.id.tv_open).performClick();
-        NewPacketActivity newPacket = open(main, NewPacketActivity.class);
+        NewPacketActivity newPacket = next(main, NewPacketActivity.class);
         newPacket.findViewById(R.id.tv_ok).performClick();
-        open(newPacket, LoginActivity.class);
+        next(newPacket, LoginActivity.class);
         launch(MainActivity.class);
         assertEquals(1, redPackets().size());
     }

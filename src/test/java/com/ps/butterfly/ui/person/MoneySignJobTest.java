@@ -26,9 +26,9 @@ public class MoneySignJobTest extends MoneyJobTest {
 
     private SignActivity openSign(String tel, String pwd) throws Exception {
         login(tel, pwd);
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         main.findViewById(R.id.iv_sign).performClick();
-        SignActivity sign = open(main, SignActivity.class);
+        SignActivity sign = next(main, SignActivity.class);
         idleUntil(() -> sign.mTvIntro.getText().length() > 0);
         return sign;
     }
@@ -67,7 +67,7 @@ public class MoneySignJobTest extends MoneyJobTest {
         }
         SignActivity sign = openSign("13800000001", "123456");
         sign.mTvLottery.performClick();
-        LotteryActivity lottery = open(sign, LotteryActivity.class);
+        LotteryActivity lottery = next(sign, LotteryActivity.class);
         idleUntil(() -> "请选择一个翻牌抽奖".equals(lottery.mTvTitle.getText().toString()));
         lottery.mLottery3.performClick();
         idleUntil(() -> "￥1.0".equals(lottery.mTvNum3.getText().toString()));
@@ -80,11 +80,11 @@ public class MoneySignJobTest extends MoneyJobTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("恭喜您抽到 ￥1.0 微信红包"));
 
         lottery.findViewById(R.id.titleBar_img_right).performClick();
-        LotteryHistoryActivity history = open(lottery, LotteryHistoryActivity.class);
+        LotteryHistoryActivity history = next(lottery, LotteryHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.recycleview);
         idleUntil(() -> texts(rows).contains("未领取"));
         rows.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        LotteryGoActivity go = open(history, LotteryGoActivity.class);
+        LotteryGoActivity go = next(history, LotteryGoActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         go.mTvJump.performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
@@ -111,7 +111,7 @@ public class MoneySignJobTest extends MoneyJobTest {
         }
         SignActivity sign = openSign("13800000001", "123456");
         sign.mTvLottery.performClick();
-        LotteryActivity lottery = open(sign, LotteryActivity.class);
+        LotteryActivity lottery = next(sign, LotteryActivity.class);
         idleUntil(() -> "今日抽奖次数已达上限".equals(lottery.mTvTitle.getText().toString()));
         lottery.mLottery1.performClick();
         LotteryActivity poor = launch(LotteryActivity.class, new Intent().putExtra("allIntegral", 5).putExtra("data", 10));

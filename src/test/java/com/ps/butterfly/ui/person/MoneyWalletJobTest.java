@@ -32,7 +32,7 @@ public class MoneyWalletJobTest extends MoneyJobTest {
         login("13800000001", "123456");
         MainActivity main = mineTab();
         main.findViewById(R.id.ll_wallet).performClick();
-        WalletActivity wallet = open(main, WalletActivity.class);
+        WalletActivity wallet = next(main, WalletActivity.class);
         idleUntil(() -> "12.5".equals(wallet.tvMoney.getText().toString()) && wallet.historyList.size() == 3);
         assertTrue(texts(wallet.mRecycleview).contains("-￥5"));
         withdraw(wallet, "13");
@@ -50,7 +50,7 @@ public class MoneyWalletJobTest extends MoneyJobTest {
         login("13800000003", "888888");
         WalletActivity wallet = launch(WalletActivity.class);
         wallet.tvWithdraw.performClick();
-        open(wallet, BindAliActivity.class);
+        next(wallet, BindAliActivity.class);
         assertEquals("请绑定支付宝", ShadowToast.getTextOfLatestToast());
     }
 

@@ -818,6 +818,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                     AppPrefs.getInstance().saveHomeThemeForKey(entity, "targetId" + themeId);
                 }
                 goodsList.addAll(entity.getResults().getList());
+                goodsAdapter.notifyDataSetChanged();
                 LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                 // A page shorter than the 16 rows requested marks the end. Example: 16, 16 and
                 // then 9 items stop paging after the third page.
@@ -877,7 +878,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                         if (!localUpdateTimeEntity.getResults().getBarnner().equals(entity.getResults().getBarnner())) {
                             // Each name added here ends with a comma. loadChangedFields() relies
                             // on that to match "hot," without also matching "hotsearch".
-                            changedFields += "banner,";
+                            changedFields += "barnner,";
                         }
                         if (!localUpdateTimeEntity.getResults().getNavbar().equals(entity.getResults().getNavbar())) {
                             changedFields += "navbar,";
@@ -954,7 +955,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                         AppPrefs.getInstance().saveInitApp(entity);
                     } else {
                         InitAppEntity localEntity = AppPrefs.getInstance().getInitApp();
-                        if (changedFields.contains("banner")) {
+                        if (changedFields.contains("barnner")) {
                             localEntity.getResults().setBarnner(entity.getResults().getBarnner());
                         }
                         if (changedFields.contains("navbar")) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ps.butterfly.R;
 
 /**
- * 列表底部的加载状态：加载中、没有更多、网络错误（点击重试），Normal 时不显示
+ * 列表底部的加载状态：加载中、没有更多、网络错误（点击重试）；Normal 时不显示，但占着一行，滑到底部的判断仍能看到它
  */
 public class LoadingFooter extends LinearLayout {
 
@@ -45,7 +45,7 @@ public class LoadingFooter extends LinearLayout {
 
     public void setState(LoadingState state) {
         this.state = state;
-        setVisibility(state == LoadingState.Normal ? GONE : VISIBLE);
+        setVisibility(state == LoadingState.Normal ? INVISIBLE : VISIBLE);
         progressBar.setVisibility(state == LoadingState.Loading ? VISIBLE : GONE);
         messageText.setVisibility(state == LoadingState.Loading || state == LoadingState.NetWorkError ? VISIBLE : GONE);
         messageText.setText(state == LoadingState.Loading ? "加载中..." : "网络不给力，点击重试");
