@@ -1,6 +1,5 @@
 package com.ps.butterfly;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,16 +23,6 @@ public abstract class BrowseTestBase extends JobTest {
     protected static String row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? "" : texts(holder.itemView);
-    }
-
-    /** The page of a pager at a position (pages lie side by side, a pager's width apart). */
-    protected static View page(ViewPager pager, int position) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page " + position);
     }
 
     private static View find(View view, String text) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,6 +120,16 @@ public abstract class JobTest {
         UserInfoEntity user = TaobaoApi.getApiService().login(MyApp.signParams(params)).blockingFirst();
         AppPrefs.getInstance().saveUserInfo(user);
         return user;
+    }
+
+    /** The page of a pager at a position (pages lie side by side, a pager's width apart). */
+    protected static View page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 
     /** All visible texts under a view, one string. */

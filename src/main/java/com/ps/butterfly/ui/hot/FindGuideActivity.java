@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.ps.butterfly.R;
+import com.ps.butterfly.ui.base.AppPrefs;
 import com.ps.butterfly.ui.base.BaseActivity;
 import com.ps.butterfly.ui.base.GlideHelper;
 
@@ -49,7 +50,7 @@ public class FindGuideActivity extends BaseActivity {
         } else statusBar.fitsSystemWindows(false).init();
 
         GlideHelper.with(this)
-                .load(com.ps.butterfly.ui.base.AppPrefs.getInstance().getBaseUrl() + "img/HowToSearchCoupon.jpg")
+                .load(AppPrefs.getInstance().getBaseUrl() + "img/HowToSearchCoupon.jpg")
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(mIvImg);
     }

@@ -152,14 +152,10 @@ public class StartMainJobTest extends JobTest {
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getLongExtra("data", 0) > 0);
 
-        // the activity banner's second page (pages lie a pager's width apart) opens its goods
+        // the activity banner's second page opens its goods
         ViewPager actions = (ViewPager) ((ViewGroup) main.findViewById(R.id.activity)).getChildAt(0);
         actions.setCurrentItem(1, false);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            if (actions.getChildAt(i).getLeft() == actions.getWidth()) {
-                actions.getChildAt(i).performClick();
-            }
-        }
+        page(actions, 1).performClick();
         assertEquals(1L, shadowOf(main).getNextStartedActivity().getLongExtra("data", -1));
 
         NewHomeFragment home = (NewHomeFragment) main.currentFragment;
