@@ -78,7 +78,7 @@ public interface ButterflyApi {
     /**
      * The path has no leading slash, so Retrofit resolves it against the base URL and keeps that
      * URL's own path prefix. This only works if the base URL ends with a slash. A leading slash
-     * here would drop the prefix, as happens for the coupon call.
+     * here would drop the prefix.
      */
     @FormUrlEncoded
     @POST("mybutterfly/possess")
@@ -202,7 +202,7 @@ public interface ButterflyApi {
      * 获取优惠券
      */
     @FormUrlEncoded
-    @POST("/record/getcoupon")
+    @POST("record/getcoupon")
     Observable<BaseEntity> addCouponRecord(@FieldMap Map<String, Object> fields);
 
     /**
