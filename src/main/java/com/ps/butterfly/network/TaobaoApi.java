@@ -113,7 +113,9 @@ public class TaobaoApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                answer(activity, callback, response.isSuccessful() ? response.body().string() : "");
+                String result = response.isSuccessful() ? response.body().string() : "";
+                response.close();
+                answer(activity, callback, result);
             }
         });
     }
