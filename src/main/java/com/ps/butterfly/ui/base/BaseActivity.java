@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		return new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
 				false) {
 			@Override
-			public boolean canScrollVertically() {
+			public boolean canScrollHorizontally() {
 				return isScroll;
 			}
 		};
