@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment {
     public LinearLayoutManager createHorizontalLayoutManager(final boolean isScroll) {
         return new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean canScrollVertically() {
+            public boolean canScrollHorizontally() {
                 return isScroll;
             }
         };
