@@ -378,7 +378,8 @@ public class ArtGoodsActivity extends BaseActivity {
         } else {
             appHelper.show();
             TaobaoApi.createTpwd(goodsDetail.getGoodsData().getName(),
-                    goodsDetail.getGoodsData().getTicket_extension_link(),
+                    hasCoupon ? goodsDetail.getGoodsData().getTicket_extension_link()
+                            : goodsDetail.getGoodsData().getGoods_extension_link(),
                     goodsDetail.getImgData().get(0),
                     this, new TaobaoApi.ResponseCallback() {
 
