@@ -85,6 +85,7 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
      * Becomes false once a page returns fewer than 10 items; only onRefresh sets it back to true.
      */
     boolean hasMore = true;
+    int refreshCount;
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.article_comment_activity);
@@ -98,7 +99,7 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
             immersionBar.statusBarDarkFont(true).init();
             immersionBar.fitsSystemWindows(true).init();
         }
-        if (ImmersionBar.hasNavigationBar(this)) {
+        if (immersionBar != null && ImmersionBar.hasNavigationBar(this)) {
             immersionBar.navigationBarColor(R.color.white).init();
         }
         ActivityStack.getInstance().addActivity(this);
@@ -160,8 +161,8 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
         };
         // true keeps vertical scrolling enabled.
         mRvComment.setLayoutManager(createLayoutManager(true));
-        setHeaderFooterAdapter(mRvComment, adapter);
         mRvComment.setAdapter(adapter);
+        setHeaderFooterAdapter(mRvComment, adapter);
         mRvComment.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override public void onLoadNextPage(View currentView) {
                 super.onLoadNextPage(currentView);
@@ -189,6 +190,7 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
     @Override public void onRefresh() {
         page = 1;
         hasMore = true;
+        refreshCount++;
         loadComments();
     }
 
@@ -209,11 +211,11 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
                 @Override public void onSuccess(BaseEntity result) {
                     // likes is a string; Integer.valueOf throws NumberFormatException if it is not
                     // numeric.
-                    int  likes =Integer.valueOf(comments.get(position).getLikes());
+                    int  likes =Integer.valueOf(item.getLikes());
 
                     if (isLiked) {
                         ToastUtils.showToast("取消点赞成功");
-                        comments.get(position).setIs_like("0");
+                        item.setIs_like("0");
                         likes--;
                         // Clamps at zero so an unlike never shows a negative count.
                         if (likes<0){
@@ -221,11 +223,11 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
                         }
                     } else {
                         ToastUtils.showToast("点赞成功");
-                        comments.get(position).setIs_like("1");
+                        item.setIs_like("1");
                         likes++;
                     }
                     // The count is stored back as a string and the whole list is redrawn.
-                    comments.get(position).setLikes(likes+"");
+                    item.setLikes(likes+"");
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -314,6 +316,7 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
         params = new HashMap<>();
         params.put("articleId", articleId);
         params.put("page", page);
+        final int requestPage = page, requestRefresh = refreshCount;
         // A page size of 10 pairs with the size < 10 check that marks the last page.
         params.put("pageSize", 10);
         // userId is added only for a logged-in user; the other fields are sent either way.
@@ -322,12 +325,13 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
         }
         TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().getArticleComments(MyApp.signParams(params))).subscribe(new BaseObserver(mRefresh) {
                 @Override public void onSuccess(BaseEntity result) {
+                    if (requestRefresh != refreshCount) return;
                     onCommentsLoaded((ArtCommentEntity) result);
                 }
 
                 public void onCommentsLoaded(ArtCommentEntity result) {
                     // A first-page result replaces the list; later pages append to it.
-                    if (page == 1) comments.clear();
+                    if (requestPage == 1) comments.clear();
                     comments.addAll(result.getData());
                     adapter.notifyDataSetChanged();
                     LoadingFooterHelper.setState(mRvComment, LoadingFooter.LoadingState.Normal);
@@ -349,10 +353,11 @@ public class ArticleCommentActivity extends Activity implements SwipeRefreshLayo
                 }
 
                 @Override public void onError(Throwable throwable) {
+                    if (requestRefresh != refreshCount) return;
                     try {
                         // Only a first-page failure shows the error view. A later page restores
                         // page and shows the network-error footer.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             super.onError(throwable);
                             mTvError.setVisibility(View.VISIBLE);
                             mIvError.setVisibility(View.VISIBLE);
