@@ -49,6 +49,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
     String typeId;
     List<FindListEntity.BannerListBean> bannerList;
     Banner banner;
+    int refreshCount;
 
     /**
      * Set this before initData runs, because the cache key and every request use typeId. A null id
@@ -266,6 +267,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         loadArticles();
     }
 
@@ -279,6 +281,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
         params = new HashMap<>();
         params.put("typeId", typeId);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         // Must match the 10 in the end-of-list check below.
         params.put("pageSize", 10);
         if (AppPrefs.getInstance().isLoggedIn()) {
@@ -289,12 +292,15 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
                 .subscribe(new BaseObserver<BaseEntity>(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleList((FindListEntity) entity);
                     }
 
                     public void handleList(FindListEntity list) {
                         // Page 1 replaces the lists, the banner and the cache; later pages are added below.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             items.clear();
                             bannerList.clear();
                             bannerList.addAll(list.getBannerList());
@@ -315,10 +321,13 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         // Any exception here is logged and dropped, so the error path never throws
                         // out of the observer.
                         try {
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                                 // Lists and banner are emptied first, so a missing cache leaves an
                                 // empty screen rather than rows from the earlier load.
@@ -340,7 +349,7 @@ public class FindCrossFragment extends BaseListFragment<FindListEntity.ArticleLi
                             }
 
                         } catch (Exception eee) {
-                            Log.i("lxl", "lxl：" + e.toString());
+                            Log.i("lxl", "lxl：" + eee.toString());
                         }
                     }
                 });
