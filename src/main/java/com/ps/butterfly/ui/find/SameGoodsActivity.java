@@ -76,6 +76,7 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
 
     int page = 1;
     boolean hasMore = true;
+    int refreshCount;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
             statusBar.statusBarDarkFont(true).init();
             statusBar.fitsSystemWindows(true).init();
         }
-        if (ImmersionBar.hasNavigationBar(this)) {
+        if (statusBar != null && ImmersionBar.hasNavigationBar(this)) {
             statusBar.navigationBarColor(R.color.white).init();
         }
 
@@ -190,6 +191,7 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
         // ended.
         page = 1;
         hasMore = true;
+        refreshCount++;
         requestGoods();
     }
 
@@ -213,15 +215,19 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
         params = new HashMap<>();
         params.put("articleId", articleId);         // 文章id
         params.put("page", page);                   // 当前页
+        final int requestPage = page, requestRefresh = refreshCount;
         params.put("pageSize", 10);                 // 每页数量
         TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().getSameGoods(MyApp.signParams(params)))
                 .subscribe(new BaseObserver(mRefresh) {
 
                     @Override
                     public void onSuccess(BaseEntity e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         SameGoodsEntity entity = (SameGoodsEntity) e;
                         // Page 1 replaces the list; later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             goodsList.clear();
                         }
                         goodsList.addAll(entity.getGoodsData());
@@ -245,8 +251,11 @@ public class SameGoodsActivity extends Activity implements SwipeRefreshLayout.On
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                                 mTvError.setVisibility(View.VISIBLE);
                                 mIvError.setVisibility(View.VISIBLE);
