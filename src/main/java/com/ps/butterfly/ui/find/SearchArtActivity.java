@@ -100,11 +100,17 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
      * Cleared once a page returns fewer than 10 items. Only onRefresh sets it back to true.
      */
     boolean hasMore = true;
+    int refreshCount;
     /**
      * Kept in sync with the trimmed input text by the text watcher. Tag clicks also set it
      * directly.
      */
     String keyword = "";//搜索关键字
+    /**
+     * Keyword of the current result list, taken from keyword when page 1 is requested. Later
+     * pages use it so they match the results already shown.
+     */
+    String searchedKeyword = "";
     /**
      * True while the history panel is shown. Back finishes the screen only in this state.
      */
@@ -394,6 +400,8 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
         LoadingFooterHelper.setState(mRecycleview, LoadingFooter.LoadingState.Normal);
         page = 1;
         hasMore = true;
+        refreshCount++;
+        searchedKeyword = keyword;
         fetchSearchResults();
     }
 
@@ -428,8 +436,9 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void fetchSearchResults() {
         params = new HashMap<>();
-        params.put("key", keyword);
+        params.put("key", searchedKeyword);
         params.put("page", page);
+        final int requestPage = page, requestRefresh = refreshCount;
         params.put("pageSize", 10);
         // userId is sent only when logged in. Anonymous searches omit it.
         if (AppPrefs.getInstance().isLoggedIn()) {
@@ -443,17 +452,19 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
                 .subscribe(new BaseObserver<SearchArtEntity>(mRefresh) {
                     @Override
                     public void onSuccess(SearchArtEntity entity) {
+                        if (requestRefresh != refreshCount)
+                            return;
                         // A null article list leaves the current list and error views as they
                         // were.
                         if (entity.getArticleData() != null) {
                             // The first page replaces earlier results and scrolls back to the top.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 articles.clear();
                                 mRecycleview.scrollToPosition(0);
                             }
                             // An empty first page shows the "not found" state. An empty later page
                             // falls through to the else branch and just ends paging.
-                            if (page == 1 && entity.getArticleData().size() == 0) {
+                            if (requestPage == 1 && entity.getArticleData().size() == 0) {
                                 mTvError.setVisibility(View.VISIBLE);
                                 mIvError.setVisibility(View.VISIBLE);
                                 mTvError.setText("搜索内容不存在");
@@ -480,13 +491,15 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
 
                     @Override
                     public void onError(Throwable t) {
+                        if (requestRefresh != refreshCount)
+                            return;
                         try {
                             //加载失败
                             mRefresh.setRefreshing(false);
                             // First-page failures go to BaseObserver's own error handling.
                             // Load-more failures roll page back and show a network error footer
                             // instead.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 super.onError(t);
                             } else {
                                 page--;
