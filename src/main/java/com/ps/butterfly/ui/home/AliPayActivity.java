@@ -57,6 +57,7 @@ public class AliPayActivity extends BaseActivity {
                     Intent intent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.eg.android.AlipayGphone");
                     startActivity(intent);
                 } catch (Exception e) {
+                    if (appHelper != null) appHelper.dismiss();
                     ToastUtils.showToast("请先安支付宝");
                 }
 

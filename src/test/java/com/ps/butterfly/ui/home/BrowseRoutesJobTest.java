@@ -1,6 +1,7 @@
 package com.ps.butterfly.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         AliPayActivity promo = route(main, "支付宝红包", AliPayActivity.class);
         promo.findViewById(R.id.iv_jump).performClick();
         assertEquals("请先安支付宝", ShadowToast.getTextOfLatestToast());
+        assertFalse(promo.appHelper.isShowing());
         assertEquals("123456789", ((ClipboardManager) promo.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 }
