@@ -44,9 +44,9 @@ public class CategoryActivity extends BaseActivity {
         mCategoryFragment.setSexFilter(item.getSex());
         mCategoryFragment.setSubCategories(item.getSublist());
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        tx.add(R.id.content, mCategoryFragment);
-        // Allows the commit even after state was saved; the add is then not kept in the saved
-        // state.
+        tx.replace(R.id.content, mCategoryFragment);
+        // Allows the commit even after state was saved; the fragment is then not kept in the
+        // saved state.
         tx.commitAllowingStateLoss();
     }
 
