@@ -163,13 +163,13 @@ public class CouponActivity extends BaseActivity {
                 }
                 break;
 
-            // Steps back through web history first. At the first page it finishes without setting
-            // a result, so the caller gets no isCollect from this path.
+            // Steps back through web history first. At the first page it calls checkClipboard,
+            // so the caller receives isCollect from this path too.
             case R.id.titleBar_back:
                 if (mWebview.canGoBack()) {
                     mWebview.goBack(); // goBack()表示返回WebView的上一页面
                 } else {
-                    finish();
+                    checkClipboard();
                 }
                 break;
             case R.id.titleBar_text_right:

@@ -138,6 +138,16 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         item.findViewById(R.id.titleBar_text_right).performClick();
         shadowOf(detail).receiveResult(item.getIntent(), shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
         assertEquals("收藏", ((TextView) detail.findViewById(R.id.tv_collect)).getText().toString());
+
+        // back at the item's first page hands the state back too
+        idleUntil(() -> true);
+        detail.findViewById(R.id.tv_commend).performClick();
+        CouponActivity again = next(detail, CouponActivity.class);
+        again.findViewById(R.id.ll_collect).performClick();
+        idleUntil(() -> again.isCollect);
+        again.findViewById(R.id.titleBar_back).performClick();
+        shadowOf(detail).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_collect)).getText().toString());
     }
 
     /** J17/J18 rules: brand goods are asked for and recorded as brand (origin 2, type 2) and have no shop link; a coupon ending within 4 days counts down. */
