@@ -569,8 +569,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this only puts the title bar in its transparent state: no title and
-     * overlay-style icons.
+     * Puts the title bar in its transparent state: no title and overlay-style icons.
      */
     private void checkClipboard() {
         mTvTitleBar.setText("");
@@ -1126,13 +1125,16 @@ public class GoodsDetailActivity extends BaseActivity {
                                 imageList.addAll(goodsImgEntity.getData().getImages());
                                 imageAdapter.notifyDataSetChanged();
                             }
-                            // Parsing errors skip this dismissal, so the loading dialog stays
-                            // until another call hides it.
+                            // Parsing errors skip this dismissal; the catch block dismisses
+                            // the dialog for them.
                             if (appHelper != null) {
                                 appHelper.dismissLoading();
                             }
                         } catch (Exception ex) {
                             Log.i("debug","debug："+ex.toString());
+                            if (appHelper != null) {
+                                appHelper.dismissLoading();
+                            }
                         }
                     }
                     @Override
