@@ -371,9 +371,9 @@ public class GoodsDetailActivityCopy extends BaseActivity {
                         }
                     } else if (sourceType == 1 || sourceType == 2) {
                         startActivity(new Intent(GoodsDetailActivityCopy.this, BrandListActivity.class)
-                                .putExtra("logo", goodsDetail.getResults().getShop_logo())
+                                .putExtra("logo", (String) null)
                                 .putExtra("bg", bg)
-                                .putExtra("ShopTitle", couponBean.getShop_title()));
+                                .putExtra("ShopTitle", sourceType == 1 ? couponBean.getShop_title() : noCouponItem.getNick()));
                     }
                 }
             }
@@ -827,8 +827,10 @@ public class GoodsDetailActivityCopy extends BaseActivity {
                 bannerUrls.add(mainUrl);
             }
             bannerUrls.add(data.getPict_url());
-            data.getSmall_images().getString().remove(mainUrl);
-            bannerUrls.addAll(data.getSmall_images().getString());
+            if (data.getSmall_images() != null && data.getSmall_images().getString() != null && data.getSmall_images().getString().size() > 0) {
+                data.getSmall_images().getString().remove(mainUrl);
+                bannerUrls.addAll(data.getSmall_images().getString());
+            }
         }
         // 设置banner
         AppUtils.setupBanner(banner, bannerUrls, false);
@@ -963,6 +965,9 @@ public class GoodsDetailActivityCopy extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.i("trace", "trace：" + e.toString());
+                    if (appHelper != null) {
+                        appHelper.hideLoading();
+                    }
                 }
             }
 
