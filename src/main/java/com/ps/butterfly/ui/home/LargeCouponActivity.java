@@ -64,6 +64,7 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
     int themeId;
     boolean hasMore = true;
     int page = 1;
+    int refreshCount;
     CommonAdapter<HomeThemeEntity.ResultsBean.ListBean> couponAdapter;
     List<HomeThemeEntity.ResultsBean.ListBean> coupons;
     String goodsType;
@@ -250,6 +251,7 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
         // to it.
         page = 1;
         hasMore = true;
+        refreshCount++;
         LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
         checkClipboard();
     }
@@ -268,6 +270,8 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
         // or the end of the list is misdetected.
         params.put("rows", 16);
         params.put("page", page);
+        final int requestPage = page;
+        final int requestRefresh = refreshCount;
         // Only sales ranking asks the server to sort by volume.
         if ("volume".equals(goodsType)) {
             params.put("sort", "volume");
@@ -287,7 +291,10 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
                     public void handleResult(final HomeThemeEntity goodsEntity) {
                         // Only page 1 replaces the list and is cached per goodsType, as the
                         // offline fallback for onError.
-                        if (page == 1) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
+                        if (requestPage == 1) {
                             AppPrefs.getInstance().saveHomeThemeForKey(goodsEntity, goodsType);
                             coupons.clear();
                         }
@@ -308,7 +315,10 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
                     public void onError(Throwable e) {
                         // A failed first page shows the cached copy for this goodsType, if one
                         // exists. Later pages only roll back and show a retry footer.
-                        if (page == 1) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
+                        if (requestPage == 1) {
                             super.onError(e);
                             HomeThemeEntity homeTheme = AppPrefs.getInstance().getHomeThemeForKey(goodsType);
                             if (homeTheme != null) {
