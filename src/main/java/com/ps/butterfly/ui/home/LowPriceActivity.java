@@ -59,6 +59,7 @@ public class LowPriceActivity extends BaseActivity implements SwipeRefreshLayout
      */
     boolean hasMore=true;
     int page=1;
+    int refreshCount;
     int themeId;
     CommonAdapter<HomeThemeEntity.ResultsBean.ListBean> goodsAdapter;
     List<HomeThemeEntity.ResultsBean.ListBean> goods;
@@ -218,6 +219,7 @@ public class LowPriceActivity extends BaseActivity implements SwipeRefreshLayout
         // works again.
         page=1;
         hasMore=true;
+        refreshCount++;
         LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
         checkClipboard();
     }
@@ -231,6 +233,8 @@ public class LowPriceActivity extends BaseActivity implements SwipeRefreshLayout
         params.put("themeid", themeId);
         params.put("rows", 16);
         params.put("page", page);
+        final int requestPage=page;
+        final int requestRefresh=refreshCount;
         if(AppPrefs.getInstance().isMan()){
             params.put("sex", 1);
         }else{
@@ -239,13 +243,16 @@ public class LowPriceActivity extends BaseActivity implements SwipeRefreshLayout
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getThemeGoods(MyApp.signParams(params))).subscribe(new BaseObserver(mRefresh){
             @Override
             public void onSuccess(BaseEntity entity) {
+                if(requestRefresh!=refreshCount){
+                    return;
+                }
                 handleResult((HomeThemeEntity) entity);
             }
 
             public void handleResult(HomeThemeEntity homeThemeEntity) {
                 // Only page 1 replaces the list and overwrites the cached snapshot stored under
                 // "lowprice".
-                if(page==1){
+                if(requestPage==1){
                     AppPrefs.getInstance().saveHomeThemeForKey(homeThemeEntity,"lowprice");
                     goods.clear();
                 }
@@ -264,7 +271,10 @@ public class LowPriceActivity extends BaseActivity implements SwipeRefreshLayout
             public void onError(Throwable e) {
                 // A failed first page shows the cached snapshot if one exists. A failed later page
                 // undoes page++ so the next scroll retries the same page.
-                if(page==1){
+                if(requestRefresh!=refreshCount){
+                    return;
+                }
+                if(requestPage==1){
                     super.onError(e);
                     HomeThemeEntity homeThemeEntity=AppPrefs.getInstance().getHomeThemeForKey("lowprice");
                     if(homeThemeEntity!=null){
