@@ -221,6 +221,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (TextUtils.isEmpty(item.getShop_logo())) {
             holder.storeImage.setVisibility(View.GONE);
         } else {
+            holder.storeImage.setVisibility(View.VISIBLE);
             loadImage(holder.storeImage, item.getShop_logo());
         }
         // Display modes 3 and 4 leave both price views unset.
@@ -243,6 +244,8 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.flashImage.setVisibility(View.GONE);
             return;
         }
+        holder.timeLayout.setVisibility(View.VISIBLE);
+        holder.flashImage.setVisibility(View.VISIBLE);
         // Both the countdown task and the poll task are posted with no delay once the coupon is
         // inside the window.
         this.timerHandler.postDelayed(this.timerTask, 0);
