@@ -61,6 +61,7 @@ public class CategoryPageFragment extends BaseListFragment<HomeThemeEntity.Resul
      */
     private int scrollOffset = 0;
     private ScreenEntity screenFilter;
+    private int refreshCount;
 
     public void setSexFilter(int sex) {
         this.sexFilter = sex;
@@ -352,6 +353,7 @@ public class CategoryPageFragment extends BaseListFragment<HomeThemeEntity.Resul
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         requestGoods();
     }
 
@@ -368,6 +370,7 @@ public class CategoryPageFragment extends BaseListFragment<HomeThemeEntity.Resul
         // Page size 16 must match the end-of-list check in handleResult.
         params.put("rows", 16);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         // The sex parameter is sent only when sexFilter is 1. It is 1 for the stored male
         // preference and 2 otherwise.
         if (sexFilter == 1) {
@@ -386,20 +389,19 @@ public class CategoryPageFragment extends BaseListFragment<HomeThemeEntity.Resul
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
+                        if (requestRefresh != refreshCount) return;
                         handleResult((HomeThemeEntity) entity);
                     }
 
                     public void handleResult(HomeThemeEntity entity) {
                         // The first page replaces the list and is cached under "home_nav_pid" +
                         // navPid. The error handler reads the same key.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             items.clear();
                             AppPrefs.getInstance().saveHomeThemeForKey(entity, "home_nav_pid" + navPid);
                         }
                         items.addAll(entity.getResults().getList());
-                        if (currentPage == 1) {
-                            adapter.notifyDataSetChanged();
-                        }
+                        adapter.notifyDataSetChanged();
                         LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                         // A short page ends paging. A final page of exactly 16 costs one more
                         // request that returns fewer.
@@ -411,13 +413,15 @@ public class CategoryPageFragment extends BaseListFragment<HomeThemeEntity.Resul
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (requestRefresh != refreshCount) return;
                         try {
                             // A first-page failure shows the cached first page of this category,
                             // if one exists.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(throwable);
                                 // Fall back to the cached first page.
                                 if (AppPrefs.getInstance().getHomeThemeForKey("home_nav_pid" + navPid) != null) {
+                                    items.clear();
                                     items.addAll(AppPrefs.getInstance().getHomeThemeForKey("home_nav_pid" + navPid)
                                             .getResults().getList());
                                     adapter.notifyDataSetChanged();

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ps.butterfly.BrowseTestBase;
 import com.ps.butterfly.R;
 import com.ps.butterfly.ui.home.SearchActivity;
@@ -76,5 +78,22 @@ public class BrowseTabsJobTest extends BrowseTestBase {
         assertEquals(3, pages.getCurrentItem());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
+    }
+
+    /** A pull on the 精选 page shows its grid's goods as the server now has them. */
+    @Test
+    public void nineChosenPageRefreshShowsTheNewGoods() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.rb_nine).performClick();
+        ViewPager pages = pager(main, NineFragment.class);
+        RecyclerView chosen = page(pages, 0).findViewById(R.id.recycleview);
+        chosen.scrollBy(0, 1000);
+        idleUntil(() -> row(chosen, 1).startsWith("香辣鸭脖卤味零食小包装500g"));
+        server.db.getJSONArray("goods").stream().map(JSONObject.class::cast)
+                .filter(g -> g.getString("title").startsWith("香辣 鸭脖")).findFirst().get().put("title", "麻辣鸭脖");
+        Fragment nine = main.getSupportFragmentManager().getFragments().stream().filter(NineFragment.class::isInstance).findFirst().get();
+        ((SwipeRefreshLayout.OnRefreshListener) nine.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().findViewById(R.id.recycleview) == chosen).findFirst().get()).onRefresh();
+        idleUntil(() -> row(chosen, 1).startsWith("麻辣鸭脖"));
     }
 }
