@@ -53,6 +53,8 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
     HomeAdapter adapter2;
     int themeId = 0;
     String updateFields = "";
+    UpdataTimeEntity pendingUpdateTime;
+    ObjectAnimator shakeAnimator;
     String defaultFields = "barnner,navbar,recommend2,theme,hot,flashsale,preference,competitive,hotsearch,brand2,lowprice,action";
     long countdownMillis = 0;
     Handler handler = new Handler();
@@ -89,6 +91,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
             @Override
             public void run() {
                 ObjectAnimator animator = createShakeAnimator(mIvSignin, 2f);
+                shakeAnimator = animator;
                 animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.start();
             }
@@ -374,6 +377,9 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
     public void onDestroy() {
         // Stops the countdown so it cannot call onResume after the fragment is destroyed.
         super.onDestroy();
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+        }
         if (handler != null && countdownRunnable != null) {
             handler.removeCallbacks(countdownRunnable);
         }
@@ -542,12 +548,12 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                                 // Each changed module appends its name plus a comma, so the
                                 // request string ends with a comma, for example "navbar,theme,".
                                 if (!old.getResults().getBarnner().equals(entity.getResults().getBarnner())) {
-                                    updateFields = updateFields + "banner,";
+                                    updateFields = updateFields + "barnner,";
                                 }
                                 if (!old.getResults().getNavbar().equals(entity.getResults().getNavbar())) {
                                     updateFields = updateFields + "navbar,";
                                 }
-                                if (old.getResults().getPreference() == null
+                                if (old.getResults().getRecommend2() == null
                                         || !old.getResults().getRecommend2().equals(entity.getResults().getRecommend2())) {
                                     updateFields = updateFields + "recommend2,";
                                 }
@@ -583,9 +589,9 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                             // Stores server time minus device time. buildLimitTimes and
                             // resolveSaleState add this offset to System.currentTimeMillis().
                             AppPrefs.getInstance().setTimeOffset(DateUtils.parseTimeMillis(entity.getResults().getCurrentTime(), "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis());
-                            // The new timestamps are saved before the modules are fetched. If that
-                            // fetch fails, the next refresh will not see these modules as changed.
-                            AppPrefs.getInstance().saveUpdateTime(entity);
+                            // The new timestamps are saved only after the changed modules have been
+                            // fetched, so a failed fetch is requested again on the next refresh.
+                            pendingUpdateTime = entity;
                             if (TextUtils.isEmpty(updateFields)) {
                                 //没有模块更新，只加载主题商品
                                 loadThemeGoods();
@@ -618,7 +624,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                                 AppPrefs.getInstance().saveInitApp(other);
                             } else {
                                 InitAppEntity entity = AppPrefs.getInstance().getInitApp();
-                                if (updateFields.contains("banner")) {
+                                if (updateFields.contains("barnner")) {
                                     entity.getResults().setBarnner(other.getResults().getBarnner());
                                 }
                                 if (updateFields.contains("navbar")) {
@@ -660,6 +666,7 @@ public class LikePageFragment extends BaseListFragment<HomeThemeEntity.ResultsBe
                                 }
                                 AppPrefs.getInstance().saveInitApp(entity);
                             }
+                            AppPrefs.getInstance().saveUpdateTime(pendingUpdateTime);
                             // Rebuilds all home modules and the main feed from the freshly saved
                             // init data.
                             loadThemes();
