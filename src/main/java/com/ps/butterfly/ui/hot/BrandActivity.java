@@ -332,7 +332,7 @@ public class BrandActivity extends BaseActivity {
                             }
                         } catch (Exception ex2) {
                             // Any exception during recovery is only logged.
-                            logInfo(ex.toString());
+                            logInfo(ex2.toString());
                         }
 
                     }
