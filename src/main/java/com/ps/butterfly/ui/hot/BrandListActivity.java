@@ -66,6 +66,7 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
      * not derived from the layout position.
      */
     private int scrollOffset = 0;
+    private int refreshCount;
 
     @Override
     protected String getPageName() {
@@ -328,6 +329,9 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
 
     @Override
     public void onRefresh() {
+        currentPage = 1;
+        hasMore = true;
+        refreshCount++;
         if (TextUtils.isEmpty(shopTitle)) {
             loadBrandGoods();
         } else {
@@ -422,6 +426,7 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
         params.put("id", brandId);
         params.put("rows", 16);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         if (screenEntity.getOrder() != null) {
             params.put("order", screenEntity.getOrder());
         }
@@ -447,12 +452,15 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity data) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((BrandListEntity) data);
                     }
 
                     public void handleResult(BrandListEntity brandListEntity) {
                         // Page 1 replaces the list, and later pages append to it.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             items.clear();
                         }
 
@@ -483,11 +491,14 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
                             // The first page falls back to the observer's own error handling. A
                             // later page steps currentPage back so the next load retries the page
                             // that failed.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                             } else {
                                 currentPage--;
@@ -524,17 +535,21 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
         params = new HashMap<>();
         params.put("rows", 16);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         params.put("shop_title", shopTitle);
 
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getShopGoodsList(MyApp.signParams(params)))
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity data) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((ShopGoodsEntity) data);
                     }
 
                     public void handleResult(ShopGoodsEntity userGoodsListEntity) {
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             items.clear();
                         }
                         // Each shop item is copied into a ListBean so one adapter serves both
@@ -572,8 +587,11 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                             } else {
                                 currentPage--;
