@@ -281,9 +281,9 @@ public class LimitGoodsActivity extends BaseActivity {
         mTvTitle.setText(goods.getTitle());//商品名称
         AppUtils.setStrikeThrough(mTvPriceRaw);
         mTvBuyNum.setText(AppUtils.formatMonthlySales(goods.getVolume()).replace("月销", "已抢购"));
-        // The price string is turned into cents, truncated toward zero: "12.50" gives 1250. A
+        // The price string is turned into cents, rounded to the nearest cent: "12.50" gives 1250. A
         // value that is not a number throws.
-        int priceNow = (int) (Double.valueOf(goods.getZk_final_price()) * 100);
+        int priceNow = (int) Math.round(Double.valueOf(goods.getZk_final_price()) * 100);
         mTvBuy.setText("立即抢购");//现在买
         mTvCoupon.setText("立即抢购");
         mTvCouponPrice.setText("抢购价");
