@@ -40,6 +40,7 @@ import java.util.List;
 public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.ListBean> {
     CommonAdapter<InitAppEntity.ResultsBean.Brand2Bean> headAdapter;
     List<InitAppEntity.ResultsBean.Brand2Bean> brands;
+    int refreshCount;
 
     @Override
     protected void initData() {
@@ -164,6 +165,7 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
         // response clears them.
         currentPage = 1;
         hasMore = true;
+        refreshCount++;
         loadBrands();
     }
 
@@ -178,6 +180,7 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
         // AppPrefs.isMan() and 2 otherwise. MyApp.signParams signs the map before sending.
         params=new HashMap<>();
         params.put("page",currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         if (AppPrefs.getInstance().isMan()) {
             params.put("sex",1);
         } else {
@@ -188,13 +191,16 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((BrandsEntity) entity);
                     }
 
                     public void handleResult(BrandsEntity entity) {
                         // Only page 1 replaces the list. It is also saved to AppPrefs, where it
                         // serves as fallback content if a later first-page load fails.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             items.clear();
                             AppPrefs.getInstance().saveHotBrandGoods(entity.getResults().getList());
                         }
@@ -213,14 +219,18 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
                             // When page 1 fails, the base error handling runs first. Then the last
-                            // saved first page, if any, is appended so the list isn't blank. When
-                            // a later page fails, currentPage is stepped back by one and the
+                            // saved first page, if any, replaces the rows so the list isn't blank.
+                            // When a later page fails, currentPage is stepped back by one and the
                             // footer shows the network-error state.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                                 if (AppPrefs.getInstance().getHotBrandGoods() != null) {
+                                    items.clear();
                                     items.addAll(AppPrefs.getInstance().getHotBrandGoods());
                                     adapter.notifyDataSetChanged();
                                 }
@@ -229,7 +239,7 @@ public class HotBrandFragment extends BaseListFragment<BrandsEntity.ResultsBean.
                                 LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.NetWorkError);
                             }
                         } catch (Exception ex) {
-                            Log.i("hotbrand", "hotbrand：" + e.toString());
+                            Log.i("hotbrand", "hotbrand：" + ex.toString());
                         }
                     }
                 });
