@@ -212,12 +212,13 @@ public class HotBrandFragmentCopy extends BaseListFragment<BrandsEntity.ResultsB
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            // On page 1, the cached first page, if any, is appended to what is
+                            // On page 1, the cached first page, if any, replaces what is
                             // shown. On a later page, currentPage steps back so the next load asks
                             // for the same page again.
                             if (currentPage == 1) {
                                 super.onError(e);
                                 if (AppPrefs.getInstance().getHotBrandGoods() != null) {
+                                    items.clear();
                                     items.addAll(AppPrefs.getInstance().getHotBrandGoods());
                                     adapter.notifyDataSetChanged();
                                 }
