@@ -30,6 +30,7 @@ import java.util.HashMap;
  */
 public class HotCompetitiveFragment extends BaseListFragment<HomeThemeEntity.ResultsBean.ListBean> {
     int themeId;
+    int refreshCount;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -67,6 +68,7 @@ public class HotCompetitiveFragment extends BaseListFragment<HomeThemeEntity.Res
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         loadCompetitive();
     }
 
@@ -90,6 +92,7 @@ public class HotCompetitiveFragment extends BaseListFragment<HomeThemeEntity.Res
         // rows and the end-of-list check below both use 16, so change them together.
         params.put("rows", 16);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         if (AppPrefs.getInstance().isMan()) {
             params.put("sex", 1);
         } else {
@@ -101,13 +104,16 @@ public class HotCompetitiveFragment extends BaseListFragment<HomeThemeEntity.Res
 
                     @Override
                     public void onSuccess(BaseEntity e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((HomeThemeEntity) e);
                     }
 
                     public void handleResult(HomeThemeEntity entity) {
                         try {
                             // Page 1 replaces the list and refreshes this theme's cache entry.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 items.clear();
                                 AppPrefs.getInstance().saveHomeThemeForKey(entity,"hot_competitive"+themeId);
                             }
@@ -133,12 +139,16 @@ public class HotCompetitiveFragment extends BaseListFragment<HomeThemeEntity.Res
 
                     @Override
                     public void onError(Throwable e) {
-                        // On page 1, the cached list, if any, is appended after the base error
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
+                        // On page 1, the cached list, if any, replaces the rows after the base error
                         // handling. On a later page, currentPage steps back so the same page is
                         // requested next time.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             super.onError(e);
                             if(AppPrefs.getInstance().getHomeThemeForKey("hot_competitive"+themeId)!=null){
+                                items.clear();
                                 items.addAll(AppPrefs.getInstance().getHomeThemeForKey("hot_competitive"+themeId).getResults().getList());
                                 adapter.notifyDataSetChanged();
                             }
