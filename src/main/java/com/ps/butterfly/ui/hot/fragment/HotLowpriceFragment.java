@@ -49,6 +49,7 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
     SparseArray<List<HomeThemeEntity.ResultsBean.ListBean>> themeGoods;
     int themeId = 0;
     int style = 0;
+    int refreshCount;
 
     LinearLayout.LayoutParams layoutParams;
 
@@ -240,6 +241,7 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         loadGoods();
     }
 
@@ -297,6 +299,7 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
         params.put("themeid", themeId);
         params.put("rows", 16);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         if (AppPrefs.getInstance().isMan()) {
             params.put("sex", 1);
         } else {
@@ -306,6 +309,9 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((HomeThemeEntity) entity);
                     }
 
@@ -313,14 +319,12 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
                         try {
                             // Only page 1 clears the list and gets cached, under "hot_lowprice" +
                             // themeId. That is the key onError reads back.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 items.clear();
                                 AppPrefs.getInstance().saveHomeThemeForKey(entity, "hot_lowprice" + themeId);
                             }
                             items.addAll(entity.getResults().getList());
-                            if (style > 0 && currentPage == 1) {
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter.notifyDataSetChanged();
                             LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                             // A page shorter than 16 rows is taken as the last one. For example, 9
                             // results stop further loading and show the end footer.
@@ -335,15 +339,19 @@ public class HotLowpriceFragment extends BaseListFragment<HomeThemeEntity.Result
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
                             // The refresh spinner is stopped before any fallback work, so a
                             // failure in that work cannot leave it spinning.
                             mRefresh.setRefreshing(false);
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
-                                // On a first-page failure the cached first page is appended, if
-                                // one was saved.
+                                // On a first-page failure the cached first page replaces the
+                                // list, if one was saved.
                                 if (AppPrefs.getInstance().getHomeThemeForKey("hot_lowprice" + themeId) != null) {
+                                    items.clear();
                                     items.addAll(AppPrefs.getInstance().getHomeThemeForKey("hot_lowprice" + themeId).getResults().getList());
                                     adapter.notifyDataSetChanged();
                                 }
