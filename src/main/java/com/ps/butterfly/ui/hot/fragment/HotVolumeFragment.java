@@ -34,6 +34,7 @@ import java.util.HashMap;
 public class HotVolumeFragment extends BaseListFragment<HomeThemeEntity.ResultsBean.ListBean> {
 
     int themeId;
+    int refreshCount;
 
     @Override
     protected void initData() {
@@ -92,6 +93,7 @@ public class HotVolumeFragment extends BaseListFragment<HomeThemeEntity.ResultsB
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         loadGoods();
     }
 
@@ -116,6 +118,7 @@ public class HotVolumeFragment extends BaseListFragment<HomeThemeEntity.ResultsB
         params.put("themeid", themeId);
         params.put("rows", 16);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         // Sorting by volume is what separates this list from other theme lists.
         params.put("sort", "volume");
         if (AppPrefs.getInstance().isMan()) {
@@ -127,13 +130,16 @@ public class HotVolumeFragment extends BaseListFragment<HomeThemeEntity.ResultsB
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((HomeThemeEntity) entity);
                     }
 
                     public void handleResult(HomeThemeEntity entity) {
                         // Only page 1 clears the list and gets cached, under "hot_volume" +
                         // themeId, the key that initData and onError read.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             items.clear();
                             AppPrefs.getInstance().saveHomeThemeForKey(entity, "hot_volume" + themeId);
                         }
@@ -154,11 +160,15 @@ public class HotVolumeFragment extends BaseListFragment<HomeThemeEntity.ResultsB
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a first-page failure the cached first page is appended, if one was
-                        // saved.
-                        if (currentPage == 1) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
+                        // On a first-page failure the list is replaced by the cached first page,
+                        // if one was saved.
+                        if (requestPage == 1) {
                             super.onError(e);
                             if (AppPrefs.getInstance().getHomeThemeForKey("hot_volume" + themeId) != null) {
+                                items.clear();
                                 items.addAll(AppPrefs.getInstance().getHomeThemeForKey("hot_volume" + themeId).getResults().getList());
                                 adapter.notifyDataSetChanged();
                             }
