@@ -75,6 +75,11 @@ public class SplashActivity extends BaseActivity {
     boolean jumped = false;
 
     /**
+     * Update times from the latest request, saved only once fetchInitData has stored the data.
+     */
+    UpdataTimeEntity fetchedUpdateTime;
+
+    /**
      * Comma-separated list built by appending "name,", so every entry ends in a comma. It is ""
      * until handleResult or fetchInitData's callers fill it.
      */
@@ -336,9 +341,9 @@ public class SplashActivity extends BaseActivity {
                                 // offset between server time and local time
                                 long diff = DateUtils.parseTimeMillis(updataTimeEntity.getResults().getCurrentTime(), "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis();
                                 AppPrefs.getInstance().setTimeOffset(diff);
-                                // Stored before fetchInitData runs, so the next launch compares
-                                // against these times even if that request fails.
-                                AppPrefs.getInstance().saveUpdateTime(updataTimeEntity);
+                                // Kept until fetchInitData succeeds, so a failed request leaves the
+                                // old times in place for the next launch to compare against.
+                                fetchedUpdateTime = updataTimeEntity;
                                 // Banner and recommend are always requested, even when their times
                                 // match. For example, "navbar," becomes
                                 // "navbar,barnner,recommend,".
@@ -440,7 +445,12 @@ public class SplashActivity extends BaseActivity {
                                    AppPrefs.getInstance().saveInitApp(cached);
                                }
                                AppPrefs.getInstance().setPictDomain(sinaEntity.getResults().getPict_domain());
-                               navigateNext();
+                               if (fetchedUpdateTime != null) {
+                                   AppPrefs.getInstance().saveUpdateTime(fetchedUpdateTime);
+                               }
+                               if (!jumped) {
+                                   navigateNext();
+                               }
                            } catch (Exception e) {
                                Log.i("lxl", "lxl：" + e.toString());
                            }
@@ -458,7 +468,7 @@ public class SplashActivity extends BaseActivity {
                                        finish();
                                    }
                                });
-                           } else {
+                           } else if (!jumped) {
                                navigateNext();
                            }
 
@@ -511,9 +521,8 @@ public class SplashActivity extends BaseActivity {
                 .placeholder(R.mipmap.iv_start_page)
                 .centerCrop()
                 .into(mStartImage);
-        // This runnable is posted on a separate Handler. The removeCallbacksAndMessages in
-        // onDestroy therefore does not cancel it.
-        new Handler().postDelayed(new Runnable() {
+        // This runnable is posted on the shared handler, so message 2 and onDestroy cancel it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
