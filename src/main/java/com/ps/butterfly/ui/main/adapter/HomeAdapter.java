@@ -66,8 +66,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private List<HomeItem> items;
     /**
-     * Every LIMIT holder created is appended here, but updateCountdown only ever touches the first
-     * one.
+     * Binding a LIMIT row replaces the contents with its holder, and updateCountdown only ever
+     * touches the first one.
      */
     public List<RecyclerView.ViewHolder> limitHolders = new ArrayList<>();
     private List<TqgJhsEntity.ResultsBean> limitGoods;
@@ -304,6 +304,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case LIMIT:
                 ItemViewHolder limiteHolder = (ItemViewHolder) holder;
+                limitHolders.clear();
+                limitHolders.add(limiteHolder);
                 final InitAppEntity.ResultsBean.ThemeBean.ListBeanXXXXXXXXXXX theme = (InitAppEntity.ResultsBean.ThemeBean.ListBeanXXXXXXXXXXX) item.data;
                 // Uses the stored countdown, so a recycled or newly bound LIMIT row starts from
                 // the latest value.
