@@ -193,8 +193,8 @@ public class FindFragment extends BaseFragment {
     }
 
     /**
-     * Loads the find types. Every outcome ends in setupTabs: fresh data on success, the cached
-     * copy otherwise.
+     * Loads the find types. Tabs are built from fresh data on success, or from the cached copy
+     * otherwise when one exists.
      */
     private void fetchFindType() {
         // The request sends an empty parameter map, signed by MyApp.signParams before the call.
@@ -230,7 +230,9 @@ public class FindFragment extends BaseFragment {
                     public void loadCachedFindType(FindTypeEntity entity) {
                         // Falls back to the cached copy. The error response is not stored.
                         findType = AppPrefs.getInstance().getFindType();
-                        setupTabs();
+                        if (findType != null) {
+                            setupTabs();
+                        }
                     }
 
                     @Override
