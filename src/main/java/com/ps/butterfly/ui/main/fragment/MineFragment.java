@@ -164,7 +164,9 @@ public class MineFragment extends BaseFragment {
                 // dialog. A dismiss by any other route applies it too.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        sexDialog.getDialog().dismiss();
+                        if (getView() != null) {
+                            sexDialog.getDialog().dismiss();
+                        }
                     }
                 }, 2000);
                 break;
