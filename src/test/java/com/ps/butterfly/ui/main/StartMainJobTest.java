@@ -168,6 +168,22 @@ public class StartMainJobTest extends JobTest {
         idleUntil(() -> grid.getAdapter().getItemCount() > firstPage + 1);
     }
 
+    /** The home menu pager holds ten items a page (two rows of five); the second page goes on from the eleventh. */
+    @Test
+    public void homeMenuPagesHoldTenItems() {
+        MainActivity main = launch(MainActivity.class, splashToMain());
+        ViewPager menu = main.currentFragment.getView().findViewById(R.id.viewPager);
+        idleUntil(() -> menu.getChildCount() == 2);
+        InitAppEntity.ResultsBean.NavmenuBean items = AppPrefs.getInstance().getInitApp().getResults().getNavmenu();
+        StringBuilder firstTen = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            firstTen.append(items.getList().get(i).getTitle()).append('\n');
+        }
+        assertEquals(firstTen.toString(), texts(page(menu, 0)));
+        assertEquals(10, ((RecyclerView) page(menu, 0).findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        assertTrue(texts(page(menu, 1)).startsWith(items.getList().get(10).getTitle() + "\n"));
+    }
+
     /** The red packet on the first visit and the home-theme ad once a day, as the code decides. */
     @Test
     public void redPacketAndDailyAdOnTheMainScreen() {

@@ -121,6 +121,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
     boolean hasMorePages = true;
     int newGoodsThemeId = 0;
     String changedFields = "";
+    UpdataTimeEntity pendingUpdateTime;
     String defaultFields = "barnner,navbar,navmenu,recommend2,theme,hot,flashsale,preference,competitive,hotsearch,brand2,lowprice,action";
     int currentPageIndex = 0;
     int themeId;
@@ -337,7 +338,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
         navPagerAdapter = new PagerAdapter() {
             @Override
             public int getCount() {
-                return navMenuList.size() / 11 + 1;
+                return (navMenuList.size() - 1) / 10 + 1;
             }
 
             @Override
@@ -353,7 +354,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                 RecyclerView navigationList = (RecyclerView) inflate.findViewById(R.id.recycleview);
                 List<InitAppEntity.ResultsBean.NavmenuBean.ListBeanXXXXXXXX> data1 = new ArrayList<>();
                 for (int i = position * 10; i < navMenuList.size(); i++) {
-                    if (data1.size() <= 10) {
+                    if (data1.size() < 10) {
                         data1.add(navMenuList.get(i));
                     }
                 }
@@ -886,7 +887,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                         if (!localUpdateTimeEntity.getResults().getNavmenu().equals(entity.getResults().getNavmenu())) {
                             changedFields += "navmenu,";
                         }
-                        if (localUpdateTimeEntity.getResults().getPreference() == null || !(localUpdateTimeEntity.getResults().getRecommend2().equals(entity.getResults().getRecommend2()))) {
+                        if (localUpdateTimeEntity.getResults().getRecommend2() == null || !(localUpdateTimeEntity.getResults().getRecommend2().equals(entity.getResults().getRecommend2()))) {
                             changedFields += "recommend2,";
                         }
                         if (!localUpdateTimeEntity.getResults().getTheme().equals(entity.getResults().getTheme())) {
@@ -920,12 +921,14 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                     // The stored offset is server time minus device time. Example: server 12:00:05
                     // and device 12:00:00 give +5000 ms.
                     AppPrefs.getInstance().setTimeOffset(DateUtils.parseTimeMillis(entity.getResults().getCurrentTime(), "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis());
-                    // The new stamps are saved only after the comparison, so the next refresh
-                    // compares against this response.
-                    AppPrefs.getInstance().saveUpdateTime(entity);
+                    // The new stamps are saved only after the comparison, and only once the changed
+                    // sections are stored, so the next refresh compares against this response.
                     // A follow-up request is made only when at least one section changed.
                     if (!TextUtils.isEmpty(changedFields)) {
+                        pendingUpdateTime = entity;
                         loadChangedFields();
+                    } else {
+                        AppPrefs.getInstance().saveUpdateTime(entity);
                     }
                 } catch (Exception e) {
                     Log.i("dev", "dev：" + e.toString());
@@ -998,6 +1001,7 @@ public class NewHomeFragment extends BaseFragment implements SwipeRefreshLayout.
                         }
                         AppPrefs.getInstance().saveInitApp(localEntity);
                     }
+                    AppPrefs.getInstance().saveUpdateTime(pendingUpdateTime);
                     // The header is rebuilt from the updated cache, which can also change themeId
                     // and newGoodsThemeId.
                     renderHomeData();
