@@ -182,14 +182,18 @@ public class SearchCouponFragment extends BaseFragment {
                         if (selectedIndex != index) {
                             //取消前一个分类的选中
                             ViewHolder holderLast = ((ViewHolder) mCatRecF.findViewHolderForAdapterPosition(selectedIndex));
-                            holderLast.getView(R.id.tv_point).setVisibility(View.GONE);
-                            holderLast.getView(R.id.ll_item).setSelected(false);
-                            ((TextView) holderLast.getView(R.id.tv_name)).setTextColor(getResources().getColor(R.color.text_color_default));
+                            if (holderLast != null) {
+                                holderLast.getView(R.id.tv_point).setVisibility(View.GONE);
+                                holderLast.getView(R.id.ll_item).setSelected(false);
+                                ((TextView) holderLast.getView(R.id.tv_name)).setTextColor(getResources().getColor(R.color.text_color_default));
+                            }
                             //选中当前分类
                             ViewHolder holderNew = ((ViewHolder) mCatRecF.findViewHolderForAdapterPosition(index));
-                            holderNew.getView(R.id.ll_item).setSelected(true);
-                            holderNew.getView(R.id.tv_point).setVisibility(View.VISIBLE);
-                            ((TextView) holderNew.getView(R.id.tv_name)).setTextColor(getResources().getColor(R.color.main_color));
+                            if (holderNew != null) {
+                                holderNew.getView(R.id.ll_item).setSelected(true);
+                                holderNew.getView(R.id.tv_point).setVisibility(View.VISIBLE);
+                                ((TextView) holderNew.getView(R.id.tv_name)).setTextColor(getResources().getColor(R.color.main_color));
+                            }
                             selectedIndex = index;//确定新的选中
                             //归位调整位置
                             scrollCategoryTo(selectedIndex);
