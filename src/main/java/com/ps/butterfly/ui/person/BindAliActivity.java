@@ -55,6 +55,7 @@ public class BindAliActivity extends BaseActivity {
     String name = "";
     String account = "";
     String code = "";
+    ResendCountDownTimer mTimer;
     /**
      * True when the "data" boolean extra is set. It picks the title, pre-fills name and account,
      * and selects the success message.
@@ -145,7 +146,7 @@ public class BindAliActivity extends BaseActivity {
             String strRule = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
             for (String str : strName) {
                 if (strRule.contains(str)) {
-                    mTvCode.setEnabled(false);
+                    mTvSure.setEnabled(false);
                     break;
                 }
             }
@@ -173,6 +174,7 @@ public class BindAliActivity extends BaseActivity {
         // A 60 s countdown ticking every second. It is bound now but started only in onSuccess.
         final ResendCountDownTimer countDownTimer = new ResendCountDownTimer(60 * 1000, 1000);
         countDownTimer.bind(mTvCode, "");
+        mTimer = countDownTimer;
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
@@ -233,5 +235,13 @@ public class BindAliActivity extends BaseActivity {
                         finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
