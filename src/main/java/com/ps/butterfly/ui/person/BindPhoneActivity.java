@@ -66,6 +66,7 @@ public class BindPhoneActivity extends BaseActivity {
     String phone = "";
     String code = "";
     String password = "";
+    ResendCountDownTimer mTimer;
     int wxId;
     /**
      * When true, the confirm rule also requires a password of at least 6 characters. It is set to
@@ -96,6 +97,12 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 phone = s.toString().trim();
+            }
+        }));
+        mEtCode.addTextChangedListener(new SimpleTextWatcher(new SimpleTextWatcher.TextChangeListener() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                code = s.toString().trim();
             }
         }));
         // Confirm is re-evaluated only on checkbox clicks, not on text changes.
@@ -166,6 +173,7 @@ public class BindPhoneActivity extends BaseActivity {
             // send.
             final ResendCountDownTimer countDownTimer = new ResendCountDownTimer(60 * 1000, 1000);
             countDownTimer.bind(mTvCode, "");
+            mTimer = countDownTimer;
             params = new HashMap<>();
             params.put("tel", phone);
             // This screen sends pos 4; BindAliActivity sends 3.
@@ -215,5 +223,13 @@ public class BindPhoneActivity extends BaseActivity {
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
