@@ -253,9 +253,8 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
         initFields();
         Log.i("dbg", "dbg：" + screenWidth + "," + screenHeight + "," + AppUtils.pxToDp(screenWidth) + ","
                 + AppUtils.pxToDp(screenHeight));
-        // Both requests are asynchronous, so their results may arrive in either order.
+        // The butterflies are loaded once the stored catalogue is known to be current.
         loadButterflyUpdate();
-        loadButterflies();
         beginRotate();
     }
 
@@ -307,6 +306,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
 
                     // 动画结束后寻找蝴蝶卵
                     new Handler().postDelayed(() -> {
+                        if (mIvSearch == null) return;
                         mIvSearch.clearAnimation();
                         mIvSearch.invalidate();
                         findEgg();
@@ -449,6 +449,8 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                         if (updateInfo == null || updateInfo.getResults() == null
                                 || !updateInfo.getResults().getUpdatetime().equals(butterflyUpdate.getResults().getUpdatetime())) {
                             loadButterflyInfo();
+                        } else {
+                            loadButterflies();
                         }
                         // The fresh copy is saved and used whether or not anything was refetched.
                         loader.save("ButterflyUpdate", butterflyUpdate);
@@ -473,6 +475,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                         for (Results results : baseEntity.getResults()) {
                             resultsDao.insert(results);
                         }
+                        loadButterflies();
                     }
                 });
     }
@@ -809,6 +812,7 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                         mIvHand.setVisibility(View.GONE);
                         wormHungry = false;
                         isFeeding = false;
+                        pupaReady = false;
                         ToastUtils.showToast("恭喜您，成功养成一只蝴蝶！");
                         mIvWorm.setVisibility(View.GONE);
                         mIvGrowth.setVisibility(View.GONE);
@@ -826,16 +830,25 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
                         if (!butterfly1Shown) {
                             GlideHelper.with(ButterflyManorActivity.this).load(AppUtils.resolveUrl(results.getGif()))
                                     .into(mIvButterfly1);
+                            mIvButterfly1.setVisibility(View.VISIBLE);
+                            repeat1 = true;
+                            flyHandler1.removeCallbacks(flyRunnable1);
                             flyHandler1.postDelayed(flyRunnable1, 0);
                             butterfly1Shown = true;
                         } else if (!butterfly2Shown) {
                             GlideHelper.with(ButterflyManorActivity.this).load(AppUtils.resolveUrl(results.getGif()))
                                     .into(mIvButterfly2);
+                            mIvButterfly2.setVisibility(View.VISIBLE);
+                            repeat2 = true;
+                            flyHandler2.removeCallbacks(flyRunnable2);
                             flyHandler2.postDelayed(flyRunnable2, 0);
                             butterfly2Shown = true;
                         } else if (!butterfly3Shown) {
                             GlideHelper.with(ButterflyManorActivity.this).load(AppUtils.resolveUrl(results.getGif()))
                                     .into(mIvButterfly3);
+                            mIvButterfly3.setVisibility(View.VISIBLE);
+                            repeat3 = true;
+                            flyHandler3.removeCallbacks(flyRunnable3);
                             flyHandler3.postDelayed(flyRunnable3, 0);
                             butterfly3Shown = true;
                         }
@@ -1166,11 +1179,19 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
     }
 
     /**
-     * Cancels whichever flight animators exist. Null ones were never started.
+     * Stops the countdowns and flight loops and cancels whichever flight animators exist. Null
+     * ones were never started.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        feedHandler.removeCallbacksAndMessages(null);
+        pupaHandler.removeCallbacksAndMessages(null);
+        if (flyHandler1 != null) {
+            flyHandler1.removeCallbacksAndMessages(null);
+            flyHandler2.removeCallbacksAndMessages(null);
+            flyHandler3.removeCallbacksAndMessages(null);
+        }
         if (flyAnimator1 != null) {
             flyAnimator1.cancel();
         }
@@ -1243,13 +1264,14 @@ public class ButterflyManorActivity extends BaseActivity implements View.OnTouch
 
                 // 松手位置落在食槽范围内则喂养
                 mIvMove.setVisibility(View.VISIBLE);
-                // The last raw touch point is compared with the groove's bounds as reported by the
-                // view, which are relative to its parent. The inequalities are strict, so a point
-                // exactly on an edge does not count.
-                int deX = mIvGroove1.getRight();
-                int shenX = mIvGroove1.getLeft();
-                int deY = mIvGroove1.getTop();
-                int shenY = mIvGroove1.getBottom();
+                // The last raw touch point is compared with the groove's bounds on screen. The
+                // inequalities are strict, so a point exactly on an edge does not count.
+                int[] grooveLoc = new int[2];
+                mIvGroove1.getLocationOnScreen(grooveLoc);
+                int deX = grooveLoc[0] + mIvGroove1.getWidth();
+                int shenX = grooveLoc[0];
+                int deY = grooveLoc[1];
+                int shenY = grooveLoc[1] + mIvGroove1.getHeight();
                 if (lastTouchX > shenX && lastTouchX < deX && lastTouchY > deY && lastTouchY < shenY) {
                     feedWorm();
                 }

@@ -141,6 +141,14 @@ public class ManorJobTest extends JobTest {
         idleUntil(() -> "3".equals(text(back, R.id.tv_greenery_num)) && shown(back, R.id.iv_worm));
     }
 
+    /** On the first visit, before the species are stored, the user's butterfly flies. */
+    @Test
+    public void theFirstVisitShowsTheButterflies() throws Exception {
+        login("13800000001", "123456");
+        ButterflyManorActivity manor = openManor(startApp());
+        idleUntil(() -> manor.butterfly1Shown);
+    }
+
     /** J46: my friends (those who entered my code), ranked by their released butterflies; invite more. */
     @Test
     public void seeFriendsAndInviteMore() throws Exception {

@@ -14,6 +14,7 @@ import com.ps.butterfly.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MoneyInviteJobTest extends MoneyJobTest {
@@ -49,8 +50,12 @@ public class MoneyInviteJobTest extends MoneyJobTest {
     /** J43: the manor's friends list leads to 邀请好友, whose link carries my code. */
     @Test
     public void inviteFromTheManorsFriends() throws Exception {
+        // The manor's butterflies fly in an endless loop. Unpaused, Robolectric moves the clock on
+        // at each frame, so the looper idling that starts the next screen would never end.
+        ShadowChoreographer.setPaused(true);
         login("13800000001", "123456");
         MainActivity main = mineTab();
+        idleUntil(() -> true);
         main.findViewById(R.id.rl_my_butterfly).performClick();
         ButterflyManorActivity manor = next(main, ButterflyManorActivity.class);
         manor.findViewById(R.id.iv_friend).performClick();
