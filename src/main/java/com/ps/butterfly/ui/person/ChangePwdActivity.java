@@ -50,6 +50,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     String verifyCode = "";
     String password = "";
+    ResendCountDownTimer mTimer;
 
     @Override
     protected String getPageName() {
@@ -134,6 +135,7 @@ public class ChangePwdActivity extends BaseActivity {
         // without a countdown.
         final ResendCountDownTimer timer = new ResendCountDownTimer(60000, 1000);
         timer.bind(mTvCode, "");
+        mTimer = timer;
 
 
         params = new HashMap<>();
@@ -182,6 +184,14 @@ public class ChangePwdActivity extends BaseActivity {
                         goTo(LoginActivity.class);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
