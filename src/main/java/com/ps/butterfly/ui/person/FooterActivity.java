@@ -62,8 +62,8 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
     TextView mTvRetry;
 
     /**
-     * page is 1-based. It is reset to 1 on refresh, and onSuccess clears the list only when page
-     * is 1.
+     * page is 1-based. It is reset to 1 on refresh, and onSuccess clears the list only when the
+     * requested page is 1.
      */
     int page = 1;// 请求数据页数
     /**
@@ -219,18 +219,18 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
     };
 
     /**
-     * position is read at request time and removed on success, so it must still index the same
-     * item when the response arrives.
+     * The item at position is read at request time, and that same item is removed on success.
      */
     private void deleteCollect(final int position) {
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
-        params.put("id", list.get(position).getId());
+        final CollectEntity.ResultsBean item = list.get(position);
+        params.put("id", item.getId());
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().deleteFooter(MyApp.signParams(params))).subscribe(new BaseObserver<BaseEntity>(mRefresh) {
             @Override
             public void onSuccess(BaseEntity entity) {
-                list.remove(position);
+                list.remove(item);
                 adapter.notifyDataSetChanged();
                 // Deleting the last item switches to the empty placeholder.
                 if (adapter.getItemCount() == 0) {
@@ -257,10 +257,11 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
         params.put("rows", 10);
         params.put("page", page);
+        final int requestPage = page;
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getFooterList(MyApp.signParams(params))).subscribe(new BaseObserver<CollectEntity>(mRefresh) {
             @Override
             public void onSuccess(CollectEntity entity) {
-                if (page == 1) {
+                if (requestPage == 1) {
                     list.clear();
                 }
                 list.addAll(entity.getResults());
