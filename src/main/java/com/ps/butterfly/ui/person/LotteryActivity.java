@@ -332,7 +332,9 @@ public class LotteryActivity extends BaseActivity {
                     // runs the flip animation.
                     private void handleDraw(final LotteryEntity result) {
                         hasDrawn = true;
+                        totalIntegral -= costIntegral;
                         if (result.getResult().getPrize().getType() == 1) {
+                            totalIntegral += result.getResult().getPrize().getValue();
                             mTvAgain.setVisibility(View.GONE);
                             // Every prize text has the form "amount,label" with exactly one comma,
                             // because revealCards splits on "," and reads parts [0] and [1]. For
