@@ -79,21 +79,24 @@ public class LotteryHistoryActivity extends BaseListActivity<LotteryHistoryEntit
   }
 
   @Override public void onRefresh() {
-    super.onRefresh();
     if (!isLoading) {
+      super.onRefresh();
       isLoading = true;
       loadHistory();
     }
   }
 
   /**
-   * Uses the same isLoading guard as onRefresh.
+   * Uses the same isLoading guard as onRefresh. A dropped call takes back the page step that
+   * load-more made before calling it.
    */
   @Override public void showNotificationTip() {
     super.showNotificationTip();
     if (!isLoading) {
       isLoading = true;
       loadHistory();
+    } else {
+      currentPage--;
     }
   }
 
