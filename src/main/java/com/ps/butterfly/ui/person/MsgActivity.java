@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MsgActivity extends BaseListActivity<MsgEntity.ResultsBean> {
+  int refreshCount;
+
   @Override protected String getPageName() {
     return "消息中心";
   }
@@ -55,6 +57,7 @@ public class MsgActivity extends BaseListActivity<MsgEntity.ResultsBean> {
 
   @Override public void onRefresh() {
     super.onRefresh();
+    refreshCount++;
     loadMessages();
   }
 
@@ -68,23 +71,27 @@ public class MsgActivity extends BaseListActivity<MsgEntity.ResultsBean> {
     params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
     params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
     params.put("page", currentPage);
+    final int requestPage = currentPage, requestRefresh = refreshCount;
     // 16 must match the short-page check in handleMessages.
     params.put("rows", 16);
     TaobaoApi.applySchedulers(TaobaoApi.getApiService().getMessages(MyApp.signParams(params)))
             .subscribe(new BaseObserver<MsgEntity>(mRefresh) {
               @Override public void onSuccess(MsgEntity model) {
+                if (requestRefresh != refreshCount) return;
                 handleMessages(model);
               }
 
               public void handleMessages(MsgEntity model) {
                 // Page 1 replaces the list and later pages append to it.
-                if (currentPage == 1) items.clear();
+                if (requestPage == 1) items.clear();
                 items.addAll(model.getResults());
                 adapter.notifyDataSetChanged();
                 // Fewer than 16 rows means no further pages, and the footer shows the end state.
                 if (model.getResults().size() < 16) {
                   hasMore = false;
                   LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
+                } else {
+                  LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
                 }
                 mTvRetry.setVisibility(View.GONE);
                 // A successful but empty result shows the no-messages text and image. The retry
@@ -101,10 +108,11 @@ public class MsgActivity extends BaseListActivity<MsgEntity.ResultsBean> {
               }
 
               @Override public void onError(Throwable e) {
+                if (requestRefresh != refreshCount) return;
                 // A failure on the first page goes to the base error handling. On a later page,
                 // currentPage is stepped back so the next load asks for the same page again, and
                 // the footer shows a network error.
-                if (currentPage == 1) {
+                if (requestPage == 1) {
                   super.onError(e);
                 } else {
                   currentPage--;
