@@ -65,10 +65,15 @@ public class QuestionActivity extends BaseActivity {
             protected void convert(ViewHolder holder, List<String> item, int position) {
                 holder.setText(R.id.tv_title, item.get(0));
                 holder.setText(R.id.tv_content, item.get(1));
-                // Every bind draws the row collapsed, with the content hidden and the
-                // right-pointing arrow.
-                holder.getView(R.id.tv_content).setVisibility(View.GONE);
-                holder.getView(R.id.iv_arraw).setBackgroundResource(R.mipmap.icon_right);
+                // Every bind draws the row from its flag: an open row shows the content and the
+                // down arrow, a closed row hides the content behind the right-pointing arrow.
+                if (expandedStates.get(position)) {
+                    holder.getView(R.id.tv_content).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iv_arraw).setBackgroundResource(R.mipmap.icon_down);
+                } else {
+                    holder.getView(R.id.tv_content).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_arraw).setBackgroundResource(R.mipmap.icon_right);
+                }
 
                 holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                     @Override
