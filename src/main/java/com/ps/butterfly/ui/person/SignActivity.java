@@ -435,9 +435,9 @@ public class SignActivity extends BaseActivity {
                             if (entity.getData().getSeries()<Integer.valueOf(item.getStart())) {
                                 tmp = Integer.valueOf(item.getStart())-entity.getData().getSeries();
                             } else {
-                                // The cached fallback uses (series - start + 1) % interval. With
-                                // start 7 and interval 7, series 10 gives 4 and series 13 gives 0.
-                                tmp = (entity.getData().getSeries()-Integer.valueOf(item.getStart())+1)%Integer.valueOf(item.getInterval());
+                                // Same formula as the network result: interval - (series - start) % interval.
+                                tmp = Integer.valueOf(item.getInterval()) -
+                                        (entity.getData().getSeries() - Integer.valueOf(item.getStart()))%Integer.valueOf(item.getInterval());
                             }
 
                             if (tmp<days) {
