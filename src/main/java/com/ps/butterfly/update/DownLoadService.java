@@ -45,8 +45,11 @@ public class DownLoadService extends Service {
                 try {
                     if (response.isSuccessful()) {
                         BufferedSink sink = Okio.buffer(Okio.sink(apk));
-                        sink.writeAll(response.body().source());
-                        sink.close();
+                        try {
+                            sink.writeAll(response.body().source());
+                        } finally {
+                            sink.close();
+                        }
                         install(apk);
                     }
                 } finally {
