@@ -108,6 +108,12 @@ public class MZModeNotCoverFragment extends Fragment{
         banner.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        banner = null;
+    }
+
     /**
      * Holder reused by the banner: createView builds the views once, and onBind refills them for
      * each page.
