@@ -67,13 +67,13 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
             }
 
         }else {
-            size = height;
+            size = Math.min(width, height);
             dWidth = size;
             dHeight = size;
         }
 
 	    //根据实际情况进行圆角调整
-	    radius = radius * ((float)dHeight / outHeight);
+	    float radius = this.radius * ((float)dHeight / outHeight);
 
         // A pooled bitmap of the crop size is tried first. A new one is created only when the pool
         // returns null.
