@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
 
     // Called from page JavaScript as jump.adc(...)
     @JavascriptInterface
-    void adc(int index, String value) {
+    public void adc(int index, String value) {
 
         Intent intent = new Intent(this, SignActivity.class);
         // Index 0 searches city with a substring pattern; any other index matches type exactly.
