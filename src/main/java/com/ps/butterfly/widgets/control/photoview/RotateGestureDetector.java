@@ -22,10 +22,18 @@ public class RotateGestureDetector {
 	public void onTouchEvent(MotionEvent event) {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_POINTER_UP:
+				// When a finger lifts and at least two remain, the baseline is taken from the
+				// first two remaining pointers, which become indices 0 and 1 on the next move.
+				if (event.getPointerCount() > 2) {
+					int a = event.getActionIndex() == 0 ? 1 : 0;
+					int b = event.getActionIndex() <= 1 ? 2 : 1;
+					lastAngle = (event.getY(b) - event.getY(a)) / (event.getX(b) - event.getX(a));
+					break;
+				}
 			case MotionEvent.ACTION_POINTER_DOWN:
-				// The baseline resets when the event reports exactly two pointers, so a new pair
-				// of fingers starts without a jump.
-				if (event.getPointerCount() == 2) {
+				// The baseline resets from pointers 0 and 1 whenever two or more are down, so a
+				// new pair of fingers starts without a jump.
+				if (event.getPointerCount() >= 2) {
 					lastAngle = calculateSlope(event);
 				}
 				break;
