@@ -70,6 +70,8 @@ public class DecimalScaleRulerView extends View {
 		minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
 
 		tickSpacing = DensityUtil.dp2px(14f);
+		tickCount = (int) ((maxValue - baseValue) * 10 / valueStep) + 1;
+		minOffset = -(tickCount - 1) * tickSpacing;
 
 		strokeWidth = DensityUtil.dp2px(1f);
 
@@ -194,6 +196,7 @@ public class DecimalScaleRulerView extends View {
 			case MotionEvent.ACTION_CANCEL:
 				// settle snaps to a tick before the fling starts. The fling then runs through
 				// computeScroll from the snapped offset.
+				deltaX = lastX - x;
 				settle();
 				fling();
 				break;
@@ -292,6 +295,7 @@ public class DecimalScaleRulerView extends View {
 			// At the scroller's final x the ruler snaps through settle. Before that, each frame's
 			// change in x is fed to scrollStep like a drag.
 			if (scroller.getCurrX() == scroller.getFinalX()) {
+				deltaX = lastX - scroller.getCurrX();
 				settle();
 			} else {
 				int x = scroller.getCurrX();
