@@ -55,11 +55,13 @@ import com.youth.banner.Banner;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -259,7 +261,7 @@ public class AppUtils {
     public static String formatPercent(int valued, int outValue){
         // This returns the plain ratio, not a percentage, with one decimal and half-even rounding.
         // setAspectSize parses the result back into a number.
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         return df.format((float)valued/(float)outValue);
     }
 
@@ -409,7 +411,7 @@ public class AppUtils {
         // The quotient is rounded to two decimals through its formatted text before the sign is
         // removed: −10 / 3 gives 3.33.
         float num3 = (float) num1/num2;
-        DecimalFormat df=new DecimalFormat("0.00");
+        DecimalFormat df=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         float txtCash = Math.abs(Float.valueOf(df.format(num3)));
         return txtCash;
     }
@@ -451,10 +453,9 @@ public class AppUtils {
         String returnPhone = "";
         if (!TextUtils.isEmpty(phone) && (phone.length() == 11)){
             // Only 11-character numbers are masked, and anything else yields "". Characters 3 to 6
-            // are swapped for " **** ", so "13812345678" becomes "138 **** 5678". replace()
-            // replaces every occurrence of those four characters, not just the ones at that
-            // position.
-            returnPhone = phone.replace(phone.substring(3,7)," **** ");
+            // are swapped for " **** ", so "13812345678" becomes "138 **** 5678". Only the
+            // characters at that position are replaced.
+            returnPhone = phone.substring(0,3) + " **** " + phone.substring(7);
         }
         return returnPhone;
     }
@@ -472,8 +473,8 @@ public class AppUtils {
     }
 
     /**
-     * This is one flag for the whole process, not one per field. Toggling on one screen changes
-     * what the next call on any other password field will do.
+     * This is one flag for the whole process, not one per field. Each call first reads the
+     * state from the field it is given.
      */
     static boolean passwordVisible = false;
     /**
@@ -482,6 +483,7 @@ public class AppUtils {
      */
     public static void togglePasswordVisibility(EditText etPwd,ImageView ivEye)
     {
+        passwordVisible = !(etPwd.getTransformationMethod() instanceof PasswordTransformationMethod);
         if (!passwordVisible) {//选择，可见
             etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             passwordVisible = true;
@@ -768,9 +770,9 @@ public class AppUtils {
         if (!value.contains(".")){
             text.setText(value);
         }else{
-            String[] temp = new String[]{value.substring(0, value.indexOf(".")), value.substring(value.indexOf("."), value.length())};
+            String[] temp = new String[]{value.substring(0, value.indexOf(".")), value.substring(value.indexOf(".")+1, value.length())};
             SpannableStringBuilder builder;
-            if ("0".equals(temp[1])){
+            if ("0".equals(temp[1]) || "00".equals(temp[1])){
                 builder = new SpannableStringBuilder(temp[0]);
                 builder.setSpan(new AbsoluteSizeSpan(dpToPx(bigSize)), 0, temp[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else{
