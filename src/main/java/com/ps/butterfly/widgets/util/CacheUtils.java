@@ -51,7 +51,7 @@ public class CacheUtils {
             }
         }
         // Reached for plain files and for the directory itself once it has been emptied.
-        boolean flag = file.delete();
+        boolean flag = null != file && file.delete();
         return flag;
     }
 
