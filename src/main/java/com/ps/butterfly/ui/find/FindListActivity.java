@@ -32,6 +32,7 @@ import java.util.HashMap;
 public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDataBean> {
 
     String title = "";
+    int refreshCount;
 
     @Override
     protected String getPageName() {
@@ -95,6 +96,7 @@ public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDa
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         requestData();
     }
 
@@ -110,6 +112,7 @@ public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDa
         params = new HashMap<>();
         params.put("key", title);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         // Must stay in step with the "< 10" end check in handleResult.
         params.put("pageSize", 10);
         if (AppPrefs.getInstance().isLoggedIn()) {
@@ -119,17 +122,21 @@ public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDa
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity data) {
+                        if (requestRefresh != refreshCount)
+                            return;
                         handleResult((SearchArtEntity) data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount)
+                            return;
                         try {
                             mRefresh.setRefreshing(false);
                             // A failed first page goes to the base observer; a failed later page
                             // steps currentPage back by one and shows a network-error footer,
                             // keeping the items already loaded.
-                            if (currentPage == 1)
+                            if (requestPage == 1)
                                 super.onError(e);
                             else {
                                 currentPage--;
@@ -155,13 +162,13 @@ public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDa
                         if (data.getArticleData() == null)
                             return;
                         // Page 1 replaces the list and scrolls to the top.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             items.clear();
                             mRecyclerView.scrollToPosition(0);
                         }
                         // An empty first page shows the "no data" placeholder; notify is still
                         // needed because the list was just cleared.
-                        if (currentPage == 1 && data.getArticleData().size() == 0) {
+                        if (requestPage == 1 && data.getArticleData().size() == 0) {
                             mTvError.setVisibility(View.VISIBLE);
                             mIvError.setVisibility(View.VISIBLE);
                             mTvError.setText("暂无数据");

@@ -40,6 +40,7 @@ public class FindMineFragment extends BaseListFragment<FindMineEntity.CollectDat
     RecyclerView followRecycler;
     TextView emptyFollowText;
     CommonAdapter<FindMineEntity.FollowDataBean> followAdapter;
+    int refreshCount;
 
     @Override
     protected void initData() {
@@ -118,6 +119,7 @@ public class FindMineFragment extends BaseListFragment<FindMineEntity.CollectDat
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         // When logged out, no request is made: the spinner stops, the list hides and the login
         // button shows.
         if (AppPrefs.getInstance().isLoggedIn()) {
@@ -156,22 +158,29 @@ public class FindMineFragment extends BaseListFragment<FindMineEntity.CollectDat
     private void loadData2() {
         params = new HashMap<>();
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         params.put("pageSize", 10);
         params.put("userId", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         TaobaoApi.applySchedulers(TaobaoApi.getBackupApiService().getFindMine(MyApp.signParams(params)))
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity data) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((FindMineEntity) data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
                             // On a first-page failure, the base handling runs and then the cached
                             // response, if any, fills both lists; later pages step currentPage
                             // back and show a network-error footer.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                                 // fall back to the cached first page
                                 String findMine = AppPrefs.getInstance().getCache("find_mine");
@@ -199,7 +208,7 @@ public class FindMineFragment extends BaseListFragment<FindMineEntity.CollectDat
                     public void handleResult(FindMineEntity data) {
                         // Follows and the cache come only from page 1; followData in later pages
                         // is ignored.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             followList.clear();
                             followList.addAll(data.getFollowData());
                             followAdapter.notifyDataSetChanged();

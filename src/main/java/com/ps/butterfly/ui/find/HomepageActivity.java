@@ -56,6 +56,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
      */
     boolean isFollowing = false;
     boolean isFollowed = false;
+    int refreshCount;
 
     @Override
     protected String getPageName() {
@@ -194,6 +195,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         requestHomeInfo();
     }
 
@@ -208,6 +210,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
         params.put("publisherId", publisherId);             // 发布者id
         // Pages hold 10 items; the "< 10" check in onSuccess relies on this same size.
         params.put("page", currentPage);                    // 当前页
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         params.put("pageSize", 10);                         // 每页数量
         // userId is sent only when logged in, so the server can report isFollow for this viewer.
         if (AppPrefs.getInstance().isLoggedIn()) {
@@ -219,11 +222,14 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
 
                     @Override
                     public void onSuccess(BaseEntity e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         HomeInfoEntity entity = (HomeInfoEntity) e;
 
                         // Only the first page refreshes the header and follow state and clears the
                         // list. Later pages are appended.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             HomeInfoEntity.PublisherInfoBean publisherInfoBean = entity.getPublisherInfo();
                             loadImage(avatarView, publisherInfoBean.getAvatar());
                             nickView.setText(publisherInfoBean.getNick());
@@ -280,11 +286,14 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
                             // A first-page failure replaces the list with the error view. A later
                             // failure steps currentPage back, so the next load asks for the same
                             // page.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                                 mTvError.setVisibility(View.VISIBLE);
                                 mIvError.setVisibility(View.VISIBLE);

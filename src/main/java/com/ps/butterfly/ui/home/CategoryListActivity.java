@@ -41,6 +41,7 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
     int          mNavPid;
     int          mNavId;
     int          mSex;
+    int          refreshCount;
 
     private ScreenEntity mScreenEntity;
 
@@ -191,6 +192,7 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
         // super.onRefresh() runs first so any state it resets is in place before requestGoods()
         // reads currentPage.
         super.onRefresh();
+        refreshCount++;
         requestGoods();
     }
 
@@ -209,6 +211,7 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
         // Page size 16. The success handler treats a shorter page as the last one.
         params.put("rows", 16);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         // The value comes from the stored preference: 1 for man, 2 otherwise.
         if (mSex == 1) {
             if (AppPrefs.getInstance().isMan()) {
@@ -240,6 +243,9 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
                 .subscribe(new BaseObserver(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity entity) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((HomeThemeEntity) entity);
                     }
 
@@ -249,7 +255,7 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
                             // touch missing views.
                             if (mTvError != null) {
                                 // Page 1 replaces the list; later pages append to it.
-                                if (currentPage == 1) {
+                                if (requestPage == 1) {
                                     items.clear();
                                 }
                                 items.addAll(result.getResults().getList());
@@ -280,12 +286,15 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
                             if (mTvError != null) {
                                 // A page 1 failure goes to the base error handling. Later pages
                                 // roll the counter back, so the next load-more asks for the same
                                 // page again.
-                                if (currentPage == 1) {
+                                if (requestPage == 1) {
                                     super.onError(e);
                                 } else {
                                     currentPage--;

@@ -67,6 +67,7 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
    */
   boolean hasMore = true;
   int page = 1;
+  int refreshCount;
 
   @Override
   protected String getPageName() {
@@ -192,6 +193,7 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     // of appending to it.
     page = 1;
     hasMore = true;
+    refreshCount++;
     LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
     checkClipboard();
   }
@@ -211,6 +213,7 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     params = new HashMap<>();
     params.put("rows", 16);
     params.put("page", page);
+    final int requestPage = page, requestRefresh = refreshCount;
     if (AppPrefs.getInstance().isMan()) {
       params.put("sex", 1);
     } else {
@@ -220,11 +223,14 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
         .subscribe(new BaseObserver(mRefresh) {
           @Override
           public void onSuccess(BaseEntity entity) {
+            if (requestRefresh != refreshCount) {
+              return;
+            }
             handleResult((TqgJhsEntity) entity);
           }
 
           public void handleResult(TqgJhsEntity data) {
-            if (page == 1) {
+            if (requestPage == 1) {
               resultList.clear();
             }
             resultList.addAll(data.getResults());
@@ -240,10 +246,13 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
           @Override
           public void onError(Throwable e) {
+            if (requestRefresh != refreshCount) {
+              return;
+            }
             // A failed first page goes to BaseObserver's own error handling. A failed later page
             // undoes the increment: if page 3 fails, page returns to 2 and the next scroll asks
             // for 3 again.
-            if (page == 1) {
+            if (requestPage == 1) {
               super.onError(e);
             } else {
               page--;

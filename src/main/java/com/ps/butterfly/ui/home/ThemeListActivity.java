@@ -39,6 +39,7 @@ public class ThemeListActivity extends BaseListActivity<HomeThemeEntity.ResultsB
     ScreenPopup screenPopup;
     String title;
     int themeId;
+    int refreshCount;
 
     @Override
     protected String getPageName() {
@@ -178,6 +179,7 @@ public class ThemeListActivity extends BaseListActivity<HomeThemeEntity.ResultsB
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         loadData();
     }
 
@@ -196,6 +198,7 @@ public class ThemeListActivity extends BaseListActivity<HomeThemeEntity.ResultsB
         // early or never ends.
         params.put("rows", 16);
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         if (screenEntity.getOrder() != null) {
             params.put("order", screenEntity.getOrder());
         }
@@ -225,13 +228,16 @@ public class ThemeListActivity extends BaseListActivity<HomeThemeEntity.ResultsB
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getThemeGoods(MyApp.signParams(params))).subscribe(new BaseObserver(this.mRefresh) {
             @Override
             public void onSuccess(BaseEntity entity) {
+                if (requestRefresh != refreshCount) {
+                    return;
+                }
                 handleHomeTheme((HomeThemeEntity) entity);
             }
 
             public void handleHomeTheme(HomeThemeEntity entity) {
                 try {
                     // Page one replaces the list; later pages append to it.
-                    if (currentPage == 1) {
+                    if (requestPage == 1) {
                         items.clear();
                     }
                     items.addAll(entity.getResults().getList());
@@ -267,7 +273,10 @@ public class ThemeListActivity extends BaseListActivity<HomeThemeEntity.ResultsB
                     // Only page one falls back to the base error handling. A later page rolls
                     // currentPage back by one, so the next load asks for the same page again, and
                     // the footer shows a network error.
-                    if (currentPage == 1) {
+                    if (requestRefresh != refreshCount) {
+                        return;
+                    }
+                    if (requestPage == 1) {
                         super.onError(e);
                     } else {
                         currentPage--;

@@ -83,6 +83,7 @@ public class WalletActivity extends BaseActivity {
      * moved back if that request fails.
      */
     int page = 1;
+    int refreshCount;
     /**
      * Cleared when a page comes back with fewer than 16 rows; set to true again only after a
      * successful withdrawal.
@@ -321,6 +322,7 @@ public class WalletActivity extends BaseActivity {
     private void checkClipboard() {
         params = new HashMap<>();
         params.put("page", page);
+        final int requestPage = page, requestRefresh = refreshCount;
         // 16 rows per page. The same 16 is passed to LoadingFooterHelper.setState and is the
         // short-page threshold in handleResult.
         params.put("rows", 16);
@@ -331,17 +333,23 @@ public class WalletActivity extends BaseActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(BaseEntity data) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((WithdrowHistoryEntity) data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
 
                             // A failed first page uses the base observer's error handling. A
                             // failed later page steps page back, so the next scroll asks for it
                             // again, and shows a network-error footer.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                             } else {
                                 page = page - 1;
@@ -359,7 +367,7 @@ public class WalletActivity extends BaseActivity {
                     private void handleResult(final WithdrowHistoryEntity results) {
                         // Page 1 replaces the list (first load or after a withdrawal); later pages
                         // append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             historyList.clear();
                         }
                         historyList.addAll(results.getResults());
@@ -412,6 +420,7 @@ public class WalletActivity extends BaseActivity {
                         // scroll works again.
                         page = 1;
                         hasMore = true;
+                        refreshCount++;
                         checkClipboard();
                         showNotificationTip();
 

@@ -36,6 +36,7 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
 
     LimitTimeEntity limitTime;
     OnResumeListener resumeListener;
+    int refreshCount;
 
     interface OnResumeListener {
         void onResumed();
@@ -129,6 +130,7 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
     @Override
     public void onRefresh() {
         super.onRefresh();
+        refreshCount++;
         loadLimitItems();
     }
 
@@ -165,6 +167,7 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
     private void loadLimitItems() {
         params = new HashMap<>();
         params.put("page", currentPage);
+        final int requestPage = currentPage, requestRefresh = refreshCount;
         // The slot is chosen by limitTime.getParmTime(). rows matches the end-of-list threshold of
         // 16 below.
         params.put("part", limitTime.getParmTime());
@@ -181,6 +184,9 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
 
                     @Override
                     public void onSuccess(BaseEntity o) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         handleResult((TqgJhsEntity) o);
                     }
 
@@ -194,7 +200,7 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
                                     hasMore = false;
                                     LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.TheEnd);
                                 } else {
-                                    if (currentPage == 1) {
+                                    if (requestPage == 1) {
                                         items.clear();
                                     }
                                     if("未开始".equals(limitTime.getIsStart())){
@@ -236,11 +242,14 @@ public class HotLimitPageFragment extends BaseListFragment<TqgJhsEntity.ResultsB
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         try {
                             // On a later page, currentPage steps back so the next load repeats it.
                             // The error view with retry appears only when nothing is shown, and
                             // retry calls onRefresh.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 super.onError(e);
                             } else {
                                 currentPage--;
