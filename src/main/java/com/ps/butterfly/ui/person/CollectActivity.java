@@ -248,12 +248,13 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
-        params.put("id", collects.get(position).getId());
+        final CollectEntity.ResultsBean item = collects.get(position);
+        params.put("id", item.getId());
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().deleteCollect(MyApp.signParams(params)))
                 .subscribe(new BaseObserver<BaseEntity>(mRefresh) {
                     @Override
                     public void onSuccess(BaseEntity value) {
-                        collects.remove(position);
+                        collects.remove(item);
                         adapter.notifyDataSetChanged();
                         if (adapter.getItemCount() == 0) {
                             mTvError.setVisibility(View.VISIBLE);
@@ -278,6 +279,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
         params.put("rows", 16);
         params.put("page", page);
+        final int requestPage = page;
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getCollectList(MyApp.signParams(params)))
                 .subscribe(new BaseObserver<BaseEntity>(mRefresh) {
 
@@ -285,7 +287,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
                     public void onSuccess(BaseEntity data) {
                         CollectEntity collectEntity = (CollectEntity) data;
                         // Page 1 replaces the whole list; later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             collects.clear();
                         }
                         collects.addAll(collectEntity.getResults());
