@@ -56,6 +56,7 @@ public class FindPwdActivity extends BaseActivity {
     String phone = "";
     String code = "";
     String password = "";
+    ResendCountDownTimer mTimer;
 
     @Override
     protected String getPageName() {
@@ -144,6 +145,7 @@ public class FindPwdActivity extends BaseActivity {
     private void checkClipboard() {
         ResendCountDownTimer timer = new ResendCountDownTimer(60000, 1000);
         timer.bind(mTvCode, "");
+        mTimer = timer;
         params = new HashMap<>();
         params.put("tel", phone);
         params.put("pos", 2);
@@ -177,4 +179,11 @@ public class FindPwdActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -62,6 +62,7 @@ public class LoginActivity extends BaseActivity {
      */
     String phone = "";
     String code = "";
+    ResendCountDownTimer mTimer;
 
     @Override
     protected String getPageName() {
@@ -165,6 +166,7 @@ public class LoginActivity extends BaseActivity {
         // request succeeds, so a failed send leaves the button usable.
         ResendCountDownTimer timer = new ResendCountDownTimer(60 * 1000, 1000);
         timer.bind(mTvCode, "");
+        mTimer = timer;
         params = new HashMap<>();
         params.put("tel", phone);
         params.put("pos", 5);
@@ -275,5 +277,13 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -74,6 +74,7 @@ public class LoginCodeActivity extends BaseActivity {
 
     List<String> keys;
     CommonAdapter<String> keyboardAdapter;
+    ResendCountDownTimer mTimer;
 
     @Override
     public int getLayoutId() {
@@ -336,6 +337,7 @@ public class LoginCodeActivity extends BaseActivity {
         // 60 s countdown with 1 s ticks; it starts only after the server confirms the send.
         final ResendCountDownTimer timer = new ResendCountDownTimer(1000 * 60, 1000);
         timer.bind(mTvCode, "");
+        mTimer = timer;
         params = new HashMap<>();
         params.put("tel", phone);
         // "pos" is 4 when binding a phone and 5 for a login code.
@@ -410,5 +412,13 @@ public class LoginCodeActivity extends BaseActivity {
         AppPrefs.getInstance().saveUserInfo(entity);
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

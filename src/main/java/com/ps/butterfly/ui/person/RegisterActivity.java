@@ -59,6 +59,7 @@ public class RegisterActivity extends BaseActivity {
     String phone = "";
     String code = "";
     String password = "";
+    ResendCountDownTimer mTimer;
 
     @Override
     protected String getPageName() {
@@ -158,6 +159,7 @@ public class RegisterActivity extends BaseActivity {
             // 60 seconds counted down in 1-second ticks.
             ResendCountDownTimer timer = new ResendCountDownTimer(60 * 1000, 1000);
             timer.bind(mTvCode, "");
+            mTimer = timer;
             params = new HashMap<>();
             params.put("tel", phone);
             params.put("pos", 1);
@@ -219,5 +221,13 @@ public class RegisterActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
