@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
     public void showFragment(Fragment fragment) {
         transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment == null) {
-            transaction.add(R.id.content, homeFragment);
+            transaction.replace(R.id.content, homeFragment);
             transaction.commit();
             currentFragment = homeFragment;
         } else if (currentFragment != fragment) {
