@@ -231,7 +231,7 @@ public class ArtGoodsActivity extends BaseActivity {
         imageUrls = new ArrayList<>();
         permissionRequester = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
             @Override
-            public void onDenied(String permission) {
+            public void onGranted(String permission) {
                 ArtGoodsActivity.this.onPermissionResult(permission);
             }
 
@@ -404,7 +404,7 @@ public class ArtGoodsActivity extends BaseActivity {
     }
 
     /**
-     * Reached through the listener's onDenied callback set up in initData. Only the storage
+     * Reached through the listener's onGranted callback set up in initData. Only the storage
      * permission leads anywhere; it resumes the share that onShare deferred.
      */
     private void onPermissionResult(String permission) {

@@ -109,7 +109,7 @@ public class ArticleDetailActivity extends BaseActivity {
         recommendList = new ArrayList<>();
         permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
             @Override
-            public void onDenied(String permission) {
+            public void onGranted(String permission) {
                 onPermissionGranted(permission);
             }
         });

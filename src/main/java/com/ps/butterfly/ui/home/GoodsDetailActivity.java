@@ -238,7 +238,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
         permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
             @Override
-            public void onDenied(String permission) {
+            public void onGranted(String permission) {
                 onPermissionResult(permission);
             }
         });

@@ -214,7 +214,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
             @Override
-            public void onDenied(String permission) {
+            public void onGranted(String permission) {
                 handlePermissionResult(permission);
             }
         });

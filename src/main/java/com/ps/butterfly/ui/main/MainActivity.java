@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
             @Override
-            public void onDenied(String permission) {
+            public void onGranted(String permission) {
                 startDownload(permission);
             }
         });

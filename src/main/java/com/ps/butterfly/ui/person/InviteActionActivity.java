@@ -73,7 +73,7 @@ public class InviteActionActivity extends BaseActivity {
             //需要请求权限
             permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
                 @Override
-                public void onDenied(String permission) {
+                public void onGranted(String permission) {
                     handlePermission(permission);
                 }
             });

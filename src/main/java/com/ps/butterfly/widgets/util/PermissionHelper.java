@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import java.util.List;
 
 /**
- * Requests permissions for one activity. callback is told only through onDenied.
+ * Requests permissions for one activity. callback is told only through onGranted.
  */
 public class PermissionHelper {
     private Activity activity;
@@ -27,17 +27,17 @@ public class PermissionHelper {
         com.yanzhenjie.permission.AndPermission.with(activity)
                 .requestCode(100)
                 .permission(permissions)
-                .callback(deniedListener)
+                .callback(resultListener)
                 .rationale(rationaleListener)
                 .start();
     }
 
-    private com.yanzhenjie.permission.PermissionListener deniedListener = new com.yanzhenjie.permission.PermissionListener() {
+    private com.yanzhenjie.permission.PermissionListener resultListener = new com.yanzhenjie.permission.PermissionListener() {
         @Override
         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             // Only the first element of the list is passed on. An empty list throws
             // IndexOutOfBoundsException.
-            callback.onDenied(grantPermissions.get(0));
+            callback.onGranted(grantPermissions.get(0));
         }
 
         @Override
@@ -71,6 +71,6 @@ public class PermissionHelper {
     };
 
     public interface PermissionListener {
-        void onDenied(String deniedPermission);
+        void onGranted(String grantedPermission);
     }
 }

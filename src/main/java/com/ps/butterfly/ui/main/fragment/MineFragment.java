@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment {
         // Needs the host activity, so this runs in initData, after the fragment is attached.
         permissionRequester = new PermissionHelper(getActivity(), new PermissionHelper.PermissionListener() {
             @Override
-            public void onDenied(String permission) {
+            public void onGranted(String permission) {
                 onPermissionResult(permission);
             }
 
