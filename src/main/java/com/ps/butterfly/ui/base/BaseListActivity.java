@@ -173,7 +173,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
                     // Incremented before the hook runs, so the hook sees the page to fetch, e.g. 2
                     // after the first page.
                     currentPage++;
-                    showNotificationTip();
+                    loadNextPage();
                 } else {
                     LoadingFooterHelper.setState(BaseListActivity.this, mRecyclerView, 16,
                             LoadingFooter.LoadingState.TheEnd, null);
@@ -204,7 +204,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     /**
      * 加载下一页时调用
      */
-    public void showNotificationTip() {
+    public void loadNextPage() {
 
     }
 

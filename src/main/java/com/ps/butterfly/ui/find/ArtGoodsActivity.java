@@ -183,7 +183,7 @@ public class ArtGoodsActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_coupon_buy:
-                checkClipboard();
+                buyGoods();
                 break;
             case R.id.tv_Retry:
                 loadGoodsDetail();
@@ -198,7 +198,7 @@ public class ArtGoodsActivity extends BaseActivity {
      * link, and a buy record is then sent. The ll_no_coupon_buy path opens the goods link without
      * sending that record.
      */
-    private void checkClipboard() {
+    private void buyGoods() {
         if (AppPrefs.getInstance().isLoggedIn()) {
             if (goodsDetail != null) {
                 if (hasCoupon) {
@@ -206,7 +206,7 @@ public class ArtGoodsActivity extends BaseActivity {
                 } else {
                     openTaobaoPage(goodsDetail.getGoodsData().getGoods_extension_link());
                 }
-                showNotificationTip();
+                addCouponRecord();
             } else {
                 ToastUtils.showToast(R.string.net_fail);
             }
@@ -336,7 +336,7 @@ public class ArtGoodsActivity extends BaseActivity {
         llCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkClipboard();
+                buyGoods();
             }
         });
 
@@ -560,7 +560,7 @@ public class ArtGoodsActivity extends BaseActivity {
             AppUtils.setPriceWithSmallFraction(mTvPriceCoupon, itemEntity.getGoodsData().getTicket_price(), 18);
         } else {
             // Without a coupon the coupon views and the separate no-coupon button are hidden.
-            // Buying then goes through ll_coupon_buy, and checkClipboard opens the goods link
+            // Buying then goes through ll_coupon_buy, and buyGoods opens the goods link
             // because hasCoupon is false.
             ivCouponBg.setVisibility(View.GONE);
             tvPriceRaw.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class ArtGoodsActivity extends BaseActivity {
      * Only called while logged in, so getUserInfo is expected to hold a user. The request result
      * and any error are ignored.
      */
-    protected void showNotificationTip() {
+    protected void addCouponRecord() {
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("goodsid", goodsId);

@@ -155,7 +155,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_attention: // 关注
                 if (AppPrefs.getInstance().isLoggedIn()) {
-                    checkClipboard();
+                    toggleAttention();
                 } else {
                     goTo(LoginActivity.class);
                 }
@@ -198,7 +198,7 @@ public class ArticleDetailActivity extends BaseActivity {
                                 permissionHelper.requestPermissions(new String[]{Manifest
                                         .permission.WRITE_EXTERNAL_STORAGE});
                             } else {
-                                showNotificationTip();
+                                shareArticle();
                             }
                         }
                     });
@@ -211,7 +211,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private void onPermissionGranted(String permission) {
         switch (permission) {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                showNotificationTip();
+                shareArticle();
                 break;
         }
     }
@@ -219,14 +219,14 @@ public class ArticleDetailActivity extends BaseActivity {
     /**
      * 分享
      */
-    private void showNotificationTip() {
+    private void shareArticle() {
         ShareHelper.getInstance(ArticleDetailActivity.this).share(shareMedia, "推荐给你[蝴蝶优选]", "我用这个APP在淘宝购物可省钱了，你也下载来看看！", null, shareUrl);
     }
 
     /**
      * 关注 / 取消关注
      */
-    private void checkClipboard() {
+    private void toggleAttention() {
         if (attentionInFlight) {
             return;
         }

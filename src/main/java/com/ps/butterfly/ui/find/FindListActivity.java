@@ -101,8 +101,8 @@ public class FindListActivity extends BaseListActivity<SearchArtEntity.ArticleDa
     }
 
     @Override
-    public void showNotificationTip() {
-        super.showNotificationTip();
+    public void loadNextPage() {
+        super.loadNextPage();
         requestData();
     }
 

@@ -120,7 +120,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
                 // A follow needs a logged-in user id; anonymous users go to login and no request
                 // is sent.
                 if (AppPrefs.getInstance().isLoggedIn()) {
-                    checkClipboard();
+                    toggleFollow();
                 } else {
                     goTo(LoginActivity.class);
                 }
@@ -132,7 +132,7 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
      * Sends a follow request (type 1) or an unfollow request (type 2), chosen by isFollowed. Taps
      * are ignored while a request is pending.
      */
-    private void checkClipboard() {
+    private void toggleFollow() {
         if (!isFollowing) {                                                                 // 为了避免重复申请，先定义一个标志位
             // Every callback below clears this flag, so a failed request does not lock the button.
             isFollowing = true;
@@ -200,8 +200,8 @@ public class HomepageActivity extends BaseListActivity<HomeInfoEntity.ArticleDat
     }
 
     @Override
-    public void showNotificationTip() {
-        super.showNotificationTip();
+    public void loadNextPage() {
+        super.loadNextPage();
         requestHomeInfo();
     }
 

@@ -222,7 +222,7 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
                     // Raised before fetching. If the request fails, onError lowers it back so a
                     // retry asks for the same page.
                     page++;
-                    showNotificationTip();
+                    loadNextPage();
                 } else {
                     LoadingFooterHelper.setState(SearchArtActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.TheEnd, null);
                 }
@@ -235,7 +235,7 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
         }
         fetchHotTags();
         showHistory(true);
-        checkClipboard();
+        resetSearchInput();
 
     }
 
@@ -259,7 +259,7 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * 清空输入框并弹出软键盘
      */
-    private void checkClipboard() {
+    private void resetSearchInput() {
         mEtSearch.setText("");
         mEtSearch.setFocusable(true);
         mEtSearch.setFocusableInTouchMode(true);
@@ -405,7 +405,7 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
         fetchSearchResults();
     }
 
-    public void showNotificationTip() {
+    public void loadNextPage() {
         fetchSearchResults();
     }
 
@@ -534,7 +534,7 @@ public class SearchArtActivity extends BaseActivity implements SwipeRefreshLayou
                 finish();
             } else {
                 showHistory(true);
-                checkClipboard();
+                resetSearchInput();
             }
             return true;
         }

@@ -105,8 +105,8 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_default:
-                // checkClipboard() selects the default sort (sort=default, desc).
-                checkClipboard();
+                // sortByDefault() selects the default sort (sort=default, desc).
+                sortByDefault();
                 // Each sort change scrolls to the top and reloads.
                 mRecyclerView.scrollToPosition(0);
                 onRefresh();
@@ -129,7 +129,7 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
     }
 
     // 按推荐排序
-    public void checkClipboard() {
+    public void sortByDefault() {
         resetSortColors();
         mScreenEntity.setSort("default");
         mScreenEntity.setOrder("desc");
@@ -197,9 +197,9 @@ public class CategoryListActivity extends BaseListActivity<HomeThemeEntity.Resul
     }
 
     @Override
-    public void showNotificationTip() {
+    public void loadNextPage() {
         // Same request as a refresh, using whatever page the base has set.
-        super.showNotificationTip();
+        super.loadNextPage();
         requestGoods();
     }
 

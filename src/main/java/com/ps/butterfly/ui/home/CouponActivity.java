@@ -112,7 +112,7 @@ public class CouponActivity extends BaseActivity {
         String web_url = getIntent().getStringExtra("web_url");
         String web_title = getIntent().getStringExtra("web_title");
 
-        // Tapping the right text closes the screen at once through checkClipboard and skips web
+        // Tapping the right text closes the screen at once through finishWithResult and skips web
         // history.
         mTitleBar.setRightTextVisibility(View.VISIBLE);
         mTitleBar.setReightText("关闭");
@@ -157,24 +157,24 @@ public class CouponActivity extends BaseActivity {
                 // collect state unchanged.
                 if (AppPrefs.getInstance().isLoggedIn()) {
 
-                    showNotificationTip(); //点击收藏按钮
+                    collectGoods(); //点击收藏按钮
                 } else {
                     goTo(LoginActivity.class);
                 }
                 break;
 
-            // Steps back through web history first. At the first page it calls checkClipboard,
+            // Steps back through web history first. At the first page it calls finishWithResult,
             // so the caller receives isCollect from this path too.
             case R.id.titleBar_back:
                 if (mWebview.canGoBack()) {
                     mWebview.goBack(); // goBack()表示返回WebView的上一页面
                 } else {
-                    checkClipboard();
+                    finishWithResult();
                 }
                 break;
             case R.id.titleBar_text_right:
 
-                checkClipboard();
+                finishWithResult();
                 break;
         }
     }
@@ -201,7 +201,7 @@ public class CouponActivity extends BaseActivity {
     }
 
     //点击收藏按钮
-    private void showNotificationTip() {
+    private void collectGoods() {
         // Only reached after the isLoggedIn check in click(). The getResults() calls below rely on
         // that check.
         params = new HashMap<>();
@@ -231,7 +231,7 @@ public class CouponActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is always consumed. It goes through web history first, then calls
-        // checkClipboard so the caller receives isCollect. Other keys return false without calling
+        // finishWithResult so the caller receives isCollect. Other keys return false without calling
         // super.
         boolean isClose = false;
         //监听Android的返回键
@@ -240,7 +240,7 @@ public class CouponActivity extends BaseActivity {
             if (mWebview.canGoBack()) {
                 mWebview.goBack();
             } else {
-                checkClipboard();
+                finishWithResult();
             }
         }
         return isClose;
@@ -250,7 +250,7 @@ public class CouponActivity extends BaseActivity {
      * Reports isCollect to the caller with RESULT_OK, then finishes. Used by the close text and by
      * back at the first web page.
      */
-    private void checkClipboard() {
+    private void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("isCollect", isCollect);
         setResult(RESULT_OK, intent);

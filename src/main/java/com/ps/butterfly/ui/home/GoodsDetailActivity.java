@@ -355,7 +355,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 if (scrollY <= 0) {
                     mLlTitleBar.setBackgroundColor(ColorUtils.blendARGB(0x00000000, ContextCompat.getColor(GoodsDetailActivity.this, R.color.white), 0));
                     mViewState.setBackgroundColor(ColorUtils.blendARGB(0x00000000, ContextCompat.getColor(GoodsDetailActivity.this, R.color.bar_color), 0));
-                    checkClipboard();
+                    setTitleBarTransparent();
                 } else {
                     if (scrollY <= max) {
                         //变化
@@ -373,7 +373,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     // Past half the fade distance the bar switches to the titled state with dark
                     // icons; before that it keeps the empty title and overlay icons.
                     if (scrollY <= (max / 2)) {
-                        checkClipboard();
+                        setTitleBarTransparent();
                     } else {
                         setTitleBarOpaque();
                     }
@@ -482,7 +482,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     }
                     // Records the coupon use after opening the page, for every type. This runs
                     // only when logged in, since the request reads the user's uid.
-                    showNotificationTip();
+                    addCouponRecord();
                 } else {
                     goTo(LoginActivity.class);
                 }
@@ -532,7 +532,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
     }
 
-    protected void showNotificationTip() {
+    protected void addCouponRecord() {
         // Brand items add type 2 to the record; results and errors are ignored.
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
@@ -571,7 +571,7 @@ public class GoodsDetailActivity extends BaseActivity {
     /**
      * Puts the title bar in its transparent state: no title and overlay-style icons.
      */
-    private void checkClipboard() {
+    private void setTitleBarTransparent() {
         mTvTitleBar.setText("");
         mIvBack.setBackgroundResource(R.mipmap.nav_icon_back_mengban);
         mIvShare.setBackgroundResource(R.mipmap.nav_icon_fenxiang_mengban);
@@ -688,7 +688,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
                 mLlGoodsDetail.setVisibility(View.VISIBLE);
                 mLlBottom.setVisibility(View.VISIBLE);
-                checkClipboard();
+                setTitleBarTransparent();
                 // Clearing firstLoad lets onResume dismiss the loading dialog from now on.
                 firstLoad = false;
                 goodsDetail = entity;
@@ -763,7 +763,7 @@ public class GoodsDetailActivity extends BaseActivity {
         mIvStore.setVisibility(View.GONE);
         mLineView.setVisibility(View.GONE);
         firstLoad = false;
-        checkClipboard();
+        setTitleBarTransparent();
 
         // 加载长图数据
         loadGoodsImages(couponBean.getNum_iid() + "");
@@ -879,7 +879,7 @@ public class GoodsDetailActivity extends BaseActivity {
         mLlTime.setVisibility(View.GONE);
         mLineView1.setVisibility(View.GONE);
         firstLoad = false;
-        checkClipboard();
+        setTitleBarTransparent();
 
         // 加载长图数据
         loadGoodsImages(noCouponBean.getNum_iid() + "");

@@ -75,7 +75,7 @@ import okhttp3.Call;
 /**
  * Goods detail screen. The intent extra "type" picks the data source: 0 loads by id, 3 and 4 load
  * by id from a passed TqgJhsEntity item, 1 shows a passed coupon item, and any other value shows a
- * passed no-coupon item. Views in the list header are looked up by hand in showNotificationTip,
+ * passed no-coupon item. Views in the list header are looked up by hand in initHeaderView,
  * not bound by ButterKnife.
  */
 public class GoodsDetailActivityCopy extends BaseActivity {
@@ -255,7 +255,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         isBrand = getIntent().getBooleanExtra("isBrand", false);
         // Must run before setFullScreenSquare and the tvShopGoods and rlTqg calls below, because it assigns
         // those header views. They are null until it runs.
-        showNotificationTip();
+        initHeaderView();
         AppUtils.setFullScreenSquare(banner);
         if (isBrand) {
             tvShopGoods.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
     }
 
     // 加载详情头部布局并初始化其中的控件
-    private void showNotificationTip() {
+    private void initHeaderView() {
         View v = LayoutInflater.from(this).inflate(R.layout.goods_detail_head, null, false);
         com.cundong.recyclerview.RecyclerViewUtils.setHeaderView(mRvContent, v);
         tvShopGoods = (TextView) v.findViewById(R.id.tv_shop_goods);
@@ -492,7 +492,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
     /**
      * Title bar style for content under the banner: empty title and the *_mengban icons.
      */
-    private void checkClipboard() {
+    private void setTitleLightStyle() {
         mTvTitleBar.setText("");
         mIvBack.setBackgroundResource(R.mipmap.nav_icon_back_mengban);
         mIvShare.setBackgroundResource(R.mipmap.nav_icon_fenxiang_mengban);
@@ -602,7 +602,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
                 mLlBottom.setVisibility(View.VISIBLE);
                 // goodsDetail is assigned before bindGoodsData runs. loading is cleared so
                 // onResume can hide the indicator.
-                checkClipboard();
+                setTitleLightStyle();
                 loading = false;
                 goodsDetail = data;
                 bindGoodsData(data.getResults());
@@ -672,7 +672,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         mIvShare.setVisibility(View.GONE);
         ivStore.setVisibility(View.GONE);
         loading = false;
-        checkClipboard();
+        setTitleLightStyle();
         loadItemImages(data.getNum_iid() + "");
         bannerUrls = new ArrayList<>();
         // The main picture is always first in the banner, followed by small_images when there are
@@ -765,7 +765,7 @@ public class GoodsDetailActivityCopy extends BaseActivity {
         ivStore.setVisibility(View.GONE);
         llTime.setVisibility(View.GONE);
         loading = false;
-        checkClipboard();
+        setTitleLightStyle();
         loadItemImages(data.getNum_iid() + "");
         bannerUrls = new ArrayList<>();
         bannerUrls.add(data.getPict_url());

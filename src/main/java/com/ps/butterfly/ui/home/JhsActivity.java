@@ -147,7 +147,7 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             // page is advanced before the request is sent; onError steps it back if the load
             // fails.
             page++;
-            showNotificationTip();
+            loadNextPage();
           } else {
             LoadingFooterHelper.setState(JhsActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.TheEnd, null);
           }
@@ -195,20 +195,20 @@ public class JhsActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     hasMore = true;
     refreshCount++;
     LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
-    checkClipboard();
+    loadGoods();
   }
 
   /**
    * 加载下一页
    */
-  public void showNotificationTip() {
-    checkClipboard();
+  public void loadNextPage() {
+    loadGoods();
   }
 
   /**
    * 请求当前页的聚划算商品列表
    */
-  private void checkClipboard() {
+  private void loadGoods() {
     //请求参数
     params = new HashMap<>();
     params.put("rows", 16);

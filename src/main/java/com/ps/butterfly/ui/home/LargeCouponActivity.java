@@ -186,7 +186,7 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
                     // The page is advanced before the request. onError steps it back so the next
                     // scroll retries the same page.
                     page += 1;
-                    showNotificationTip();
+                    loadNextPage();
                 } else {
                     LoadingFooterHelper.setState(LargeCouponActivity.this, mRecyclerView, 16, LoadingFooter.LoadingState.TheEnd, null);
                 }
@@ -253,17 +253,17 @@ public class LargeCouponActivity extends BaseActivity implements SwipeRefreshLay
         hasMore = true;
         refreshCount++;
         LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
-        checkClipboard();
+        loadGoods();
     }
 
     /**
      * Requests the page that onLoadNextPage has just advanced to.
      */
-    public void showNotificationTip() {
-        checkClipboard();
+    public void loadNextPage() {
+        loadGoods();
     }
 
-    private void checkClipboard() {
+    private void loadGoods() {
         params = new HashMap<>();
         params.put("themeid", themeId);
         // This must match the size check in handleResult and the 16 passed to the footer helper,

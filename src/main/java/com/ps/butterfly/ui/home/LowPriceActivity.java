@@ -221,13 +221,13 @@ public class LowPriceActivity extends BaseActivity implements SwipeRefreshLayout
         hasMore=true;
         refreshCount++;
         LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.LoadingState.Normal);
-        checkClipboard();
+        loadGoods();
     }
     public void loadMore(){
-        checkClipboard();
+        loadGoods();
     }
 
-    private void checkClipboard(){
+    private void loadGoods(){
         // rows 16 must match the size<16 end check and the 16 passed to the footer helper.
         params=new HashMap<>();
         params.put("themeid", themeId);

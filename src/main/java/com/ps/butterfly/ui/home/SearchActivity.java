@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         searchType=getIntent().getStringExtra("searchType");
         styleSwipeRefresh(mRefresh);
 
-        showNotificationTip();
+        registerSearchReceiver();
 
         mRefresh.setOnRefreshListener(this);
         homeGoods = new ArrayList<>();
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 boolean res = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    checkClipboard();
+                    doSearch();
                     res = true;
                 }
                 return res;
@@ -178,7 +178,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             focusSearchInput();
         }else{
             setHistoryVisible(false);
-            checkClipboard();
+            doSearch();
         }
         // This fires the text watcher, which replaces keyword with its trimmed form. The search
         // above has already run with the extra as passed.
@@ -315,7 +315,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
-                checkClipboard();
+                doSearch();
                 break;
             case R.id.ll_clear:
                 // Saving null clears the history. loadSearchHistory then needs getSearchArtHistory
@@ -364,7 +364,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
      * Shared entry point for every search trigger. An empty keyword only shows a toast. Otherwise
      * it leaves the history view, records the keyword, hides the keyboard and starts from page 1.
      */
-    private void checkClipboard() {
+    private void doSearch() {
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showToast("请输入搜索内容");
         } else {
@@ -400,7 +400,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     keyword = history.get(position);
                     mEtSearch.setText(keyword);
-                    checkClipboard();
+                    doSearch();
                     return false;
                 }
             });
@@ -534,7 +534,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 if(response.code==202){
                     if(pageIndex==1){
                         fallbackSearch=true;
-                        checkClipboard();
+                        doSearch();
                     }
                 } else{
                     super.showError(response);
@@ -841,14 +841,14 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 keyword = hotSearchTags.get(position).getTargetsrc();
                 mEtSearch.setText(keyword);
-                checkClipboard();
+                doSearch();
                 return false;
             }
         });
         mTfHot.setAdapter(tagAdapter);
     }
 
-    public void showNotificationTip() {
+    public void registerSearchReceiver() {
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("action_search");
         registerReceiver(searchReceiver, intentfilter);
@@ -868,7 +868,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 keyword=intent.getStringExtra("keywords");
                 mEtSearch.setText(keyword);
                 setHistoryVisible(false);
-                checkClipboard();
+                doSearch();
             }
 
         }

@@ -184,8 +184,8 @@ public class ThemeListActivity extends BaseListActivity<HomeThemeEntity.ResultsB
     }
 
     @Override
-    public void showNotificationTip() {
-        super.showNotificationTip();
+    public void loadNextPage() {
+        super.loadNextPage();
         loadData();
     }
 

@@ -216,7 +216,7 @@ public class BrandActivity extends BaseActivity {
                     // page is advanced before the request, which reads it; onError undoes the
                     // step.
                     page += 1;
-                    showNotificationTip();
+                    loadNextPage();
                 } else {
                     LoadingFooterHelper.setState(BrandActivity.this, mRecycleview, 16,
                             LoadingFooter.LoadingState.TheEnd, null);
@@ -246,7 +246,7 @@ public class BrandActivity extends BaseActivity {
         });
 
         // Initial load of page 1, with the full-screen loading indicator.
-        checkClipboard();
+        loadBrands();
     }
 
     @OnClick({R.id.ll_back})
@@ -259,12 +259,12 @@ public class BrandActivity extends BaseActivity {
     }
 
 
-    public void showNotificationTip() {
+    public void loadNextPage() {
 
-        checkClipboard();
+        loadBrands();
     }
 
-    private void checkClipboard() {
+    private void loadBrands() {
         // params is replaced on each request, so no earlier keys carry over.
         params = new HashMap<>();
         params.put("page", page);

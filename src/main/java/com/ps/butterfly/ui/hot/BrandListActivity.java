@@ -340,8 +340,8 @@ public class BrandListActivity extends BaseListActivity<BrandListEntity.ResultsB
     }
 
     @Override
-    public void showNotificationTip() {
-        super.showNotificationTip();
+    public void loadNextPage() {
+        super.loadNextPage();
         if (TextUtils.isEmpty(shopTitle)) {
             loadBrandGoods();
         } else {

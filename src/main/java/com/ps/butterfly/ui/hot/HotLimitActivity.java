@@ -77,12 +77,12 @@ public class HotLimitActivity extends BaseActivity {
             mRlBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }
         limitTimes = new ArrayList<>();
-        showNotificationTip();
-        checkClipboard();
+        buildLimitTimes();
+        setupTabs();
     }
 
     //根据抢购整点生成各场次，第一场为前一天23点开始
-    private void showNotificationTip() {
+    private void buildLimitTimes() {
         // Both dates use the server-adjusted clock. Each ends with a space so that "HH:mm:ss" can
         // be appended directly.
         String yesterday = DateUtils.formatTimestamp(System.currentTimeMillis() + AppPrefs.getInstance().getTimeOffset() - 1000 * 60 * 60 * 24, "yyyy-MM-dd") + " ";
@@ -135,8 +135,8 @@ public class HotLimitActivity extends BaseActivity {
         return status;
     }
 
-    private void checkClipboard() {
-        // Must run after showNotificationTip, because it overwrites that slot's status before the
+    private void setupTabs() {
+        // Must run after buildLimitTimes, because it overwrites that slot's status before the
         // tab labels are read.
         limitTimes.get(currentIndex).setIsStart("疯抢中");
         // The pager and tabs are cleared first, so the adapter check below is always true on this

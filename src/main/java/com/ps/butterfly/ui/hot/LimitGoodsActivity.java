@@ -173,7 +173,7 @@ public class LimitGoodsActivity extends BaseActivity {
                             ContextCompat.getColor(LimitGoodsActivity.this, R.color.white), 0f));
                     mViewState.setBackgroundColor(ColorUtils.blendARGB(0,
                             ContextCompat.getColor(LimitGoodsActivity.this, R.color.bar_color), 0f));
-                    showNotificationTip();
+                    setTitleBarTransparent();
                 } else {
                     if (t <= duration) {
                         float scale = (float) t / duration;
@@ -189,9 +189,9 @@ public class LimitGoodsActivity extends BaseActivity {
                     }
                     // The icons and title switch at half the fade distance.
                     if (t <= duration / 2) {
-                        showNotificationTip();
+                        setTitleBarTransparent();
                     } else {
-                        checkClipboard();
+                        setTitleBarOpaque();
                     }
                 }
             }
@@ -243,14 +243,14 @@ public class LimitGoodsActivity extends BaseActivity {
     }
 
     //标题栏透明时的样式
-    private void showNotificationTip() {
+    private void setTitleBarTransparent() {
         mTvTitleBar.setText("");
         mIvBack.setBackgroundResource(R.mipmap.nav_icon_back_mengban);
         mIvShare.setBackgroundResource(R.mipmap.nav_icon_fenxiang_mengban);
     }
 
     //标题栏不透明时的样式
-    private void checkClipboard() {
+    private void setTitleBarOpaque() {
         mTvTitleBar.setText("商品详情");
         mIvBack.setBackgroundResource(R.mipmap.nav_icon_back_black);
         mIvShare.setBackgroundResource(R.mipmap.nav_icon_fenxiang_black);
@@ -265,7 +265,7 @@ public class LimitGoodsActivity extends BaseActivity {
         mIvShare.setVisibility(View.GONE);
         mLlStore.setVisibility(View.GONE);//店铺
         mLineView.setVisibility(View.GONE);
-        showNotificationTip();
+        setTitleBarTransparent();
         loadGoodsDetail(goods.getGoodsid() + "");
         imageUrls = new ArrayList<>();
         imageUrls.add(goods.getPict_url());

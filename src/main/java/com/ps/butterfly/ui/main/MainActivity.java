@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity {
         showFragment(homeFragment);
 
         checkUpdate();
-        showNotificationTip();
-        checkClipboard();
+        registerHomeGoReceiver();
+        registerBrowseReceiver();
         registerClickReceiver();
 
         if (AppPrefs.getInstance().getInitApp().getResults().getAction() != null && AppPrefs.getInstance().getInitApp().getResults().getAction().getList() != null && AppPrefs.getInstance().getInitApp().getResults().getAction().getList().size() > 0) {
@@ -337,13 +337,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void showNotificationTip() {
+    public void registerHomeGoReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_home_go");
         registerReceiver(homeGoReceiver, filter);
     }
 
-    public void checkClipboard() {
+    public void registerBrowseReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_BROWSE");
         registerReceiver(browseReceiver, filter);

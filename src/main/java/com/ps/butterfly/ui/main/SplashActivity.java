@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
             if (ImmersionBar.hasNavigationBar(this)) {
                 mRgIndex.setPadding(0, AppUtils.dpToPx(30.0F), 0, AppUtils.dpToPx(60.0F));
             }
-            showNotificationTip();
+            initGuidePages();
         } else {
             mRgIndex.setVisibility(View.GONE);
             mRlPages.setVisibility(View.GONE);
@@ -134,11 +134,11 @@ public class SplashActivity extends BaseActivity {
                     handler.sendEmptyMessage(2);
                 }
             });
-            checkClipboard();
+            fetchUpdateTime();
         }
     }
 
-    private void showNotificationTip() {
+    private void initGuidePages() {
         // The count must match guideImages and the three radio buttons. A larger count would index
         // past guideImages.
         pagerAdapter = new PagerAdapter() {
@@ -183,7 +183,7 @@ public class SplashActivity extends BaseActivity {
                     public void onClick(View v) {
                         appHelper.show();
                         // Each tap on the start button begins a new update-time request.
-                        checkClipboard();
+                        fetchUpdateTime();
                     }
                 });
                 return page;
@@ -276,7 +276,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void checkClipboard() {
+    private void fetchUpdateTime() {
         params = new HashMap<>();
         TaobaoApi.applySchedulers(TaobaoApi.getApiService().getUpdateTime(MyApp.signParams(params)))
                 .subscribe(new BaseObserver(appHelper) {

@@ -84,23 +84,23 @@ public class BindAliActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 name = s.toString().trim();
-                showNotificationTip();
-                checkClipboard();
+                updateCodeButton();
+                updateSureButton();
             }
         }));
         mEtAli.addTextChangedListener(new SimpleTextWatcher(new SimpleTextWatcher.TextChangeListener() {
             @Override
             public void afterTextChanged(Editable s) {
                 account = s.toString().trim();
-                showNotificationTip();
-                checkClipboard();
+                updateCodeButton();
+                updateSureButton();
             }
         }));
         mEtCode.addTextChangedListener(new SimpleTextWatcher(new SimpleTextWatcher.TextChangeListener() {
             @Override
             public void afterTextChanged(Editable s) {
                 code = s.toString().trim();
-                checkClipboard();
+                updateSureButton();
             }
         }));
 
@@ -118,7 +118,7 @@ public class BindAliActivity extends BaseActivity {
      * Send-code ends up enabled whenever a name is entered and the account passes the phone or
      * email check, otherwise disabled.
      */
-    private void showNotificationTip() {
+    private void updateCodeButton() {
         if (TextUtils.isEmpty(name) || (!Validator.isPhone(account) && !Validator.isEmail(account)))
             mTvCode.setEnabled(false);
         else {
@@ -138,7 +138,7 @@ public class BindAliActivity extends BaseActivity {
      * Confirm needs a non-empty name and account and a code of at least 4 characters. The account
      * format is not checked here.
      */
-    private void checkClipboard() {
+    private void updateSureButton() {
         if (TextUtils.isEmpty(name) || code.length() < 4 || TextUtils.isEmpty(account))
             mTvSure.setEnabled(false);
         else {

@@ -109,7 +109,7 @@ public class BindPhoneActivity extends BaseActivity {
         mCbSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showNotificationTip();
+                updateSureButton();
             }
         });
         //默认选择
@@ -120,7 +120,7 @@ public class BindPhoneActivity extends BaseActivity {
      * Confirm rule: a valid phone, a code of at least 4 characters and a ticked checkbox, plus the
      * password length when needPassword is set.
      */
-    private void showNotificationTip() {
+    private void updateSureButton() {
         if (needPassword) {
             if (!Validator.isPhone(phone) || code.length() < 4 || password.length() < 6 || !mCbSelect.isChecked()) {
                 mTvSure.setEnabled(false);
@@ -138,7 +138,7 @@ public class BindPhoneActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_code:
-                checkClipboard();
+                sendCode();
                 break;
             case R.id.tv_sure:
                 if (Validator.isPhone(phone)) {
@@ -163,7 +163,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
     }
 
-    private void checkClipboard() {
+    private void sendCode() {
         // The same 170/171 refusal as the confirm button, applied before any request is made.
         if (phone.startsWith("170") || phone.startsWith("171")) {
             ToastUtils.showToast("手机号异常,请更换手机！");

@@ -81,14 +81,14 @@ public class ChangePwdActivity extends BaseActivity {
                 // Both inputs are trimmed, so spaces do not count toward the length rules. Every
                 // edit re-evaluates the submit button.
                 verifyCode = s.toString().trim();
-                showNotificationTip();
+                updateSureButton();
             }
         }));
         mEtPwd.addTextChangedListener(new SimpleTextWatcher(new SimpleTextWatcher.TextChangeListener() {
             @Override
             public void afterTextChanged(Editable s) {
                 password = s.toString().trim();
-                showNotificationTip();
+                updateSureButton();
             }
         }));
 
@@ -98,7 +98,7 @@ public class ChangePwdActivity extends BaseActivity {
     /**
      * 验证码为6位且密码至少6位时才可提交
      */
-    private void showNotificationTip() {
+    private void updateSureButton() {
 
         // For example, code "12345" keeps the button off, while code "123456" with password
         // "abc123" turns it on. This only runs on text changes, so the button keeps its layout
@@ -116,7 +116,7 @@ public class ChangePwdActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_code:
-                checkClipboard();
+                sendCode();
                 break;
             case R.id.ll_visibility:
                 AppUtils.togglePasswordVisibility(mEtPwd, mIvVisibility);
@@ -130,7 +130,7 @@ public class ChangePwdActivity extends BaseActivity {
     /**
      * 获取验证码
      */
-    private void checkClipboard() {
+    private void sendCode() {
         // The timer is started only after the request succeeds, so a failed request leaves mTvCode
         // without a countdown.
         final ResendCountDownTimer timer = new ResendCountDownTimer(60000, 1000);

@@ -156,14 +156,14 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
         DefineLoadMoreView loadMoreView = new DefineLoadMoreView(this);
         mRecyclerView.addFooterView(loadMoreView);
         mRecyclerView.setLoadMoreView(loadMoreView);
-        // page is incremented before the request so showNotificationTip asks for the next page.
+        // page is incremented before the request so loadCollects asks for the next page.
         // onError steps it back if that request fails.
         mRecyclerView.setLoadMoreListener(new SwipeMenuRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (hasMore) {
                     page++;
-                    showNotificationTip();
+                    loadCollects();
                     mRecyclerView.loadMoreFinish(false, true);
                 } else {
                     mRecyclerView.loadMoreFinish(true, false);
@@ -228,7 +228,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
         page = 1;
         hasMore = true;
         mRecyclerView.loadMoreFinish(false, true);
-        showNotificationTip();
+        loadCollects();
     }
 
     @OnClick
@@ -273,7 +273,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
      * Fetches the collect list for the current page value, 16 rows per request, with parameters
      * signed by MyApp.signParams.
      */
-    private void showNotificationTip() {
+    private void loadCollects() {
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());

@@ -137,7 +137,7 @@ public class FeedBackActivity extends BaseActivity {
                         com.luck.picture.lib.config.PictureMimeType.ofImage(), 3 - imageFiles.size(), 101);
                 break;
             case R.id.tv_submit:
-                showNotificationTip();
+                submitFeedback();
                 break;
         }
     }
@@ -163,7 +163,7 @@ public class FeedBackActivity extends BaseActivity {
         }
     }
 
-    private void showNotificationTip() {
+    private void submitFeedback() {
         // The timestamp is device time plus the stored offset. The same string is both signed and
         // sent, so both must use this one value.
         String timeStr = DateUtils.formatTimestamp(System.currentTimeMillis() + AppPrefs.getInstance().getTimeOffset(), "yyyy-MM-dd HH:mm:ss");

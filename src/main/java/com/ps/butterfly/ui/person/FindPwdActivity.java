@@ -51,7 +51,7 @@ public class FindPwdActivity extends BaseActivity {
 
     /**
      * These hold the trimmed text of the three inputs, kept current by the watchers in initData.
-     * They start empty so showNotificationTip can run before any typing.
+     * They start empty so updateSureButton can run before any typing.
      */
     String phone = "";
     String code = "";
@@ -86,7 +86,7 @@ public class FindPwdActivity extends BaseActivity {
                 } else {
                     mTvCode.setEnabled(false);
                 }
-                showNotificationTip();
+                updateSureButton();
             }
         }));
 
@@ -94,7 +94,7 @@ public class FindPwdActivity extends BaseActivity {
             @Override
             public void onTextChanged(Editable editable) {
                 code = editable.toString().trim();
-                showNotificationTip();
+                updateSureButton();
             }
         }));
 
@@ -102,7 +102,7 @@ public class FindPwdActivity extends BaseActivity {
             @Override
             public void onTextChanged(Editable editable) {
                 password = editable.toString().trim();
-                showNotificationTip();
+                updateSureButton();
             }
         }));
     }
@@ -112,7 +112,7 @@ public class FindPwdActivity extends BaseActivity {
      * password has at least 6. For example, a 5-character password or a 7-character code keeps it
      * disabled.
      */
-    private void showNotificationTip() {
+    private void updateSureButton() {
         if (Validator.isPhone(phone) && code.length() == 6 && password.length() >= 6) {
             mTvSure.setEnabled(true);
         } else {
@@ -124,7 +124,7 @@ public class FindPwdActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_code:
-                checkClipboard();
+                sendCode();
                 break;
             case R.id.tv_sure:
                 resetPassword();
@@ -142,7 +142,7 @@ public class FindPwdActivity extends BaseActivity {
      * tick is attached on each click, but it starts only in onSuccess, so a failed send leaves the
      * button usable.
      */
-    private void checkClipboard() {
+    private void sendCode() {
         ResendCountDownTimer timer = new ResendCountDownTimer(60000, 1000);
         timer.bind(mTvCode, "");
         mTimer = timer;

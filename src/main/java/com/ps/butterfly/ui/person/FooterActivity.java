@@ -150,7 +150,7 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // load-more retries the same page.
                 if (hasMore) {
                     page++;
-                    showNotificationTip();
+                    loadFooters();
                     mRecyclerView.loadMoreFinish(false, true);
                 } else {
                     mRecyclerView.loadMoreFinish(true, false);
@@ -173,7 +173,7 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
         page = 1;
         hasMore = true;
         mRecyclerView.loadMoreFinish(false, true);
-        showNotificationTip();
+        loadFooters();
     }
 
     @OnClick({R.id.tv_Retry})
@@ -251,7 +251,7 @@ public class FooterActivity extends BaseActivity implements SwipeRefreshLayout.O
      * Loads footprint page `page` with 10 rows. Page 1 replaces the list, while later pages append
      * to it.
      */
-    private void showNotificationTip() {
+    private void loadFooters() {
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());

@@ -69,7 +69,7 @@ public class HelpActivity extends BaseActivity {
                 goTo(FeedBackActivity.class);
                 break;
             case R.id.tv_updata:
-                showNotificationTip();
+                checkUpdate();
                 break;
         }
     }
@@ -81,7 +81,7 @@ public class HelpActivity extends BaseActivity {
      * and server "13" shows the dialog, while a non-numeric VERSION makes Integer.valueOf throw
      * NumberFormatException.
      */
-    private void showNotificationTip() {
+    private void checkUpdate() {
         if (AppPrefs.getInstance().getUpdateTime() == null || AppPrefs.getInstance().getUpdateTime().getResults().getAppinfo() == null
                 || AppUtils.getVersionCode(this) >= Integer.valueOf(AppPrefs.getInstance().getUpdateTime().getResults().getAppinfo().getVERSION())) {
             ToastUtils.showToast("已是最新版本！");

@@ -108,7 +108,7 @@ public class InviteActionActivity extends BaseActivity {
                                         if (shareMedia == SHARE_MEDIA.QQ || shareMedia == SHARE_MEDIA.QZONE) {
                                             permissionHelper.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                                         } else {
-                                            showNotificationTip();
+                                            shareInvite();
                                         }
                                     }
                                 }
@@ -133,12 +133,12 @@ public class InviteActionActivity extends BaseActivity {
     private void handlePermission(String permission) {
         switch (permission) {
             case "android.permission.WRITE_EXTERNAL_STORAGE":
-                showNotificationTip();
+                shareInvite();
                 break;
         }
     }
 
-    private void showNotificationTip() {
+    private void shareInvite() {
         // shareMedia must already be set by the dialog listener before this runs.
         ShareHelper.getInstance(this).share(shareMedia,
                 "【蝴蝶优选】快拆红包！最高领取20元！",

@@ -172,7 +172,7 @@ public class LotteryActivity extends BaseActivity {
             mTvTitle.setText("您的积分不足");
             mTvLottery.setVisibility(View.VISIBLE);
         } else {
-            showNotificationTip();
+            checkDailyLimit();
         }
     }
 
@@ -180,7 +180,7 @@ public class LotteryActivity extends BaseActivity {
      * Fetches page 1 of the draw history (16 rows) to count today's draws before enabling the
      * cards.
      */
-    private void showNotificationTip() {
+    private void checkDailyLimit() {
         params = new HashMap<>();
         params.put("uid", AppPrefs.getInstance().getUserInfo().getResults().getUid());
         params.put("token", AppPrefs.getInstance().getUserInfo().getResults().getSession_code());
@@ -219,7 +219,7 @@ public class LotteryActivity extends BaseActivity {
                             mTvTitle.setText("今日抽奖次数已达上限");
                             mTvLottery.setVisibility(View.INVISIBLE);
                         } else {
-                            checkClipboard();
+                            enableCards();
                         }
                     }
 
@@ -228,7 +228,7 @@ public class LotteryActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        checkClipboard();
+                        enableCards();
                     }
                 }
         );
@@ -237,7 +237,7 @@ public class LotteryActivity extends BaseActivity {
     /**
      * Turns the six cards face-down and clickable. Every listener shares the single picking flag.
      */
-    private void checkClipboard() {
+    private void enableCards() {
         mTvTitle.setText("请选择一个翻牌抽奖");
         mTvLottery.setVisibility(View.VISIBLE);
 

@@ -90,8 +90,8 @@ public class LotteryHistoryActivity extends BaseListActivity<LotteryHistoryEntit
    * Uses the same isLoading guard as onRefresh. A dropped call takes back the page step that
    * load-more made before calling it.
    */
-  @Override public void showNotificationTip() {
-    super.showNotificationTip();
+  @Override public void loadNextPage() {
+    super.loadNextPage();
     if (!isLoading) {
       isLoading = true;
       loadHistory();

@@ -61,8 +61,8 @@ public class MsgActivity extends BaseListActivity<MsgEntity.ResultsBean> {
     loadMessages();
   }
 
-  @Override public void showNotificationTip() {
-    super.showNotificationTip();
+  @Override public void loadNextPage() {
+    super.loadNextPage();
     loadMessages();
   }
 

@@ -71,7 +71,7 @@ public class PwdLoginActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Trimmed, so surrounding spaces never count toward validation or get sent.
                 phone = s.toString().trim();
-                showNotificationTip();
+                updateLoginButton();
             }
         }));
 
@@ -79,7 +79,7 @@ public class PwdLoginActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 password = s.toString().trim();
-                showNotificationTip();
+                updateLoginButton();
             }
         }));
     }
@@ -88,7 +88,7 @@ public class PwdLoginActivity extends BaseActivity {
      * Runs after every edit in either field. Login stays disabled until the phone passes Validator
      * and the trimmed password has at least 6 characters; "12345 " counts as 5 and keeps it off.
      */
-    private void showNotificationTip() {
+    private void updateLoginButton() {
         if (!Validator.isPhone(phone) || password.length() < 6) {
             mTvLogin.setEnabled(false);
         } else {
@@ -111,7 +111,7 @@ public class PwdLoginActivity extends BaseActivity {
                 goTo(FindPwdActivity.class);
                 break;
             case R.id.tv_login:
-                checkClipboard();
+                loginWithPassword();
                 break;
             case R.id.tv_wx:
                 // Checks the install before auth; without the client nothing is requested.
@@ -130,7 +130,7 @@ public class PwdLoginActivity extends BaseActivity {
         }
     }
 
-    private void checkClipboard() {
+    private void loginWithPassword() {
         // A fresh map on each call, so keys from a previous attempt are not sent.
         params = new HashMap<>();
         params.put("phone_type", 1);

@@ -55,9 +55,9 @@ public class QuestionActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Must exist before showNotificationTip, which writes a false flag for every row.
+        // Must exist before initQuestions, which writes a false flag for every row.
         expandedStates = new SparseBooleanArray();
-        showNotificationTip();
+        initQuestions();
 
         // The adapter keeps the questions list, which is already filled before setAdapter runs.
         adapter = new CommonAdapter<List<String>>(this, R.layout.item_question, questions) {
@@ -110,7 +110,7 @@ public class QuestionActivity extends BaseActivity {
         mRecycleview.setAdapter(adapter);
     }
 
-    private void showNotificationTip() {
+    private void initQuestions() {
         qaData[0][0] = "怎么领券";
         qaData[0][1] = "1. 点击商品进入详情页，在详情页点击【立即领券】，领券成功后自动跳转到淘宝/天猫对应的宝贝页面；\n\n2. 在淘宝/天猫的宝贝页面点击【立即购买】，在【确认订单】页面就可以看到大额优惠券已经生效了。";
 

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.tv_register)
     TextView mTvRegister;
     /**
-     * These start empty rather than null, so showNotificationTip can call length() before any
+     * These start empty rather than null, so updateRegisterButton can call length() before any
      * typing.
      */
     String phone = "";
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
                                                                       } else {
                                                                           mTvCode.setEnabled(false);
                                                                       }
-                                                                      showNotificationTip();
+                                                                      updateRegisterButton();
                                                                   }
                                                               }
         ));
@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
                                                                  @Override
                                                                  public void onTextChanged(Editable s) {
                                                                      code = s.toString().trim();
-                                                                     showNotificationTip();
+                                                                     updateRegisterButton();
                                                                  }
                                                              }
         ));
@@ -104,14 +104,14 @@ public class RegisterActivity extends BaseActivity {
                                                                 @Override
                                                                 public void onTextChanged(Editable s) {
                                                                     password = s.toString().trim();
-                                                                    showNotificationTip();
+                                                                    updateRegisterButton();
                                                                 }
                                                             }
         ));
         mCbSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showNotificationTip();
+                updateRegisterButton();
             }
         });
         // setChecked does not fire the click listener, so the register button state is recomputed
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
         mCbSelect.setChecked(true);
     }
 
-    private void showNotificationTip() {
+    private void updateRegisterButton() {
         // Register is enabled only when the phone is valid, the code is exactly 6 characters, the
         // trimmed password has at least 6, and the agreement box is checked.
         if (Validator.isPhone(phone) && code.length() == 6 && password.length() >= 6 && mCbSelect.isChecked())
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_code:
-                checkClipboard();
+                sendCode();
                 break;
             case R.id.ll_visibility:
                 AppUtils.togglePasswordVisibility(mEtPwd, mIvVisibility);
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 校验手机号,然后获取验证码
      */
-    private void checkClipboard() {
+    private void sendCode() {
         // Numbers starting with 170 or 171 are refused here and no request is sent.
         if (phone.substring(0,3).equals("170") || phone.substring(0,3).equals("171") ){
             ToastUtils.showToast("手机号异常,请更换手机！");

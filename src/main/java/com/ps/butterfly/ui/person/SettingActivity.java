@@ -86,14 +86,14 @@ public class SettingActivity extends BaseActivity {
             mTvAuthAli.setText("授权淘宝账号");
             mTvAliName.setText("");
         }
-        showNotificationTip();
+        showCacheSize();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Returning from another screen, such as WeChat authorization, hides any progress that was
-        // left showing by checkClipboard or bindWeChatAccount.
+        // left showing by authWeChat or bindWeChatAccount.
         if (appHelper != null) {
             appHelper.dismiss();
         }
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 CacheUtils.clearAllCache(SettingActivity.this);
                 // This recomputes the cache size after clearing so the label shows the new value.
-                showNotificationTip();
+                showCacheSize();
                 ToastUtils.showToast("清除成功");
                 break;
             case R.id.tv_change_pwd:
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity {
                     new ConfirmDialog(this, "确定换绑微信吗？", new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            checkClipboard();
+                            authWeChat();
                         }
 
                         @Override
@@ -167,7 +167,7 @@ public class SettingActivity extends BaseActivity {
                         }
                     });
                 }else {
-                    checkClipboard();
+                    authWeChat();
                 }
                 break;
             case R.id.rl_push:
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private void checkClipboard() {
+    private void authWeChat() {
         // Authorization is attempted only when the WeChat client is installed. Otherwise a toast
         // is shown and no progress appears.
         if (!ShareHelper.getInstance(SettingActivity.this).isInstall(this, SHARE_MEDIA.WEIXIN)){
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity {
         }));
     }
 
-    public void showNotificationTip(){
+    public void showCacheSize(){
         try {
             // On failure cacheSize keeps its last value. The finally block still writes that value
             // to the label.

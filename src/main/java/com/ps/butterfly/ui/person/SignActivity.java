@@ -104,7 +104,7 @@ public class SignActivity extends BaseActivity {
         }
 
         //填上剩余天数
-        for (int i=0; i<showNotificationTip(); i++) {
+        for (int i=0; i<getDaysOfMonth(); i++) {
             DaysEntity item = new DaysEntity();
             item.setDay(i+1);
             item.setHide(false);
@@ -163,13 +163,13 @@ public class SignActivity extends BaseActivity {
         showIntegralInfo(); //显示积分详情
 
         // This loads the history and then chains to loadIntegralConfig.
-        checkClipboard(); //加载签到记录
+        loadSigninHistory(); //加载签到记录
     }
 
     /**
      * 加载签到记录
      */
-    private void checkClipboard() {
+    private void loadSigninHistory() {
         // params is shared and replaced on every request, so build it right before the call that
         // uses it.
         params = new HashMap<>();
@@ -530,7 +530,7 @@ public class SignActivity extends BaseActivity {
 
                 // Reloads history so today's cell gets its mark. That chain also refreshes the
                 // integral field used for the lottery.
-                checkClipboard();
+                loadSigninHistory();
             }
         });
     }
@@ -538,7 +538,7 @@ public class SignActivity extends BaseActivity {
     /**
      * 获取当月天数
      */
-    public int showNotificationTip() {
+    public int getDaysOfMonth() {
         // getActualMaximum follows the real month length: February gives 29 in a leap year and 28
         // otherwise.
         Calendar cal = Calendar.getInstance(Locale.CHINA);

@@ -87,7 +87,7 @@ public class SpecimenActivity extends BaseActivity {
         }
 
         // Registers flyReceiver before the fragments it calls into are created by initFragments.
-        showNotificationTip();
+        registerFlyReceiver();
 
         initFragments();
     }
@@ -104,7 +104,7 @@ public class SpecimenActivity extends BaseActivity {
      * so the previous selection shrinks back. Only then is the selected one enlarged to 55dp and
      * given the orange label and its explanation text.
      */
-    private void checkClipboard() {
+    private void updateTabs() {
         mTvTop1.setBackgroundResource(R.drawable.gray_bg);
         mTvTop2.setBackgroundResource(R.drawable.gray_bg);
         mTvTop3.setBackgroundResource(R.drawable.gray_bg);
@@ -160,23 +160,23 @@ public class SpecimenActivity extends BaseActivity {
                 break;
             case R.id.iv_top_1:
                 // selectedTab is set before paging. If the page changes, onPageSelected also runs
-                // checkClipboard, which gives the same result twice.
+                // updateTabs, which gives the same result twice.
                 selectedTab = 0;
                 mViewpager.setCurrentItem(0);
 
-                checkClipboard();
+                updateTabs();
                 break;
             case R.id.iv_top_2:
                 selectedTab = 1;
                 mViewpager.setCurrentItem(1);
 
-                checkClipboard();
+                updateTabs();
                 break;
             case R.id.iv_top_3:
                 selectedTab = 2;
                 mViewpager.setCurrentItem(2);
 
-                checkClipboard();
+                updateTabs();
                 break;
             default:
                 break;
@@ -214,7 +214,7 @@ public class SpecimenActivity extends BaseActivity {
         }
     };
 
-    public void showNotificationTip() {
+    public void registerFlyReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_fly");
         registerReceiver(flyReceiver, filter);
@@ -249,7 +249,7 @@ public class SpecimenActivity extends BaseActivity {
                 public void onPageSelected(int position) {
                     // Keeps selectedTab and the tab styling in step with swipes, not just clicks.
                     selectedTab = position;
-                    checkClipboard();
+                    updateTabs();
                 }
 
                 @Override

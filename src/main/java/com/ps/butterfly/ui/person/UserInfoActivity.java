@@ -75,7 +75,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onTextChanged(Editable editable) {
                 newNickname = editable.toString().trim();
-                checkClipboard();
+                updateSureButton();
             }
         }));
 
@@ -105,7 +105,7 @@ public class UserInfoActivity extends BaseActivity {
      * tv_sure is enabled only for a non-empty name that differs from the stored username. For
      * example, stored "abc" and typed " abc " trims to "abc" and stays disabled.
      */
-    private void checkClipboard() {
+    private void updateSureButton() {
         if (TextUtils.isEmpty(newNickname) || newNickname.equals(AppPrefs.getInstance().getUserInfo().getResults().getUsername())) {
             mTvSure.setEnabled(false);
         } else {
@@ -120,7 +120,7 @@ public class UserInfoActivity extends BaseActivity {
                 submitNickname();
                 break;
             case R.id.fl_head:
-                showNotificationTip();
+                pickAvatar();
                 break;
             default:
                 break;
@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseActivity {
         }
     }
 
-    public void showNotificationTip() {
+    public void pickAvatar() {
         // Single image, camera allowed, cropped square at 1:1 to 200x200. Request code 101 must
         // match onActivityResult.
         com.yuyh.library.imgsel.config.ISListConfig config = new com.yuyh.library.imgsel.config.ISListConfig.Builder()

@@ -142,10 +142,10 @@ public class WalletActivity extends BaseActivity {
                 if (hasMore) {
                     LoadingFooterHelper.setState(WalletActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.Loading, null);
 
-                    // The page advances before the request; the error path in checkClipboard steps
+                    // The page advances before the request; the error path in loadWithdrawHistory steps
                     // it back.
                     page = page + 1;
-                    checkClipboard();
+                    loadWithdrawHistory();
                 } else {
                     //不在加载
                     LoadingFooterHelper.setState(WalletActivity.this, mRecycleview, 16, LoadingFooter.LoadingState.TheEnd, null);
@@ -246,13 +246,13 @@ public class WalletActivity extends BaseActivity {
 
         // The balance and the first history page both load on entry; retry runs the same two
         // requests again.
-        showNotificationTip();
-        checkClipboard();
+        loadWallet();
+        loadWithdrawHistory();
         mTvRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showNotificationTip();
-                checkClipboard();
+                loadWallet();
+                loadWithdrawHistory();
             }
         });
     }
@@ -261,7 +261,7 @@ public class WalletActivity extends BaseActivity {
     /**
      * 获取钱包数据
      */
-    private void showNotificationTip() {
+    private void loadWallet() {
         // uid and token come from the cached user info, so that info and its results must already
         // be present.
         params = new HashMap<>();
@@ -319,7 +319,7 @@ public class WalletActivity extends BaseActivity {
     /**
      * 获取提现记录
      */
-    private void checkClipboard() {
+    private void loadWithdrawHistory() {
         params = new HashMap<>();
         params.put("page", page);
         final int requestPage = page, requestRefresh = refreshCount;
@@ -421,8 +421,8 @@ public class WalletActivity extends BaseActivity {
                         page = 1;
                         hasMore = true;
                         refreshCount++;
-                        checkClipboard();
-                        showNotificationTip();
+                        loadWithdrawHistory();
+                        loadWallet();
 
                         if (successDialog == null) {
                             successDialog = new WithdrawSucceedDialog(WalletActivity.this);
