@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 public class FindArticleJobTest extends FindJobTest {
 
-    /** J48: the 好物 feed shows the articles and banners of the second discover type; a row opens its article. */
+    /** The 好物 feed shows the articles and banners of the second discover type; a row opens its article. */
     @Test
     public void feedShowsTheArticlesAndBannersOfItsType() {
         RecyclerView feed = list(openFindTab(), 0);
@@ -41,7 +41,7 @@ public class FindArticleJobTest extends FindJobTest {
         assertEquals("1", article.getStringExtra("data"));
     }
 
-    /** J49: an article opened from the feed: title, author, counts and body; like and collect once logged in; share; the body's goods link. */
+    /** An article opened from the feed: title, author, counts and body; like and collect once logged in; share; the body's goods link. */
     @Test
     public void readLikeCollectAndShareAnArticle() throws Exception {
         row(list(openFindTab(), 0), 2).performClick();
@@ -73,7 +73,7 @@ public class FindArticleJobTest extends FindJobTest {
         assertEquals("12", shadowOf(article).getNextStartedActivity().getStringExtra("data"));
     }
 
-    /** J50: an article's comments; an empty comment is refused, a written one is stored and listed first; a comment liked. */
+    /** An article's comments; an empty comment is refused, a written one is stored and listed first; a comment liked. */
     @Test
     public void postAndLikeComments() throws Exception {
         login("13800000002", "654321");
@@ -101,7 +101,7 @@ public class FindArticleJobTest extends FindJobTest {
         assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.tv_praise)).getText().toString());
     }
 
-    /** J51: following a publisher from the feed, then unfollowing on the publisher's homepage (评论: the comments on its articles). */
+    /** Following a publisher from the feed, then unfollowing on the publisher's homepage (评论: the comments on its articles). */
     @Test
     public void followFromTheFeedAndUnfollowOnTheHomepage() throws Exception {
         login("13800000003", "888888");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class FindGoodsJobTest extends FindJobTest {
 
-    /** J52: an article's goods; one opened with its prices; bought with its coupon once logged in (a buy record); shared with a Taobao password. */
+    /** An article's goods; one opened with its prices; bought with its coupon once logged in (a buy record); shared with a Taobao password. */
     @Test
     public void viewBuyAndShareAnArticlesGoods() throws Exception {
         row(list(openFindTab(), 0), 1).performClick();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FindSearchJobTest extends FindJobTest {
 
-    /** J53: article search from the find tab: hot tags; an empty search refused; the results; the keyword kept in the history. */
+    /** Article search from the find tab: hot tags; an empty search refused; the results; the keyword kept in the history. */
     @Test
     public void searchArticles() {
         openFindTab();
@@ -41,7 +41,7 @@ public class FindSearchJobTest extends FindJobTest {
         assertTrue(texts(search.findViewById(R.id.tf_history)).contains("收纳"));
     }
 
-    /** J54: the 我的 page offers the login when logged out; back from it, the followed publishers and collected articles. */
+    /** The 我的 page offers the login when logged out; back from it, the followed publishers and collected articles. */
     @Test
     public void myFindPage() throws Exception {
         ViewPager pager = openFindTab();

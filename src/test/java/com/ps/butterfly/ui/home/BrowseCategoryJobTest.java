@@ -18,7 +18,7 @@ import com.ps.butterfly.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 categories, J6 theme lists, and the sort, filter and paging rules of their lists. */
+/** Categories, theme lists, and the sort, filter and paging rules of their lists. */
 public class BrowseCategoryJobTest extends BrowseTestBase {
 
     private CategoryActivity openCategory(String title) {
@@ -28,7 +28,7 @@ public class BrowseCategoryJobTest extends BrowseTestBase {
         return next(main, CategoryActivity.class);
     }
 
-    /** J5: home 分类 → a category with its sub-categories and goods → a sub-category's list → a goods' detail. */
+    /** Home 分类 → a category with its sub-categories and goods → a sub-category's list → a goods' detail. */
     @Test
     public void categoryFromTheHomePageToASubCategoryAndAGoods() {
         CategoryActivity category = openCategory("女装");
@@ -45,7 +45,7 @@ public class BrowseCategoryJobTest extends BrowseTestBase {
         idleUntil(() -> men.getAdapter().getItemCount() == 1 + 6);
     }
 
-    /** J5: the search tab's tiles open the same list; 价格 sorts it up by price after coupon, 销量 down by sales. */
+    /** The search tab's tiles open the same list; 价格 sorts it up by price after coupon, 销量 down by sales. */
     @Test
     public void goodsListsSortByPriceAndBySales() {
         MainActivity main = startApp();
@@ -64,7 +64,7 @@ public class BrowseCategoryJobTest extends BrowseTestBase {
         idleUntil(() -> row(page, 1).startsWith("海苔脆片儿童零食40包"));
     }
 
-    /** J5: 筛选 keeps the store type and a price range (typed the wrong way round it is swapped); 重置 shows all again. */
+    /** 筛选 keeps the store type and a price range (typed the wrong way round it is swapped); 重置 shows all again. */
     @Test
     public void filterByStoreAndPriceRangeThenReset() {
         CategoryActivity category = openCategory("居家");
@@ -84,7 +84,7 @@ public class BrowseCategoryJobTest extends BrowseTestBase {
         idleUntil(() -> goods.getAdapter().getItemCount() == 1 + 8);
     }
 
-    /** J6: home 今日上新 更多 → the theme's list, sorted by price → the cheapest goods' detail. */
+    /** Home 今日上新 更多 → the theme's list, sorted by price → the cheapest goods' detail. */
     @Test
     public void themeListFromTheHomePageSortsAndOpensAGoods() {
         MainActivity main = startApp();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home menu's routes: J7 big coupons, best sellers and premium picks, J8 group-buy, J16 the Alipay promo. */
+/** The home menu's routes: big coupons, best sellers and premium picks, group-buy, the Alipay promo. */
 public class BrowseRoutesJobTest extends BrowseTestBase {
 
     private <T extends android.app.Activity> T route(MainActivity main, String menu, Class<T> screen) {
@@ -32,7 +32,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         return next(main, screen);
     }
 
-    /** J7: 大额券 lists the big-coupon theme; a goods opens its detail. */
+    /** 大额券 lists the big-coupon theme; a goods opens its detail. */
     @Test
     public void bigCouponsListTheirThemeAndOpenAGoods() {
         MainActivity main = startApp();
@@ -43,7 +43,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         assertEquals(6L, shadowOf(large).getNextStartedActivity().getLongExtra("data", -1));
     }
 
-    /** J7: 爆款热卖 ranks the hot theme by sales, with the days left on a coupon; 精选好物 lists the premium theme. */
+    /** 爆款热卖 ranks the hot theme by sales, with the days left on a coupon; 精选好物 lists the premium theme. */
     @Test
     public void bestSellersRankBySalesAndPremiumPicksUseTheirTheme() {
         MainActivity main = startApp();
@@ -55,7 +55,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         idleUntil(() -> row(premium, 1).startsWith("茶小满 茉莉花茶 新茶 浓香型 250g"));
     }
 
-    /** J8: 聚划算 lists the group-buy goods at their activity price and that less the coupon; a goods opens as type 4 with its item. */
+    /** 聚划算 lists the group-buy goods at their activity price and that less the coupon; a goods opens as type 4 with its item. */
     @Test
     public void groupBuyGoodsOpenAsType4() {
         MainActivity main = startApp();
@@ -70,7 +70,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         assertEquals(1L, ((TqgJhsEntity.ResultsBean) detail.getSerializableExtra("data")).getGoodsid());
     }
 
-    /** J10: 9.9包邮 lists the last 9.9 theme under its banner; a goods opens its detail. */
+    /** 9.9包邮 lists the last 9.9 theme under its banner; a goods opens its detail. */
     @Test
     public void lowPriceRouteListsTheNineNineTheme() {
         MainActivity main = startApp();
@@ -97,7 +97,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         }
     }
 
-    /** J16: 支付宝红包 shows the red-packet code; the button copies it and opens Alipay. */
+    /** 支付宝红包 shows the red-packet code; the button copies it and opens Alipay. */
     @Test
     public void alipayPromoCopiesTheCodeAndOpensAlipay() {
         installAlipay(true);
@@ -110,7 +110,7 @@ public class BrowseRoutesJobTest extends BrowseTestBase {
         assertEquals("com.eg.android.AlipayGphone", shadowOf(promo).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** J16: without Alipay the menu says to install it; with Alipay but no way to open it the code is still copied. */
+    /** Without Alipay the menu says to install it; with Alipay but no way to open it the code is still copied. */
     @Test
     public void alipayMissingGivesTheCodesMessages() {
         MainActivity main = startApp();

@@ -51,7 +51,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         return String.valueOf(((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText());
     }
 
-    /** J17: pictures, title, prices, coupon dates and shop of a goods item; a picture opens the picture pages, the shop its goods; a logged-in view leaves a footprint. */
+    /** Pictures, title, prices, coupon dates and shop of a goods item; a picture opens the picture pages, the shop its goods; a logged-in view leaves a footprint. */
     @Test
     public void detailShowsTheGoodsAndRecordsAFootprint() throws Exception {
         login("13800000002", "654321");
@@ -76,7 +76,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         assertEquals("衣橱记旗舰店", next(detail, BrandListActivity.class).getIntent().getStringExtra("ShopTitle"));
     }
 
-    /** J18: 领券 asks for a login; logged in, the coupon opens in Taobao and the take is recorded; 查看宝贝详情 shows the item, whose buy button opens the coupon. */
+    /** 领券 asks for a login; logged in, the coupon opens in Taobao and the take is recorded; 查看宝贝详情 shows the item, whose buy button opens the coupon. */
     @Test
     public void takeTheCouponAndBuy() throws Exception {
         GoodsDetailActivity detail = open(9, false);
@@ -101,7 +101,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         assertEquals(coupon, shadowOf(item).getNextStartedActivity().getDataString());
     }
 
-    /** J21: 淘口令 has TaobaoApi.createTpwd make the password and copies the goods message; 复制链接 copies the goods page; WeChat shares it. */
+    /** 淘口令 has TaobaoApi.createTpwd make the password and copies the goods message; 复制链接 copies the goods page; WeChat shares it. */
     @Test
     public void shareTheGoods() {
         startApp();
@@ -123,7 +123,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         assertEquals(1, server.db.getJSONArray("tpwd").size());
     }
 
-    /** J19 rules: the detail page shows the collect state the server keeps; CouponActivity's collect toggles it there and hands it back. */
+    /** Rules: the detail page shows the collect state the server keeps; CouponActivity's collect toggles it there and hands it back. */
     @Test
     public void collectStateComesFromTheServer() throws Exception {
         login("13800000001", "123456");
@@ -150,7 +150,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_collect)).getText().toString());
     }
 
-    /** J17/J18 rules: brand goods are asked for and recorded as brand (origin 2, type 2) and have no shop link; a coupon ending within 4 days counts down. */
+    /** Rules: brand goods are asked for and recorded as brand (origin 2, type 2) and have no shop link; a coupon ending within 4 days counts down. */
     @Test
     public void brandGoodsAndTheCountdown() throws Exception {
         login("13800000002", "654321");
@@ -165,7 +165,7 @@ public class GoodsDetailJobTest extends BrowseTestBase {
         assertEquals(View.GONE, open(9, false).findViewById(R.id.ll_time).getVisibility());
     }
 
-    /** J17 rules: group-buy goods (type 4) show the item's own activity price, real price and selling points. */
+    /** Rules: group-buy goods (type 4) show the item's own activity price, real price and selling points. */
     @Test
     public void groupBuyShowsTheItemsOwnPricesAndPoints() {
         Map<String, Object> params = new HashMap<>();

@@ -46,7 +46,7 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         screen.findViewById(R.id.tv_search).performClick();
     }
 
-    /** J13: the home bar opens the search; an empty field is refused; a keyword lists own goods and a row opens its detail. */
+    /** The home bar opens the search; an empty field is refused; a keyword lists own goods and a row opens its detail. */
     @Test
     public void searchFromTheHomeBarListsGoodsAndOpensOne() {
         MainActivity main = startApp();
@@ -65,7 +65,7 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         assertEquals(9L, detail.getLongExtra("data", -1));
     }
 
-    /** J13: the search tab's category tiles open a category's goods and its search entry the search; the nine tab's entry opens the nine search. */
+    /** The search tab's category tiles open a category's goods and its search entry the search; the nine tab's entry opens the nine search. */
     @Test
     public void searchAndNineTabsOpenTheSearch() {
         MainActivity main = startApp();
@@ -90,7 +90,7 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         assertEquals("nine", next(main, SearchActivity.class).getIntent().getStringExtra("searchType"));
     }
 
-    /** J13: a keyword the app's server has nothing for (202), after an earlier search: the Taobao coupon search shows its finds (low sellers left out), a row opens the Taobao goods. */
+    /** A keyword the app's server has nothing for (202), after an earlier search: the Taobao coupon search shows its finds (low sellers left out), a row opens the Taobao goods. */
     @Test
     public void noOwnHitFallsBackToTheTaobaoCouponSearch() {
         SearchActivity screen = launch(SearchActivity.class, new Intent().putExtra("data", "连衣裙"));
@@ -109,7 +109,7 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         assertTrue(shown, shown.contains("山野户外旗舰店") && shown.contains("￥169") && shown.contains("30"));
     }
 
-    /** J13 rules: when the Taobao coupon search finds no coupon goods the material search runs; a goods without coupon opens its item page. */
+    /** Rules: when the Taobao coupon search finds no coupon goods the material search runs; a goods without coupon opens its item page. */
     @Test
     public void noCouponGoodsComeFromTheMaterialSearch() {
         SearchActivity screen = launch(SearchActivity.class, new Intent().putExtra("data", "天幕"));
@@ -118,7 +118,7 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         assertEquals("http://item.taobao.com/item.htm?id=560000000104", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
-    /** J13 rules: history newest first without repeats, tapped again, cleared; hot words of the edition search when tapped. */
+    /** Rules: history newest first without repeats, tapped again, cleared; hot words of the edition search when tapped. */
     @Test
     public void historyAndHotWords() {
         MainActivity main = startApp();
@@ -142,7 +142,7 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.rl_clear).getVisibility());
     }
 
-    /** J13 rules: own results come 16 a page until a short page; the nine search caps the price at 10 yuan. */
+    /** Rules: own results come 16 a page until a short page; the nine search caps the price at 10 yuan. */
     @Test
     public void ownSearchPagesAndTheNineSearchCapsThePrice() {
         for (int id = 200; id < 214; id++) {
@@ -161,7 +161,7 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         assertTrue(nine.homeGoods.get(0).getReal_price() <= 1000 && nine.homeGoods.get(1).getReal_price() <= 1000);
     }
 
-    /** J14: a goods title copied in another app is offered when the app comes up; confirming searches Taobao's materials, a row opens its page. */
+    /** A goods title copied in another app is offered when the app comes up; confirming searches Taobao's materials, a row opens its page. */
     @Test
     public void copiedTitleIsOfferedAndSearched() {
         copy("【" + TENT + "】复制￥AbCd1234EfG￥打开手机淘宝");
@@ -181,7 +181,7 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         assertEquals("http://uland.taobao.com/coupon/edetail?itemId=560000000101", page.getDataString());
     }
 
-    /** J14 rules: on the search screen the offer is searched in place (broadcast); an offer once answered is not made again. */
+    /** Rules: on the search screen the offer is searched in place (broadcast); an offer once answered is not made again. */
     @Test
     public void offerOnTheSearchScreenSearchesInPlaceAndIsNotRepeated() {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();

@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalTime;
 
-/** J9 the flash sale, J12 brands and shops, J15 the coupon-finding guide. */
+/** The flash sale, brands and shops, the coupon-finding guide. */
 public class BrowseHotJobTest extends BrowseTestBase {
 
-    /** J9: 限时抢购 has a tab per hour; the running slot's goods open as type 3, a slot yet to come only says so. */
+    /** 限时抢购 has a tab per hour; the running slot's goods open as type 3, a slot yet to come only says so. */
     @Test
     public void flashSaleSlotsOpenRunningGoodsAsType3() {
         // the hours 0 and the next full hour, so that at any time of day one slot runs and one is to come
@@ -46,7 +46,7 @@ public class BrowseHotJobTest extends BrowseTestBase {
         assertEquals("亲，活动还未开始哦！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J12: 品牌特卖 shows the brand cards, each opening its brand, and the brands with goods; a brand lists its goods, sorted by price. */
+    /** 品牌特卖 shows the brand cards, each opening its brand, and the brands with goods; a brand lists its goods, sorted by price. */
     @Test
     public void brandsListTheirGoodsSortedByPrice() {
         MainActivity main = startApp();
@@ -68,7 +68,7 @@ public class BrowseHotJobTest extends BrowseTestBase {
         assertTrue(detail.getBooleanExtra("isBrand", false));
     }
 
-    /** J12: a goods' 店铺 lists the goods of its shop. */
+    /** A goods' 店铺 lists the goods of its shop. */
     @Test
     public void aGoodsShopListsTheShopsGoods() {
         startApp();
@@ -82,7 +82,7 @@ public class BrowseHotJobTest extends BrowseTestBase {
         assertTrue(row(list, 1).startsWith("衣橱记 法式 碎花 连衣裙 女 夏 收腰"));
     }
 
-    /** J15: the search tab's 省钱攻略 and Mine's 新手指南 open the guide, which shows its picture; its back closes it. */
+    /** The search tab's 省钱攻略 and Mine's 新手指南 open the guide, which shows its picture; its back closes it. */
     @Test
     public void couponGuideFromTheSearchTabAndMine() {
         MainActivity main = startApp();

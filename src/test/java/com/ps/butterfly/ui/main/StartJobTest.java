@@ -26,7 +26,7 @@ public class StartJobTest extends JobTest {
         return launch(SplashActivity.class, launcher);
     }
 
-    /** J1: the guide's last page starts the app, then the choice of edition. */
+    /** The guide's last page starts the app, then the choice of edition. */
     @Test
     public void firstLaunchShowsTheGuideThenTheChoiceOfEdition() {
         SplashActivity splash = launchFromLauncher();
@@ -38,7 +38,7 @@ public class StartJobTest extends JobTest {
         assertEquals(SelectSexActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J1: a second launch skips the guide and the choice. */
+    /** A second launch skips the guide and the choice. */
     @Test
     public void laterLaunchGoesToTheMainScreen() {
         AppPrefs.getInstance().setFirstLaunch(false);
@@ -48,7 +48,7 @@ public class StartJobTest extends JobTest {
         assertTrue(AppPrefs.getInstance().getInitApp().getResults().getBarnner() != null);
     }
 
-    /** J1: the man's edition reverses the cached navigation; the choice is kept and the main screen opens. */
+    /** The man's edition reverses the cached navigation; the choice is kept and the main screen opens. */
     @Test
     public void choosingTheMansEditionReordersTheNavigation() {
         AppPrefs.getInstance().setFirstLaunch(false);

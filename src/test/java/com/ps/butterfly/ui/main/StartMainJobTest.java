@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start-up refresh (J2), the main screen and its tabs, the home feed (J4). */
+/** The start-up refresh, the main screen and its tabs, the home feed. */
 public class StartMainJobTest extends JobTest {
 
     /** Runs the splash of a later launch and gives the Intent it starts the main screen with. */
@@ -52,7 +52,7 @@ public class StartMainJobTest extends JobTest {
         idleUntil(() -> true);
     }
 
-    /** J2: with stamps cached, only the changed sections are fetched and merged into the cached init data. */
+    /** With stamps cached, only the changed sections are fetched and merged into the cached init data. */
     @Test
     public void startUpFetchesOnlyChangedSections() {
         splashToMain();
@@ -78,7 +78,7 @@ public class StartMainJobTest extends JobTest {
         assertTrue(AppPrefs.getInstance().getInitApp().getResults().getTheme() != null);
     }
 
-    /** J2: no server and nothing cached: the error dialog, whose confirm closes the app. */
+    /** No server and nothing cached: the error dialog, whose confirm closes the app. */
     @Test
     public void startWithoutNetworkOrCacheShowsTheErrorAndCloses() {
         server.stop();
@@ -91,7 +91,7 @@ public class StartMainJobTest extends JobTest {
         idleUntil(splash::isFinishing);
     }
 
-    /** J2: app_first naming this build's channel shows the channel's start image before the main screen. */
+    /** App_first naming this build's channel shows the channel's start image before the main screen. */
     @Test
     public void channelStartImageComesBeforeTheMainScreen() {
         JSONObject appinfo = server.db.getJSONObject("config").getJSONObject("updateTime").getJSONObject("appinfo");
@@ -140,7 +140,7 @@ public class StartMainJobTest extends JobTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    /** J4: the home feed shows the theme's goods; a tile opens the goods detail with its id; after a pull to refresh,
+    /** The home feed shows the theme's goods; a tile opens the goods detail with its id; after a pull to refresh,
      *  scrolling to the end still loads page 2. */
     @Test
     public void homeFeedOpensGoodsDetail() {

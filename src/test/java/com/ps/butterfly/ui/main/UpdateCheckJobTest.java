@@ -50,7 +50,7 @@ public class UpdateCheckJobTest extends JobTest {
         return null;
     }
 
-    /** J3: the main screen offers version 2; the user updates, allows storage, and the downloaded file's install opens. */
+    /** The main screen offers version 2; the user updates, allows storage, and the downloaded file's install opens. */
     @Test
     public void newVersionIsOfferedDownloadedAndOpenedForInstall() throws Exception {
         MainActivity main = start("2");
@@ -76,7 +76,7 @@ public class UpdateCheckJobTest extends JobTest {
         }
     }
 
-    /** J3: Mine → 帮助 → 检查更新, confirmed, hands the file the record names to the download service. */
+    /** Mine → 帮助 → 检查更新, confirmed, hands the file the record names to the download service. */
     @Test
     public void helpScreenChecksByHandAndDownloads() {
         MainActivity main = start("2");

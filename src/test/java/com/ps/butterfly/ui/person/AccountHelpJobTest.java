@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountHelpJobTest extends AccountJobTest {
 
-    /** J35: the Taobao orders and the cart open in the screen's WebView; 关闭 closes it. */
+    /** The Taobao orders and the cart open in the screen's WebView; 关闭 closes it. */
     @Test
     public void viewTaobaoOrdersAndCart() throws Exception {
         login("13800000001", "123456");
@@ -40,7 +40,7 @@ public class AccountHelpJobTest extends AccountJobTest {
         assertTrue(shadowOf((WebView) cart.findViewById(R.id.webview)).getLastLoadedUrl().contains("cart"));
     }
 
-    /** J36: one answer open at a time; customer service needs QQ, which this device lacks. */
+    /** One answer open at a time; customer service needs QQ, which this device lacks. */
     @Test
     public void readTheFaqAndAskForService() {
         MainActivity main = mineTab();
@@ -60,7 +60,7 @@ public class AccountHelpJobTest extends AccountJobTest {
         assertEquals("请先安装QQ客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J37: feedback with two pictures is sent and stored; an empty text can't be sent. */
+    /** Feedback with two pictures is sent and stored; an empty text can't be sent. */
     @Test
     public void sendFeedbackWithPictures() throws Exception {
         MainActivity main = mineTab();

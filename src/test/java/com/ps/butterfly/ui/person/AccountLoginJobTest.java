@@ -21,7 +21,7 @@ public class AccountLoginJobTest extends AccountJobTest {
         return AppPrefs.getInstance().getUserInfo().getResults();
     }
 
-    /** J22: log in by SMS code from the mine tab (the code is asked for on the next page); the edition follows the user's sex. */
+    /** Log in by SMS code from the mine tab (the code is asked for on the next page); the edition follows the user's sex. */
     @Test
     public void logInBySmsCode() {
         LoginActivity login = next(mineTab(), LoginActivity.class);
@@ -41,7 +41,7 @@ public class AccountLoginJobTest extends AccountJobTest {
         assertTrue(AppPrefs.getInstance().isMan());
     }
 
-    /** J23: log in with a password; a short password keeps the button off. */
+    /** Log in with a password; a short password keeps the button off. */
     @Test
     public void logInWithPassword() {
         LoginActivity login = next(mineTab(), LoginActivity.class);
@@ -57,7 +57,7 @@ public class AccountLoginJobTest extends AccountJobTest {
         assertEquals("小蝶", kept().getUsername());
     }
 
-    /** J24: WeChat login with an unknown identity binds a new phone number, then logs in. */
+    /** WeChat login with an unknown identity binds a new phone number, then logs in. */
     @Test
     public void logInWithWeChatBindingAPhone() {
         installWeChat();
@@ -92,7 +92,7 @@ public class AccountLoginJobTest extends AccountJobTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J25: register with an invitation code, after reading the agreement; unticking it keeps the button off. */
+    /** Register with an invitation code, after reading the agreement; unticking it keeps the button off. */
     @Test
     public void registerWithAnInvitationCode() {
         LoginActivity login = next(mineTab(), LoginActivity.class);
@@ -122,7 +122,7 @@ public class AccountLoginJobTest extends AccountJobTest {
         closesLogin(login, pwd);
     }
 
-    /** J26: a forgotten password is reset with an SMS code; a 5-digit code keeps the button off. */
+    /** A forgotten password is reset with an SMS code; a 5-digit code keeps the button off. */
     @Test
     public void resetAForgottenPassword() {
         LoginActivity login = next(mineTab(), LoginActivity.class);

@@ -8,10 +8,10 @@ import com.ps.butterfly.R;
 
 import org.junit.Test;
 
-/** J56: 消息中心, started as the old HomeFragment starts it (a plain Intent, logged in). */
+/** 消息中心, started as the old HomeFragment starts it (a plain Intent, logged in). */
 public class AccountMsgJobTest extends AccountJobTest {
 
-    /** J56: the user's messages from the server, each with its title and text. */
+    /** The user's messages from the server, each with its title and text. */
     @Test
     public void showsTheUsersMessages() throws Exception {
         login("13800000001", "123456");
@@ -21,7 +21,7 @@ public class AccountMsgJobTest extends AccountJobTest {
         assertTrue(shown.contains("欢迎来到蝴蝶优惠券\n") && shown.contains("快去庄园看看，放飞它就能领现金。"));
     }
 
-    /** J56: a user without messages is told there are none. */
+    /** A user without messages is told there are none. */
     @Test
     public void noMessagesAreSaid() throws Exception {
         login("13800000002", "654321");

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class AccountProfileJobTest extends AccountJobTest {
 
-    /** J29: a new avatar from the picker is uploaded and kept; then a new nickname. */
+    /** A new avatar from the picker is uploaded and kept; then a new nickname. */
     @Test
     public void changeTheAvatarAndTheNickname() throws Exception {
         login("13800000001", "123456");

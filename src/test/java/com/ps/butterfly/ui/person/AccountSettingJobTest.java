@@ -32,7 +32,7 @@ public class AccountSettingJobTest extends AccountJobTest {
         return next(main, SettingActivity.class);
     }
 
-    /** J27: change the password with an SMS code, then log in again. */
+    /** Change the password with an SMS code, then log in again. */
     @Test
     public void changeThePassword() throws Exception {
         SettingActivity setting = settings("13800000003", "888888");
@@ -53,7 +53,7 @@ public class AccountSettingJobTest extends AccountJobTest {
         assertEquals("changed1", user("13800000003").getString("password"));
     }
 
-    /** J28: log out after confirming. */
+    /** Log out after confirming. */
     @Test
     public void logOut() throws Exception {
         SettingActivity setting = settings("13800000001", "123456");
@@ -63,7 +63,7 @@ public class AccountSettingJobTest extends AccountJobTest {
         assertFalse(AppPrefs.getInstance().isLoggedIn());
     }
 
-    /** J31: rebind WeChat from the settings, after confirming. */
+    /** Rebind WeChat from the settings, after confirming. */
     @Test
     public void rebindWeChat() throws Exception {
         installWeChat();
@@ -78,7 +78,7 @@ public class AccountSettingJobTest extends AccountJobTest {
         assertEquals("换绑微信", text(launch(SettingActivity.class), R.id.tv_change_wx));
     }
 
-    /** J32: authorise Taobao from the mine tab, then remove the authorisation in the settings. */
+    /** Authorise Taobao from the mine tab, then remove the authorisation in the settings. */
     @Test
     public void authoriseTaobaoThenRemoveIt() throws Exception {
         login("13800000001", "123456");
@@ -99,7 +99,7 @@ public class AccountSettingJobTest extends AccountJobTest {
         assertFalse(AlibcLogin.getInstance().isLogin());
     }
 
-    /** J33: bind an Alipay account with its SMS code; an account that is no phone or e-mail can't ask for one. */
+    /** Bind an Alipay account with its SMS code; an account that is no phone or e-mail can't ask for one. */
     @Test
     public void bindAlipay() throws Exception {
         SettingActivity setting = settings("13800000003", "888888");
@@ -120,7 +120,7 @@ public class AccountSettingJobTest extends AccountJobTest {
         assertEquals("李木木", AppPrefs.getInstance().getUserInfo().getResults().getAccount_name());
     }
 
-    /** J34: the cache size is shown, then emptied; with notifications off, the push prompt and row open their settings. */
+    /** The cache size is shown, then emptied; with notifications off, the push prompt and row open their settings. */
     @Test
     public void clearTheCacheAndTurnOnPush() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

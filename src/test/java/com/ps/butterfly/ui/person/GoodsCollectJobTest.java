@@ -45,7 +45,7 @@ public class GoodsCollectJobTest extends BrowseTestBase {
         main.findViewById(row).performClick();
     }
 
-    /** J19: 收藏 on the detail page is kept on the server; Mine's 收藏 lists it, and deleting it there removes it on the server. */
+    /** 收藏 on the detail page is kept on the server; Mine's 收藏 lists it, and deleting it there removes it on the server. */
     @Test
     public void collectAGoodsAndRemoveItUnderMine() throws Exception {
         MainActivity main = startApp();
@@ -65,7 +65,7 @@ public class GoodsCollectJobTest extends BrowseTestBase {
         assertTrue(user(2).getJSONArray("collects").isEmpty());
     }
 
-    /** J20: Mine's 足迹 lists the footprints 10 a page and the next page at the end of the list; hiding one hides it on the server. */
+    /** Mine's 足迹 lists the footprints 10 a page and the next page at the end of the list; hiding one hides it on the server. */
     @Test
     public void footprintsComePageByPageAndHide() throws Exception {
         JSONArray marks = user(1).getJSONArray("footmarks");
@@ -88,7 +88,7 @@ public class GoodsCollectJobTest extends BrowseTestBase {
         assertTrue(marks.getJSONObject(0).getBooleanValue("hide"));
     }
 
-    /** J19/J20 rules: a row whose coupon has expired shows 已过期 and a tap offers to delete it instead of opening it. */
+    /** Rules: a row whose coupon has expired shows 已过期 and a tap offers to delete it instead of opening it. */
     @Test
     public void expiredRowsOfferDeletion() throws Exception {
         login("13800000001", "123456");

@@ -98,7 +98,7 @@ public class ManorJobTest extends JobTest {
         leaf.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** J44: no butterfly yet (205): the rules show; search an egg, tap it, a worm hatches; no leaves, no feeding. */
+    /** No butterfly yet (205): the rules show; search an egg, tap it, a worm hatches; no leaves, no feeding. */
     @Test
     public void findAnEggAndHatchAWorm() throws Exception {
         login("13800000002", "654321");
@@ -120,7 +120,7 @@ public class ManorJobTest extends JobTest {
         assertEquals(10, butterfly("13800000002", manor.butterflyId).getIntValue("gv"));
     }
 
-    /** J45: the leaves dialog sends the user to the home tab; five goods looked at make a leaf, shown back in the manor. */
+    /** The leaves dialog sends the user to the home tab; five goods looked at make a leaf, shown back in the manor. */
     @Test
     public void browseGoodsForALeaf() throws Exception {
         login("13800000001", "123456");
@@ -149,7 +149,7 @@ public class ManorJobTest extends JobTest {
         idleUntil(() -> manor.butterfly1Shown);
     }
 
-    /** J46: my friends (those who entered my code), ranked by their released butterflies; invite more. */
+    /** My friends (those who entered my code), ranked by their released butterflies; invite more. */
     @Test
     public void seeFriendsAndInviteMore() throws Exception {
         user("13800000003").put("butterflies", JSON.parseArray("[{\"status\": 4}, {\"status\": 4}]"));
@@ -168,7 +168,7 @@ public class ManorJobTest extends JobTest {
         assertTrue(clipboard.getText().toString().endsWith("invite.html?code=BF0001"));
     }
 
-    /** J47: the first release is free: the reward goes to the wallet; the released tab leads to the wallet. */
+    /** The first release is free: the reward goes to the wallet; the released tab leads to the wallet. */
     @Test
     public void releaseAButterflyForCash() throws Exception {
         login("13800000001", "123456");
@@ -193,7 +193,7 @@ public class ManorJobTest extends JobTest {
         assertEquals("0", text(manor, R.id.tv_butterfly_num));
     }
 
-    /** J44: a hungry worm eats a leaf dragged onto the groove; it grows and counts down to its next meal. */
+    /** A hungry worm eats a leaf dragged onto the groove; it grows and counts down to its next meal. */
     @Test
     public void feedTheHungryWorm() throws Exception {
         login("13800000001", "123456");
@@ -208,7 +208,7 @@ public class ManorJobTest extends JobTest {
         assertFalse(shown(manor, R.id.iv_move));
     }
 
-    /** J44: the pupa opens only when its time is up; then a butterfly of a species from the catalogue emerges, hints end. */
+    /** The pupa opens only when its time is up; then a butterfly of a species from the catalogue emerges, hints end. */
     @Test
     public void thePupaEmergesWhenItsTimeIsUp() throws Exception {
         login("13800000001", "123456");
@@ -235,7 +235,7 @@ public class ManorJobTest extends JobTest {
         assertFalse(AppPrefs.getInstance().isFirstRaise());
     }
 
-    /** J47: with no free release left the butterfly waits for a friend; its card offers the invite page. Expired ones send back to raising. */
+    /** With no free release left the butterfly waits for a friend; its card offers the invite page. Expired ones send back to raising. */
     @Test
     public void laterReleasesWaitForAFriend() throws Exception {
         user("13800000001").put("free", 0);

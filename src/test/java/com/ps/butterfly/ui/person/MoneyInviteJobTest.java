@@ -23,7 +23,7 @@ public class MoneyInviteJobTest extends MoneyJobTest {
         return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
 
-    /** J43: Mine shares the app's link with my code to WeChat, copies my code, and the invite banner's page copies its link. */
+    /** Mine shares the app's link with my code to WeChat, copies my code, and the invite banner's page copies its link. */
     @Test
     public void inviteFriendsWithMyCode() throws Exception {
         login("13800000001", "123456");
@@ -47,7 +47,7 @@ public class MoneyInviteJobTest extends MoneyJobTest {
         assertTrue(clipboard().endsWith("static/page/hongbao.html?code=BF0001"));
     }
 
-    /** J43: the manor's friends list leads to 邀请好友, whose link carries my code. */
+    /** The manor's friends list leads to 邀请好友, whose link carries my code. */
     @Test
     public void inviteFromTheManorsFriends() throws Exception {
         // The manor's butterflies fly in an endless loop. Unpaused, Robolectric moves the clock on

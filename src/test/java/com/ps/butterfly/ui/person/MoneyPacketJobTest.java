@@ -29,7 +29,7 @@ public class MoneyPacketJobTest extends MoneyJobTest {
         return shown;
     }
 
-    /** J41: the main screen's red packet → 新人红包 → claimed into the wallet. */
+    /** The main screen's red packet → 新人红包 → claimed into the wallet. */
     @Test
     public void claimTheNewUserRedPacket() throws Exception {
         login("13800000002", "654321");
@@ -46,7 +46,7 @@ public class MoneyPacketJobTest extends MoneyJobTest {
         idleUntil(() -> String.valueOf(fen / 100.0).equals(wallet.tvMoney.getText().toString()));
     }
 
-    /** J42: Mine 填写邀请码: an empty code is refused, a friend's code binds the invitation and pays its reward. */
+    /** Mine 填写邀请码: an empty code is refused, a friend's code binds the invitation and pays its reward. */
     @Test
     public void enterAFriendsInvitationCode() throws Exception {
         login("13800000001", "123456");
@@ -66,7 +66,7 @@ public class MoneyPacketJobTest extends MoneyJobTest {
         assertTrue(succeed.mTvPrice.getText().toString().contains(reward / 100.0 + "元红包"));
     }
 
-    /** J41: a second claim is answered 502 and leads to inviting friends. */
+    /** A second claim is answered 502 and leads to inviting friends. */
     @Test
     public void secondClaimLeadsToInvitingFriends() throws Exception {
         login("13800000001", "123456");
@@ -77,7 +77,7 @@ public class MoneyPacketJobTest extends MoneyJobTest {
         assertEquals(1250, user(1).getIntValue("withdraw_money"));
     }
 
-    /** J42: 新人红包's code box refuses one's own code, then takes a friend's. */
+    /** 新人红包's code box refuses one's own code, then takes a friend's. */
     @Test
     public void codeBoxRefusesOnesOwnCode() throws Exception {
         login("13800000001", "123456");

@@ -42,7 +42,7 @@ public class MoneySignJobTest extends MoneyJobTest {
         throw new AssertionError("no cell for today");
     }
 
-    /** J39: home 签到 shows credit, series and the next bonus; signing in adds today's credit; a second tap is refused. */
+    /** Home 签到 shows credit, series and the next bonus; signing in adds today's credit; a second tap is refused. */
     @Test
     public void signInOnceADay() throws Exception {
         SignActivity sign = openSign("13800000001", "123456");
@@ -59,7 +59,7 @@ public class MoneySignJobTest extends MoneyJobTest {
         assertEquals(3, user(1).getJSONArray("signs").size());
     }
 
-    /** J40: 抽奖 from the sign-in page: one card draws once against credit, the prize shows and is claimed through WeChat. */
+    /** 抽奖 from the sign-in page: one card draws once against credit, the prize shows and is claimed through WeChat. */
     @Test
     public void drawAPrizeAndClaimIt() throws Exception {
         for (Object prize : server.db.getJSONObject("config").getJSONArray("prizes")) {

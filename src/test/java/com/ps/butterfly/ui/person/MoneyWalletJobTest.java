@@ -26,7 +26,7 @@ public class MoneyWalletJobTest extends MoneyJobTest {
         return dialog;
     }
 
-    /** J38: Mine → 钱包: balance and bills; more than the balance is refused, 5 yuan go to Alipay. */
+    /** Mine → 钱包: balance and bills; more than the balance is refused, 5 yuan go to Alipay. */
     @Test
     public void withdrawFromTheWallet() throws Exception {
         login("13800000001", "123456");

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class BrowseWebJobTest extends BrowseTestBase {
 
-    /** J55: a home banner of type 3 opens its H5 page under its title; 关闭 closes it. */
+    /** A home banner of type 3 opens its H5 page under its title; 关闭 closes it. */
     @Test
     public void homeBannerOpensItsPage() {
         MainActivity main = startApp();

@@ -57,7 +57,7 @@ public class AccountMineJobTest extends AccountJobTest {
         next(main, SettingActivity.class);
     }
 
-    /** J30: the edition switch is kept, told to the server, and the nine and search tabs follow. */
+    /** The edition switch is kept, told to the server, and the nine and search tabs follow. */
     @Test
     public void switchTheEdition() throws Exception {
         login("13800000001", "123456");

@@ -21,7 +21,7 @@ import com.ps.butterfly.ui.main.MainActivity;
 
 import org.junit.Test;
 
-/** J10 the 9.9 tab, J11 the hot tab. */
+/** The 9.9 tab, the hot tab. */
 public class BrowseTabsJobTest extends BrowseTestBase {
 
     /** The pager of the tab's fragment, once it is shown. */
@@ -31,7 +31,7 @@ public class BrowseTabsJobTest extends BrowseTestBase {
                 .findFirst().get().getView().findViewById(R.id.viewPager);
     }
 
-    /** J10: the 9.9 tab's 精选 page has the preference rows over the 9.9 grid; each tab has its theme; the search stays in 9.9. */
+    /** The 9.9 tab's 精选 page has the preference rows over the 9.9 grid; each tab has its theme; the search stays in 9.9. */
     @Test
     public void nineTabListsLowPriceGoodsAndSearchesWithin() {
         MainActivity main = startApp();
@@ -49,7 +49,7 @@ public class BrowseTabsJobTest extends BrowseTestBase {
         assertEquals("nine", next(main, SearchActivity.class).getIntent().getStringExtra("searchType"));
     }
 
-    /** J11: the hot tab ranks best sellers and opens one; its 品牌 page lists the brands, which open their goods. */
+    /** The hot tab ranks best sellers and opens one; its 品牌 page lists the brands, which open their goods. */
     @Test
     public void hotTabRanksBestSellersAndListsBrands() {
         MainActivity main = startApp();
@@ -68,7 +68,7 @@ public class BrowseTabsJobTest extends BrowseTestBase {
         assertEquals(1, brand.getIntExtra("data", -1));
     }
 
-    /** J11: a page chosen (action_home_go) before the hot tab was shown opens on that page; back returns home. */
+    /** A page chosen (action_home_go) before the hot tab was shown opens on that page; back returns home. */
     @Test
     public void hotPageChosenBeforeTheTabOpensOnThatPage() {
         MainActivity main = startApp();
