@@ -106,6 +106,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     boolean hasMore = true;
     boolean historyVisible = true;
     boolean fallbackSearch = false; //自有搜索无结果时改用淘宝搜索
+    boolean titleSearch = false; //本次搜索的关键词是否为商品标题
     String searchType = "";
 
 
@@ -207,9 +208,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     holder.getView(R.id.tv_price_raw).setVisibility(View.GONE);
                 }
 
-                // The store line is shown only when the keyword passes the title-text test and a
-                // store name is present.
-                if(AppUtils.isTitleText(keyword)&&!TextUtils.isEmpty(data.getStoreName())){
+                // The store line is shown only when the searched keyword passed the title-text test
+                // and a store name is present.
+                if(titleSearch&&!TextUtils.isEmpty(data.getStoreName())){
                     holder.getView(R.id.tv_store_name).setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_store_name, "店铺：" + data.getStoreName()+" >");
                 }else{
@@ -224,10 +225,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Taobao rows are read from materialGoods or couponGoods at the same position.
-                // Which list is used depends on the title-text test on the current keyword.
+                // Which list is used depends on the title-text test on the searched keyword.
                 if(homeGoods.get(position).isTbSearch()){
                     //淘宝搜索
-                    if(AppUtils.isTitleText(keyword)){
+                    if(titleSearch){
                         if(!TextUtils.isEmpty(materialGoods.get(position).getCoupon_share_url())){
                             // Prepends "http:", so the stored URL is expected to begin with "//".
                             openTaobaoPage("http:"+materialGoods.get(position).getCoupon_share_url());
@@ -360,6 +361,12 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(searchReceiver);
+    }
+
     /**
      * Shared entry point for every search trigger. An empty keyword only shows a toast. Otherwise
      * it leaves the history view, records the keyword, hides the keyboard and starts from page 1.
@@ -447,6 +454,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         pageIndex = 1;
         hasMore = true;
         keyword=AppUtils.extractBracketText(keyword);
+        titleSearch=AppUtils.isTitleText(keyword);
 
         // More than five characters after bracket extraction, or a pending fallback, switches to
         // the Taobao searches; shorter keywords go to the app's own paged search. The flag is
@@ -581,7 +589,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         mRefresh.setRefreshing(false);
         if (!AppUtils.isNetworkConnected(this)) {
             ToastUtils.showToast(R.string.net_fail);
-            if (goodsAdapter.getItemCount() == 0) {
+            if (goodsAdapter == null || goodsAdapter.getItemCount() == 0) {
                 mTvError.setVisibility(View.VISIBLE);
                 mIvError.setVisibility(View.VISIBLE);
                 mTvError.setText("加载失败");
@@ -628,8 +636,6 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                             for (TbGoodsList.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean data : response.getTbk_dg_material_optional_response().getResult_list().getMap_data()) {
                                 // Items with fewer than five sales are left out of both lists.
                                 if(data.getVolume()>=5){
-                                    materialGoods.add(data);
-
                                     HomeThemeEntity.ResultsBean.ListBean goods=new HomeThemeEntity.ResultsBean.ListBean();
                                     goods.setPict_url(data.getPict_url());
                                     goods.setVolume(data.getVolume());
@@ -656,9 +662,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                                     goods.setTbSearch(true);
                                     // Items whose final price is 10 or less in these units are
                                     // dropped, including any the coupon brings to zero or below.
-                                    // The entry has already been added to materialGoods above.
+                                    // materialGoods keeps the same rows, so a position reads both.
                                     if(realPrice>10){
                                         homeGoods.add(goods);
+                                        materialGoods.add(data);
                                     }
                                 }
 
@@ -699,7 +706,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         mRefresh.setRefreshing(false);
         if (!AppUtils.isNetworkConnected(this)) {
             ToastUtils.showToast(R.string.net_fail);
-            if (goodsAdapter.getItemCount() == 0) {
+            if (goodsAdapter == null || goodsAdapter.getItemCount() == 0) {
                 mTvError.setVisibility(View.VISIBLE);
                 mIvError.setVisibility(View.VISIBLE);
                 mTvError.setText("加载失败");
@@ -740,8 +747,6 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                             mRecycleview.scrollToPosition(0);
                             for (GoodsList.TbkDgItemCouponGetResponseBean.ResultsBean.TbkCouponBean data : response.getTbk_dg_item_coupon_get_response().getResults().getTbk_coupon()) {
                                 if(data.getVolume()>=5){
-                                    couponGoods.add(data);
-
                                     HomeThemeEntity.ResultsBean.ListBean goods=new HomeThemeEntity.ResultsBean.ListBean();
                                     goods.setPict_url(data.getPict_url());
                                     goods.setVolume(data.getVolume());
@@ -764,10 +769,11 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                                     goods.setReal_price(realPrice);
                                     goods.setTbSearch(true);
                                     // Items whose final price is 10 or less in these units are
-                                    // dropped. The entry has already been added to couponGoods
-                                    // above.
+                                    // dropped. couponGoods keeps the same rows, so a position reads
+                                    // both.
                                     if(realPrice>10){
                                         homeGoods.add(goods);
+                                        couponGoods.add(data);
                                     }
                                 }
 

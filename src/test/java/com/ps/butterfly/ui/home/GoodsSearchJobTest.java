@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,9 +92,12 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         assertEquals("nine", next(main, SearchActivity.class).getIntent().getStringExtra("searchType"));
     }
 
-    /** A keyword the app's server has nothing for (202), after an earlier search: the Taobao coupon search shows its finds (low sellers left out), a row opens the Taobao goods. */
+    /** A keyword the app's server has nothing for (202), after an earlier search: the Taobao coupon search shows its finds (low sellers
+     *  and goods the coupon makes free left out), a row opens the Taobao goods. */
     @Test
     public void noOwnHitFallsBackToTheTaobaoCouponSearch() {
+        server.db.getJSONArray("taobao").add(0, JSONObject.parseObject("{\"id\":105,\"title\":\"帐篷 地钉 铝合金\",\"zk_final_price\":\"10.00\","
+                + "\"real_coupon\":1000,\"volume\":50,\"user_type\":0,\"shop_title\":\"山野户外\",\"brand\":0,\"days\":5}"));
         SearchActivity screen = launch(SearchActivity.class, new Intent().putExtra("data", "连衣裙"));
         idleUntil(() -> screen.homeGoods.size() == 3);
         search(screen, "帐篷");
@@ -116,6 +121,20 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         idleUntil(() -> screen.homeGoods.size() == 1);
         tap(screen.mRecycleview, "户外 天幕 遮阳棚 防晒 防雨 野餐");
         assertEquals("http://item.taobao.com/item.htm?id=560000000104", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    /** Offline, a long keyword passed in shows the failure; online again, the same screen searches. */
+    @Test
+    public void offlineStartShowsTheFailureAndSearchesLater() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        SearchActivity screen = launch(SearchActivity.class, new Intent().putExtra("data", "露营帐篷加厚款"));
+        assertEquals("加载失败", screen.mTvError.getText().toString());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        search(screen, "帐篷");
+        idleUntil(() -> screen.homeGoods.size() == 2);
     }
 
     /** Rules: history newest first without repeats, tapped again, cleared; hot words of the edition search when tapped. */
@@ -175,15 +194,19 @@ public class GoodsSearchJobTest extends BrowseTestBase {
         SearchActivity screen = next(main, SearchActivity.class);
         idleUntil(() -> screen.homeGoods.size() == 1);
 
+        // the field edited after the search: the row still opens what the search found
+        screen.mEtSearch.setText("帐篷");
         tap(screen.mRecycleview, TENT);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://uland.taobao.com/coupon/edetail?itemId=560000000101", page.getDataString());
     }
 
-    /** Rules: on the search screen the offer is searched in place (broadcast); an offer once answered is not made again. */
+    /** Rules: on the search screen the offer is searched in place (broadcast), and not on one closed before; an offer once
+     *  answered is not made again. */
     @Test
     public void offerOnTheSearchScreenSearchesInPlaceAndIsNotRepeated() {
+        Robolectric.buildActivity(SearchActivity.class).setup().destroy();
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity screen = controller.get();
         copy(TENT);
