@@ -220,6 +220,12 @@ public class SpecimenActivity extends BaseActivity {
         registerReceiver(flyReceiver, filter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(flyReceiver);
+    }
+
     private void initFragments() {
         // The adapter and the three fragments are created only once per pager.
         if (mViewpager.getAdapter() == null) {

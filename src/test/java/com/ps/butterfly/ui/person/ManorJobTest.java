@@ -32,6 +32,7 @@ import com.ps.butterfly.widgets.util.DateUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -168,7 +169,8 @@ public class ManorJobTest extends JobTest {
         assertTrue(clipboard.getText().toString().endsWith("invite.html?code=BF0001"));
     }
 
-    /** The first release is free: the reward goes to the wallet; the released tab leads to the wallet. */
+    /** The first release is free: the reward goes to the wallet; the released tab leads to the wallet. A specimen screen
+     *  that was closed before is not told of the release. */
     @Test
     public void releaseAButterflyForCash() throws Exception {
         login("13800000001", "123456");
@@ -176,6 +178,7 @@ public class ManorJobTest extends JobTest {
         idleUntil(() -> "1".equals(text(manor, R.id.tv_butterfly_num)));
         tap(manor, R.id.rl_butterfly);
         Intent toSpecimens = shadowOf(manor).getNextStartedActivity();
+        Robolectric.buildActivity(SpecimenActivity.class, new Intent(toSpecimens)).setup().destroy();
         SpecimenActivity specimens = launch(SpecimenActivity.class, toSpecimens);
         idleUntil(() -> texts(specimens.fragmentTop2.getView()).contains("金凤蝶"));
         specimens.fragmentTop2.getView().findViewById(R.id.tv_withdraw).performClick();
