@@ -49,6 +49,13 @@ public class InviteActionActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        //需要请求权限
+        permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
+            @Override
+            public void onGranted(String permission) {
+                handlePermission(permission);
+            }
+        });
         // The status bar is switched to light font only when a statusBar object exists.
         mTvCode.setText("我的邀请码：" + AppPrefs.getInstance().getUserInfo().getResults().getInvitation_code());
         if (statusBar != null)
@@ -60,8 +67,7 @@ public class InviteActionActivity extends BaseActivity {
         } else {
             mRlBack.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }
-        // Any failure while building the share URL or the permission helper is only logged.
-        // shareUrl then stays "" and permissionHelper stays unset.
+        // Any failure while building the share URL is only logged. shareUrl then stays "".
         try {
             if (AppPrefs.getInstance().isLoggedIn()) {
                 // {CODE} in the HONGBAO_PAGE template is replaced with the user's invitation code
@@ -70,13 +76,6 @@ public class InviteActionActivity extends BaseActivity {
             } else {
                 shareUrl = AppPrefs.getInstance().getUpdateTime().getResults().getAppinfo().getHONGBAO_PAGE().replace("{CODE}", "");
             }
-            //需要请求权限
-            permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
-                @Override
-                public void onGranted(String permission) {
-                    handlePermission(permission);
-                }
-            });
         } catch (Exception e) {
             Log.i("dbg", "dbg：" + e.toString());
         }

@@ -39,8 +39,14 @@ public class InviteActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // If reading the template fails, the exception is only logged. inviteUrl stays "" and
-        // permissionHelper stays unset.
+        //需要请求权限
+        permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
+            @Override
+            public void onGranted(String permission) {
+                handlePermission(permission);
+            }
+        });
+        // If reading the template fails, the exception is only logged and inviteUrl stays "".
         try {
             if (AppPrefs.getInstance().isLoggedIn()) {
                 // Logged-in users get their invitation code in place of {CODE} in the INVITE_PAGE
@@ -49,13 +55,6 @@ public class InviteActivity extends BaseActivity {
             } else {
                 inviteUrl = AppPrefs.getInstance().getUpdateTime().getResults().getAppinfo().getINVITE_PAGE().replace("{CODE}", "");
             }
-            //需要请求权限
-            permissionHelper = new PermissionHelper(this, new PermissionHelper.PermissionListener() {
-                @Override
-                public void onGranted(String permission) {
-                    handlePermission(permission);
-                }
-            });
         } catch (Exception e) {
             Log.i("dbg", "dbg：" + e.toString());
         }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.ps.butterfly.R;
+import com.ps.butterfly.ui.base.AppPrefs;
 import com.ps.butterfly.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -45,6 +47,22 @@ public class MoneyInviteJobTest extends MoneyJobTest {
         invite.findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_link).performClick();
         assertTrue(clipboard().endsWith("static/page/hongbao.html?code=BF0001"));
+    }
+
+    /** Without the pages' addresses (the start's update failed), both invite screens still share to QQ once storage is allowed. */
+    @Test
+    public void inviteScreensShareToQqWithoutTheAddresses() throws Exception {
+        login("13800000001", "123456");
+        AppPrefs.getInstance().saveUpdateTime(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        InviteActivity invite = launch(InviteActivity.class);
+        invite.findViewById(R.id.ll_qq).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(invite).getNextStartedActivity().getAction());
+
+        InviteActionActivity action = launch(InviteActionActivity.class);
+        action.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(action).getNextStartedActivity().getAction());
     }
 
     /** The manor's friends list leads to 邀请好友, whose link carries my code. */
