@@ -2,12 +2,14 @@ package com.ps.butterfly.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -122,11 +124,14 @@ public class StartMainJobTest extends JobTest {
         assertTrue(AppPrefs.getInstance().getFindType().getTypeList().size() > 0);
     }
 
-    /** The chosen tab survives a restore; back twice within 2 s leaves. */
+    /** The chosen tab and the views' state survive a restore; back twice within 2 s leaves. */
     @Test
     public void tabSurvivesRestoreAndBackTwiceLeaves() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, splashToMain()).setup();
         tap(controller.get(), R.id.rb_find);
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertNotNull(saved.getBundle("android:viewHierarchyState"));
         controller.recreate();
         MainActivity main = controller.get();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_find)).isChecked());
